@@ -1,0 +1,10 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Swallows every failure, including a null throwable, without reporting it.
+ */
+internal object SaveExternalIdsErrorHandler : (Throwable?) -> Unit {
+    override fun invoke(e: Throwable?) {
+        /* no-op */
+    }
+}

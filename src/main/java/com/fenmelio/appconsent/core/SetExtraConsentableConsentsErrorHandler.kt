@@ -1,0 +1,8 @@
+package com.fenmelio.appconsent.core
+
+/**
+ * Swallows every Throwable, so failures routed here are silently dropped.
+ */
+private object SetExtraConsentableConsentsErrorHandler : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {}
+}

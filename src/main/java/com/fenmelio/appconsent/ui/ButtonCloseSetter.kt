@@ -1,0 +1,22 @@
+package com.fenmelio.appconsent.ui
+
+import android.content.Context
+import com.fenmelio.appconsent.core.model.RemoteTheme
+import com.fenmelio.appconsent.core.model.TranslatableText
+import java.util.Locale
+
+/**
+ * Applies the localized close label; the remote theme and context are held but not read.
+ */
+internal class ButtonCloseSetter(
+    private val theme: AppConsentTheme,
+    private val remoteTheme: RemoteTheme,
+    private val locale: Locale,
+    private val context: Context,
+) : (List<TranslatableText>) -> Unit {
+    override fun invoke(texts: List<TranslatableText>) {
+        // When no text resolves for the locale, the existing close label stays in place.
+        theme.buttonClose = AppConsentTheme.getTextValue(texts, locale)
+            ?: theme.buttonClose
+    }
+}

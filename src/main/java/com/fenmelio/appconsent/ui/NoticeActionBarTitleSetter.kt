@@ -1,0 +1,23 @@
+package com.fenmelio.appconsent.ui
+
+import android.content.Context
+import com.fenmelio.appconsent.core.model.RemoteTheme
+import com.fenmelio.appconsent.core.model.TranslatableText
+import java.util.Locale
+
+/**
+ * Applies the localized notice action bar title; the remote theme and context are held but not
+ * read.
+ */
+internal class NoticeActionBarTitleSetter(
+    private val theme: AppConsentTheme,
+    private val remoteTheme: RemoteTheme,
+    private val locale: Locale,
+    private val context: Context,
+) : (List<TranslatableText>) -> Unit {
+    override fun invoke(texts: List<TranslatableText>) {
+        // A null lookup result keeps the current title rather than clearing it.
+        theme.noticeActionBarTitle = AppConsentTheme.getTextValue(texts, locale)
+            ?: theme.noticeActionBarTitle
+    }
+}

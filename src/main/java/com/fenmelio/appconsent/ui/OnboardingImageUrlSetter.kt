@@ -1,0 +1,10 @@
+package com.fenmelio.appconsent.ui
+
+/**
+ * Stores the onboarding image URL unchanged, with no validation.
+ */
+internal class OnboardingImageUrlSetter(private val theme: AppConsentTheme) : ((String) -> Unit) {
+    override fun invoke(value: String) {
+        theme.apply { onboardingImageUrl = value }
+    }
+}

@@ -1,0 +1,69 @@
+package com.galtelio.activity.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import e9.ViewState
+import kg.AuthRepository
+import pd.FlagState
+import qd.FlagKey
+import uc.ConnectionEvent
+import uc.InternetConnectionManager
+import wf.PermissionChecker2
+import xc.PermissionType
+import xf.FlagRepository
+import xw.d
+import xw.g0_2
+import yq.BaseViewModel2
+
+internal class MainActivityViewModel(
+    dispatcher: g0_2,
+    private val flagRepository: FlagRepository,
+    private val featureFlagRepository: PermissionChecker2,
+    private val authRepository: AuthRepository
+) : BaseViewModel2(dispatcher) {
+
+    private val mutableState = MutableLiveData(ViewState())
+    val state = mutableState as LiveData<ViewState>
+
+    suspend fun isAccessAllowed(): Boolean {
+        // A failed or null authentication result counts as signed out, so access is denied.
+        return if (authRepository.isAuthenticated().getOrNull() == true) {
+            // Access is allowed unless the Default check returns true; a failed or null check also
+            // allows it.
+            featureFlagRepository.check(PermissionType.Default).getOrNull() != true
+        } else {
+            false
+        }
+    }
+
+    fun observeConnection(internetConnectionManager: InternetConnectionManager) {
+        internetConnectionManager.subscribe { event -> handleConnectionEvent(event) }
+    }
+
+    private fun handleConnectionEvent(event: ConnectionEvent) {
+        when (event) {
+            is ConnectionEvent.Changed -> {
+                if (event.isConnected()) {
+                    scope.d {
+                        flagRepository.update(FlagState(FlagKey.Main, false))
+                    }
+                } else if (event.isLimited()) {
+                    scope.d {
+                        // The flag is read before it is set to true, so Loading is reduced only on
+                        // the first limited event until a connected event resets Main.
+                        val flag = flagRepository.getFlag(FlagKey.Main).getOrNull()
+                        if (flag?.enabled != true) {
+                            mutableState.n(mutableState.f()?.reduce(ViewState.Action.Loading()))
+                        }
+                        flagRepository.update(FlagState(FlagKey.Main, true))
+                    }
+                }
+            }
+            is ConnectionEvent.Failure.Lost -> {
+                scope.d {
+                    mutableState.n(mutableState.f()?.reduce(ViewState.Action.Clear()))
+                }
+            }
+        }
+    }
+}

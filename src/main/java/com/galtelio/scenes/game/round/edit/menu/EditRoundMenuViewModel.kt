@@ -1,0 +1,79 @@
+package com.galtelio.scenes.game.round.edit.menu
+
+import bm.EditRoundMenuAction
+import bm.EditRoundMenuItem
+import bm.EditRoundMenuState
+import ks.runInScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import ne.Round
+import yq.BaseViewModel2
+import yq.SceneInitializer
+import yq.ViewModelContract
+
+/**
+ * Contract calls are delegated to the view model built by sceneInitializer, keyed by this class
+ * name.
+ */
+class EditRoundMenuViewModel(
+    dispatcher: CoroutineDispatcher,
+    private val sceneInitializer: SceneInitializer
+) : BaseViewModel2(dispatcher),
+    ViewModelContract<EditRoundMenuState, EditRoundMenuAction> by sceneInitializer.createViewModel("EditRoundMenuViewModel") {
+
+    private fun launchChangeTees() {
+        // The action is handled inside a coroutine on scope and runInScope; the success result is
+        // fixed, so the caller never sees a failure here.
+        scope.launch {
+            runInScope {
+                handleAction(EditRoundMenuAction.NavigateChangeTees())
+                Result.success(Unit)
+            }
+        }
+    }
+
+    private fun launchEditScore() {
+        scope.launch {
+            runInScope {
+                handleAction(EditRoundMenuAction.NavigateEditScore())
+                Result.success(Unit)
+            }
+        }
+    }
+
+    private fun launchDelete() {
+        scope.launch {
+            runInScope {
+                handleAction(EditRoundMenuAction.NavigateDelete())
+                Result.success(Unit)
+            }
+        }
+    }
+
+    private fun launchExcludeHandicap() {
+        scope.launch {
+            runInScope {
+                handleAction(EditRoundMenuAction.ExcludeHandicap())
+                Result.success(Unit)
+            }
+        }
+    }
+
+    /**
+     * Replaces the state with one wrapping the given round.
+     */
+    fun showState(round: Round) = setState(EditRoundMenuState(round))
+
+    /**
+     * Ids that match no menu item fall through the when and are ignored, with no action
+     * dispatched. Each match launches its action in scope, so the dispatch happens asynchronously.
+     */
+    fun onMenuItemSelected(id: Long) {
+        when (id) {
+            EditRoundMenuItem.EDIT_SCORE.id -> launchEditScore()
+            EditRoundMenuItem.CHANGE_TEES.id -> launchChangeTees()
+            EditRoundMenuItem.EXCLUDE_HANDICAP.id -> launchExcludeHandicap()
+            EditRoundMenuItem.DELETE.id -> launchDelete()
+        }
+    }
+}

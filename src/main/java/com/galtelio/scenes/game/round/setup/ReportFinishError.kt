@@ -1,0 +1,14 @@
+package com.galtelio.scenes.game.round.setup
+
+import roundsetup.SetupEvent
+
+/**
+ * Reports a round creation failure as the generic setup error event.
+ */
+internal class ReportFinishError(private val model: SetupRoundViewModel) : (Throwable) -> Unit {
+    private fun reportFailure(it: Throwable) {
+        model.dispatchAction(SetupEvent.ErrorEvent("Error", message = "Something went wrong!", error = it))
+    }
+
+    override fun invoke(p1: Throwable) = reportFailure(p1)
+}

@@ -1,0 +1,12 @@
+package com.galtelio.scenes.game.round.setup
+
+import kn.SetupEvent
+
+class SaveErrorHandler(private val model: SetupRoundViewModel) {
+    /**
+     * Every save failure shows the same generic message; the throwable travels with the event.
+     */
+    fun reportError(it: Throwable) {
+        model.dispatchAction(SetupEvent.ErrorEvent("Error", "Something went wrong!", it))
+    }
+}

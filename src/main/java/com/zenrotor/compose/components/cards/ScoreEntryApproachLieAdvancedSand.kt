@@ -1,0 +1,28 @@
+package com.zenrotor.compose.components.cards
+
+import androidx.compose.runtime.MutableState
+
+import com.zenrotor.compose.enums.ApproachLie
+
+/**
+ * Approach-lie handler setting the result to sand.
+ *
+ * @param onApproachLieClick Optional approach-lie callback.
+ * @param tResultDelegate State holding the approach-lie state.
+ */
+internal class ScoreEntryApproachLieAdvancedSand(
+    private val onApproachLieClick: ((ApproachLie) -> Unit)?,
+    private val tResultDelegate: MutableState<MutableState<ApproachLie>>,
+) : () -> Unit {
+    /**
+     * The lie goes into the inner state the outer one holds at click time, so swapping the inner
+     * state redirects later clicks.
+     */
+    override fun invoke() {
+        // Written before the callback, so reading the state inside the callback already gives
+        // SAND.
+        tResultDelegate.value.value = ApproachLie.SAND
+        // Calls the approach-lie callback with the current value
+        onApproachLieClick?.invoke(tResultDelegate.value.value)
+    }
+}

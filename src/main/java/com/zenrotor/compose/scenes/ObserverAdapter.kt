@@ -1,0 +1,35 @@
+package com.zenrotor.compose.scenes
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a function as a LiveData observer so removeObserver can match it by the wrapped function.
+ */
+internal class ObserverAdapter(
+    private val function: Function1<Any?, Unit>,
+) : Observer<Any?>, FunctionAdapter {
+  override val functionDelegate: Function<*>
+    get() = this.function
+
+  /**
+   * Two adapters are equal when they wrap the same function, letting a fresh wrapper find a
+   * registered one.
+   */
+  override fun equals(other: Any?): Boolean {
+    return other is Observer<*> && other is FunctionAdapter
+        && this.functionDelegate == (other as FunctionAdapter).functionDelegate
+  }
+
+  /**
+   * Hashes the delegate to stay consistent with equals.
+   */
+  override fun hashCode(): Int {
+    return this.functionDelegate.hashCode()
+  }
+
+  override fun onChanged(value: Any?) {
+    this.function(value)
+  }
+}

@@ -1,0 +1,8 @@
+package sxs.models.helpers.ORMLite;
+
+/**
+ * Declares no members.
+ */
+public class SxsRoundExtendedStatORMLiteHelper
+{
+}
