@@ -104,6 +104,14 @@ def fix_styleables(text):
 
 
 def run_aapt():
+    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml")]
+    for base in ("res", "assets"):
+        for dirpath, _, files in os.walk(os.path.join(ROOT, "src", "main", base)):
+            inputs += [os.path.join(dirpath, f) for f in files]
+    key = "\n".join("%s %s" % (p, os.path.getmtime(p)) for p in sorted(inputs))
+    stamp = os.path.join(TARGET, "aapt.stamp")
+    if os.path.exists(stamp) and os.path.exists(R_SRC) and open(stamp).read() == key:
+        return
     libs = [d for d in sorted(glob.glob(os.path.join(AAR_OUT, "*"))) if os.path.isdir(os.path.join(d, "res"))]
     packages = []
     for d in sorted(glob.glob(os.path.join(AAR_OUT, "*"))):
@@ -127,6 +135,8 @@ def run_aapt():
     cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
     shutil.rmtree(os.path.join(R_SRC, "androidx", "core"), ignore_errors=True)
+    with open(stamp, "w") as f:
+        f.write(key)
 
 
 def select_sources():

@@ -41,16 +41,16 @@ public abstract class BaseFragment extends Fragment {
      * onStop calls this method.
      */
     protected void hideKeyboard() {
-        InputMethodManager in = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View target = getLifecycleActivity().getCurrentFocus();
+        InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View target = getActivity().getCurrentFocus();
         if (target != null) {
             in.hideSoftInputFromWindow(target.getWindowToken(), 2);
         }
     }
 
     protected void hideKeyboard(View view) {
-        if (getLifecycleActivity() != null) {
-            InputMethodManager in = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity() != null) {
+            InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (view != null) {
                 in.hideSoftInputFromWindow(view.getWindowToken(), 2);
             }
@@ -79,13 +79,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showToast(String message) {
-        if (getLifecycleActivity() != null && message != null) {
+        if (getActivity() != null && message != null) {
             if (this.toast != null) {
                 this.toast.cancel();
             }
             // Uses the application context so the toast does not hold the activity. Duration 1 is
             // the long length.
-            this.toast = Toast.makeText(getLifecycleActivity().getApplicationContext(), message, 1);
+            this.toast = Toast.makeText(getActivity().getApplicationContext(), message, 1);
             this.toast.show();
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
      * The cast fails if the host activity is not a BaseActivity.
      */
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) getLifecycleActivity();
+        return (BaseActivity) getActivity();
     }
 
     public void hideProgressDialog() {
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
                     try {
                         View view;
                         InputMethodManager in = (InputMethodManager) BaseFragment.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        View currentFocus = BaseFragment.this.getLifecycleActivity().getCurrentFocus();
+                        View currentFocus = BaseFragment.this.getActivity().getCurrentFocus();
                         if (currentFocus == null) {
                             view = new View(BaseFragment.this.getContext());
                         } else {

@@ -467,7 +467,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 // The literal "To" marks that no To date has been chosen yet; only then is the
                 // From picker opened on today with today as its upper bound.
                 if (dateToText != null && dateToText.equalsIgnoreCase("To")) {
-                    dialog = new DatePickerDialog(getLifecycleActivity(), this, yy, mm, dd);
+                    dialog = new DatePickerDialog(getActivity(), this, yy, mm, dd);
                     dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 } else {
                     // The "From" picker is capped at the last picked date, which here is the "To"
@@ -476,14 +476,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     c.set(yy_selected, (mm_selected), dd_selected);
                     long maxDate = c.getTimeInMillis();
 
-                    dialog = new DatePickerDialog(getLifecycleActivity(), this, yy_selected, mm_selected, dd_selected);
+                    dialog = new DatePickerDialog(getActivity(), this, yy_selected, mm_selected, dd_selected);
                     dialog.getDatePicker().setMaxDate(maxDate);
                 }
             } else if (!isDateFrom && isDateTo) {
                 // The literal "From" marks that no From date has been chosen yet, so the To picker
                 // opens on today with no lower bound.
                 if (dateFromText != null && dateFromText.equalsIgnoreCase("From")) {
-                    dialog = new DatePickerDialog(getLifecycleActivity(), this, yy, mm, dd);
+                    dialog = new DatePickerDialog(getActivity(), this, yy, mm, dd);
                     dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 } else {
                     // Read before c.set below overwrites c, so this is today's time, used as the
@@ -495,7 +495,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     c.set(yy_selected, (mm_selected), dd_selected);
                     long maxDate = c.getTimeInMillis();
 
-                    dialog = new DatePickerDialog(getLifecycleActivity(), this, yy_selected, mm_selected, dd_selected);
+                    dialog = new DatePickerDialog(getActivity(), this, yy_selected, mm_selected, dd_selected);
                     dialog.getDatePicker().setMinDate(maxDate);
                     dialog.getDatePicker().setMaxDate(minDate);
                 }

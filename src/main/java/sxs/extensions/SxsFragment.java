@@ -28,7 +28,7 @@ public class SxsFragment extends Fragment {
 
     protected void hideKeyboard() throws Throwable {
         // Throws if the fragment has no activity or view yet; callers catch this.
-        InputMethodManager inputManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(
                 getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -74,7 +74,7 @@ public class SxsFragment extends Fragment {
                         _dialogSpinner.dismiss();
                 }
                 else
-                    _dialogSpinner = new Dialog(getLifecycleActivity(), R.style.startdialog);
+                    _dialogSpinner = new Dialog(getActivity(), R.style.startdialog);
 
                 // Not focusable, so the spinner does not take keyboard focus from the screen
                 // behind it.
@@ -113,13 +113,13 @@ public class SxsFragment extends Fragment {
 
     protected void showToast(String message){
         // Does nothing when detached from an activity or the message is null.
-        if(getLifecycleActivity() != null && message!=null){
+        if(getActivity() != null && message!=null){
             // Cancels the previous toast so messages replace each other instead of queuing.
             if (toast != null) {
                 toast.cancel();
             }
             // Uses the application context so the toast does not hold the activity.
-            toast = Toast.makeText(getLifecycleActivity().getApplicationContext(), message, Toast.LENGTH_LONG);
+            toast = Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG);
             toast.show();
         }
     }

@@ -125,7 +125,7 @@ public class TipsLessonsFragment extends SxsFragment {
         try {
             if (view.getId() == R.id.upgradeToPremiumButton) {
                 if (!SxsApplication.getInstance().isProLooper()) {
-                    SxsApplication.getInstance().goToPremiumUpgrade(getLifecycleActivity());
+                    SxsApplication.getInstance().goToPremiumUpgrade(getActivity());
                 }
             }
         } catch (Throwable t) {
@@ -139,7 +139,7 @@ public class TipsLessonsFragment extends SxsFragment {
         try {
             // The response can arrive after the fragment has detached; in that case nothing is
             // built.
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
             MainFeedModel mainFeedModel = new GsonBuilder().create().fromJson(response, MainFeedModel.class);
@@ -166,12 +166,12 @@ public class TipsLessonsFragment extends SxsFragment {
                     try {
                         // A negative position marks a premium-only video.
                         if (data < 0) {
-                            SxsApplication.getInstance().goToPremiumUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToPremiumUpgrade(getActivity());
                             return;
                         }
                         if (!navigationLocked) {
                             navigationLocked = true;
-                            Intent intent = new Intent(getLifecycleActivity(), VideoDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
                             intent.putExtra("list", (Serializable) topVideos);
                             intent.putExtra("position", data);
                             startActivity(intent);
@@ -196,7 +196,7 @@ public class TipsLessonsFragment extends SxsFragment {
                         public void run(Integer data) {
                             // Unlike the other callbacks, this one has no try/catch, so a bad
                             // index throws out of the click handler.
-                            startActivity(new Intent(getLifecycleActivity(), SeriesVideoDetailActivity.class)
+                            startActivity(new Intent(getActivity(), SeriesVideoDetailActivity.class)
                                     .putExtra("data", topSeries.get(data)));
                         }
                     });
@@ -204,13 +204,13 @@ public class TipsLessonsFragment extends SxsFragment {
             masterFacultyAdapter = new MasterFacultyAdapter(masterFaculty, false, new SxsRunnable<Integer>() {
                 @Override
                 public void run(Integer data) {
-                    startActivity(new Intent(getLifecycleActivity(), FacultyProfileActivity.class)
+                    startActivity(new Intent(getActivity(), FacultyProfileActivity.class)
                             .putExtra("coachId", masterFaculty.get(data).getCoachId())
                             .putExtra("coachName", masterFaculty.get(data).getCoachName()));
                 }
             });
 
-            LinearLayoutManager mf_itemsLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager mf_itemsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             if (rvMasterFaculty != null && masterFacultyAdapter != null) {
                 rvMasterFaculty.setLayoutManager(mf_itemsLayoutManager);
                 rvMasterFaculty.setAdapter(masterFacultyAdapter);
@@ -228,13 +228,13 @@ public class TipsLessonsFragment extends SxsFragment {
                 @Override
                 public void run(Integer data) {
                     Hawk.put("filter_type", drillCategories.get(data).getCategoryId());
-                    Intent intent = new Intent(getLifecycleActivity(), BrowseTopActivity.class);
+                    Intent intent = new Intent(getActivity(), BrowseTopActivity.class);
                     intent.putExtra("categoryId", drillCategories.get(data).getCategoryId());
                     startActivity(intent);
                 }
             });
 
-            LinearLayoutManager cat_itemsLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager cat_itemsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             if (rvDrillCategories != null && categoryAdapter != null) {
                 rvDrillCategories.setLayoutManager(cat_itemsLayoutManager);
                 rvDrillCategories.setAdapter(categoryAdapter);

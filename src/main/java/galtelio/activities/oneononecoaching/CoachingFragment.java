@@ -106,7 +106,7 @@ public class CoachingFragment extends SxsFragment {
         adapter = new CoachingRequestsAdapter(learningRequestList, new SxsRunnable<Integer>() {
             @Override
             public void run(Integer index) {
-                Intent intent = new Intent(getLifecycleActivity(), RequestDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RequestDetailActivity.class);
                 intent.putExtra("request_id", learningRequestList.get(index).id);
                 intent.putExtra("key_msg", "refresh_item");
                 intent.putExtra("item_name", learningRequestList.get(index).goal);
@@ -116,7 +116,7 @@ public class CoachingFragment extends SxsFragment {
             }
         });
         rcCoachingRequests.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(true);
         layoutManager.setSmoothScrollbarEnabled(true);
         rcCoachingRequests.setLayoutManager(layoutManager);
@@ -139,10 +139,10 @@ public class CoachingFragment extends SxsFragment {
 
             }
             if (response != null) {
-                BaseResponse resp = RequestController.getInstance(getLifecycleActivity()).parseError(response);
+                BaseResponse resp = RequestController.getInstance(getActivity()).parseError(response);
                 // A 401 shows an alert and returns early, skipping the progress-dialog stop below.
                 if (resp != null && resp.getStatusCode() == 401) {
-                    Utils.getAlertDialog(getLifecycleActivity(), resp.getMessage());
+                    Utils.getAlertDialog(getActivity(), resp.getMessage());
                     return;
                 }
                 // If parseError returns null, resp.getMessage() throws; the catch swallows it, so
@@ -157,7 +157,7 @@ public class CoachingFragment extends SxsFragment {
         if (showProgress) {
             // The dialog must be stopped on the same owner that started it: the application-wide
             // dialog when hosted in SxsNavigationActivity, otherwise this fragment's own.
-            if (getLifecycleActivity().getClass().equals(SxsNavigationActivity.class)) {
+            if (getActivity().getClass().equals(SxsNavigationActivity.class)) {
                 SxsApplication.getInstance().dialogStop();
             } else dialogStop();
         }
@@ -194,7 +194,7 @@ public class CoachingFragment extends SxsFragment {
                     // Opens the first request right after a switch-lesson flow. Index 0 is safe
                     // here because the list was just checked to be non-empty.
                     if (isFromSwitchLessonModule) {
-                        Intent intent = new Intent(getLifecycleActivity(), RequestDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), RequestDetailActivity.class);
                         intent.putExtra("request_id", learningRequestList.get(0).id);
                         intent.putExtra("key_msg", "refresh_item");
                         intent.putExtra("item_name", learningRequestList.get(0).goal);
@@ -214,7 +214,7 @@ public class CoachingFragment extends SxsFragment {
         // Runs even after exceptions, so a dialog that was started is always stopped on the
         // success path.
         if (showDailog) {
-            if (getLifecycleActivity().getClass().equals(SxsNavigationActivity.class)) {
+            if (getActivity().getClass().equals(SxsNavigationActivity.class)) {
                 SxsApplication.getInstance().dialogStop();
             } else dialogStop();
         }
@@ -231,7 +231,7 @@ public class CoachingFragment extends SxsFragment {
             // through so the callbacks know whether to stop it.
             if (SxsApplication.getInstance().isProLooper()) {
                 if (showDailog) {
-                    if (getLifecycleActivity().getClass().equals(SxsNavigationActivity.class)) {
+                    if (getActivity().getClass().equals(SxsNavigationActivity.class)) {
                         SxsApplication.getInstance().dialogStart("");
                     } else dialogStart("");
                 }
@@ -336,14 +336,14 @@ public class CoachingFragment extends SxsFragment {
                 // Passes the current number of requests, with 0 when the list is null, to the
                 // style screen as lessonCount.
                 int len = learningRequestList != null ? learningRequestList.size() : 0;
-                startActivityForResult(new Intent(getLifecycleActivity(), CoachingStyleActivity.class).putExtra("lessonCount", len), 1269);
+                startActivityForResult(new Intent(getActivity(), CoachingStyleActivity.class).putExtra("lessonCount", len), 1269);
                 break;
             case R.id.btnCreateRequest:
                 // Creating new requests is no longer possible from here; the button only shows an
                 // informational dialog.
                 SxsThreadHelper.startOnMainThread(() -> {
                     try {
-                        new SxsAlertDialog(getLifecycleActivity(), getString(R.string.app_name), getString(R.string.one_on_one_have_gone_away), getString(R.string.ok)).show();
+                        new SxsAlertDialog(getActivity(), getString(R.string.app_name), getString(R.string.one_on_one_have_gone_away), getString(R.string.ok)).show();
                     } catch (Exception e) {
                         SxsErrorHelper.handleError(e);
                     }

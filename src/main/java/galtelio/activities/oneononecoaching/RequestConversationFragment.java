@@ -82,7 +82,7 @@ public class RequestConversationFragment extends BaseFragment {
         set recyclerview adapter
         ---------------------------------------------------------------------------------------*/
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -138,14 +138,14 @@ public class RequestConversationFragment extends BaseFragment {
                 // An empty field gets the faded send color as a hint; the click handler itself
                 // also ignores empty text.
                 if (editable.length() == 0) {
-                    imageSendComment.setTextColor(getLifecycleActivity().getResources().getColor(R.color.fade_green_color));
+                    imageSendComment.setTextColor(getActivity().getResources().getColor(R.color.fade_green_color));
                 } else {
-                    imageSendComment.setTextColor(getLifecycleActivity().getResources().getColor(R.color.chat_green_color_bg));
+                    imageSendComment.setTextColor(getActivity().getResources().getColor(R.color.chat_green_color_bg));
                 }
             }
         });
 
-        setUpKeyboardListener(getLifecycleActivity(), recyclerView);
+        setUpKeyboardListener(getActivity(), recyclerView);
 
         // Throws if the fragment was created without arguments; RequestDetailActivity always
         // supplies "id".
@@ -189,7 +189,7 @@ public class RequestConversationFragment extends BaseFragment {
             // The cast fails when the host is another activity; the exception is caught so marking
             // messages read still goes ahead.
             try{
-                ((RequestDetailActivity)getLifecycleActivity()).shouldRefreshOnBackPress = true;
+                ((RequestDetailActivity)getActivity()).shouldRefreshOnBackPress = true;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -220,7 +220,7 @@ public class RequestConversationFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        SxsAnalyticsHelper.trackScreen(getLifecycleActivity(),SxsAnalyticsHelper.AnalyticsConstants.SCREEN_GALTELIO_LESSONS_CONVERSATION);
+        SxsAnalyticsHelper.trackScreen(getActivity(),SxsAnalyticsHelper.AnalyticsConstants.SCREEN_GALTELIO_LESSONS_CONVERSATION);
 
 
 
@@ -260,7 +260,7 @@ public class RequestConversationFragment extends BaseFragment {
         try {
             getBaseActivity().dialogStop();
             if (response != null) {
-                BaseResponse error = RequestController.getInstance(getLifecycleActivity()).parseError(response);
+                BaseResponse error = RequestController.getInstance(getActivity()).parseError(response);
                 showToast(getString(R.string.server_error) + error.getMessage());
             } else {
                 showSnackBar(getString(R.string.net_error));
@@ -325,7 +325,7 @@ public class RequestConversationFragment extends BaseFragment {
         try {
             getBaseActivity().dialogStop();
             if (response != null) {
-                BaseResponse error = RequestController.getInstance(getLifecycleActivity()).parseError(response);
+                BaseResponse error = RequestController.getInstance(getActivity()).parseError(response);
                 // Without a response nothing is shown to the user, unlike postAddCommentOnFail,
                 // which shows a snackbar.
                 showToast(getString(R.string.server_error) + error.getMessage());

@@ -73,7 +73,7 @@ public class RequestVideosFragment extends BaseFragment {
     private void sendSeeDetailsBroadcast() {
         Intent intent = new Intent("notification_count");
 
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RequestVideosFragment extends BaseFragment {
      * directly.
      */
     private void setListeners() {
-        recView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recView.setNestedScrollingEnabled(false);
         layoutNoData.setVisibility(View.GONE);
 
@@ -154,7 +154,7 @@ public class RequestVideosFragment extends BaseFragment {
 
 
                             } else if (responseArrayList.get(position).type == 4) {
-                                Intent intent = new Intent(getLifecycleActivity(), VideoPlayerActivity.class);
+                                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                                 intent.putExtra("key_msg", "details");
                                 intent.putExtra("thumb", responseArrayList.get(position).thumb);
                                 intent.putExtra("path", responseArrayList.get(position).resource);
@@ -177,7 +177,7 @@ public class RequestVideosFragment extends BaseFragment {
             recView.setAdapter(adapter);
         }
 
-        setUpKeyboardListener(getLifecycleActivity(), recView);
+        setUpKeyboardListener(getActivity(), recView);
     }
 
     /**
@@ -191,12 +191,12 @@ public class RequestVideosFragment extends BaseFragment {
                 if (responseArrayList.get(i).isNew.equalsIgnoreCase("1")) {
                     hasNewResponses = true;
                     notificationCount++;
-                    ((RequestDetailActivity) getLifecycleActivity()).showNotification(true, "" + notificationCount);
+                    ((RequestDetailActivity) getActivity()).showNotification(true, "" + notificationCount);
                     break;
                 }
             }
         } else {
-            ((RequestDetailActivity) getLifecycleActivity()).showNotification(false, "");
+            ((RequestDetailActivity) getActivity()).showNotification(false, "");
         }
 
     }
@@ -209,7 +209,7 @@ public class RequestVideosFragment extends BaseFragment {
         try {
             hideProgressDialog();
             if (response != null) {
-                showToast("Server Error :" + RequestController.getInstance(getLifecycleActivity()).parseError(response).getMessage());
+                showToast("Server Error :" + RequestController.getInstance(getActivity()).parseError(response).getMessage());
             } else {
                 showSnackBar(getString(R.string.net_error));
             }
@@ -276,7 +276,7 @@ public class RequestVideosFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        SxsAnalyticsHelper.trackScreen(getLifecycleActivity(), SxsAnalyticsHelper.AnalyticsConstants.SCREEN_GALTELIO_LESSONS_VIDEO);
+        SxsAnalyticsHelper.trackScreen(getActivity(), SxsAnalyticsHelper.AnalyticsConstants.SCREEN_GALTELIO_LESSONS_VIDEO);
 
     }
 
@@ -289,9 +289,9 @@ public class RequestVideosFragment extends BaseFragment {
         try {
             getBaseActivity().dialogStop();
             if (response != null) {
-                showToast("Server Error :" + RequestController.getInstance(getLifecycleActivity()).parseError(response).getMessage());
+                showToast("Server Error :" + RequestController.getInstance(getActivity()).parseError(response).getMessage());
             } else {
-                showSnackBar(getLifecycleActivity().getString(R.string.net_error));
+                showSnackBar(getActivity().getString(R.string.net_error));
             }
             getBaseActivity().dialogStop();
         } catch (Exception e) {
@@ -323,11 +323,11 @@ public class RequestVideosFragment extends BaseFragment {
                         webpage = Uri.parse(resource);
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                    if (intent.resolveActivity(getLifecycleActivity().getPackageManager()) != null) {
-                        getLifecycleActivity().startActivity(intent);
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        getActivity().startActivity(intent);
                     }
                 } else if (videoResponse.type == 4) {
-                    Intent intent = new Intent(getLifecycleActivity(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                     intent.putExtra("key_msg", "details");
                     intent.putExtra("thumb", videoResponse.thumb);
                     intent.putExtra("path", videoResponse.resource);
@@ -344,7 +344,7 @@ public class RequestVideosFragment extends BaseFragment {
                 requestVideosFragmentInteractor.learningRequestList("" + requestId);
 
             } else {
-                showToast(TextUtils.isEmpty(response.getMessage()) ? getLifecycleActivity().getString(R.string.network_error) : response.getMessage());
+                showToast(TextUtils.isEmpty(response.getMessage()) ? getActivity().getString(R.string.network_error) : response.getMessage());
             }
 
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class RequestVideosFragment extends BaseFragment {
         // Runs even when the branches above failed, so going back always asks the parent screen to
         // refresh; the cast fails if the host is not a RequestDetailActivity.
         try {
-            ((RequestDetailActivity) getLifecycleActivity()).shouldRefreshOnBackPress = true;
+            ((RequestDetailActivity) getActivity()).shouldRefreshOnBackPress = true;
         } catch (Exception ex) {
             SxsErrorHelper.handleError(ex);
         }

@@ -464,7 +464,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
                         @Override
                         public void run() {
                             try {
-                                Intent intent = new Intent(StrokesGainedDetailFragment.this.getLifecycleActivity(), VideoDetailActivity.class);
+                                Intent intent = new Intent(StrokesGainedDetailFragment.this.getActivity(), VideoDetailActivity.class);
                                 intent.putExtra("list", (Serializable) videos);
                                 intent.putExtra("position", 0);
                                 startActivity(intent);
@@ -485,7 +485,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
                     @Override
                     public void run() {
                         try {
-                            Intent intent = new Intent(StrokesGainedDetailFragment.this.getLifecycleActivity(), VideoDetailActivity.class);
+                            Intent intent = new Intent(StrokesGainedDetailFragment.this.getActivity(), VideoDetailActivity.class);
                             intent.putExtra("list", (Serializable) videos);
                             intent.putExtra("position", 0);
                             startActivity(intent);
@@ -695,9 +695,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         xAxis.setTextSize(14);
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
 
         //y-axis
         YAxis yAxis = chart.getAxisLeft();
@@ -706,9 +706,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         // This gives ticks at quarter steps of the maximum. If maxY is 0, because there are no
         // distances, the granularity is 0 as well.
         yAxis.setGranularity(maxY / 4);
-        yAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        yAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         yAxis.setTextSize(14);
-        yAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        yAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
@@ -724,7 +724,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
 
         //values
         barDataSet.setDrawValues(true);
-        barDataSet.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet.setValueTextSize(14);
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setValueFormatter(new ValueFormatter() {
@@ -778,9 +778,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         xAxis.setTextSize(14);
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
 
         //y-axis
         YAxis yAxis = chart.getAxisLeft();
@@ -789,9 +789,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         yAxis.setAxisMinimum(0);
         yAxis.setAxisMaximum(100);
         yAxis.setGranularity(25);
-        yAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        yAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         yAxis.setTextSize(14);
-        yAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        yAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
@@ -802,7 +802,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         //line data
         CombinedData data = new CombinedData();
         LineDataSet lineDataSet = new LineDataSet(lineEntries, "Target Handicap");
-        lineDataSet.setColor(getLifecycleActivity().getColor(R.color.black));
+        lineDataSet.setColor(getActivity().getColor(R.color.black));
         lineDataSet.setLineWidth(1f);
         lineDataSet.enableDashedLine(10f, 10f, 1f);
         lineDataSet.setDrawCircles(false);
@@ -817,7 +817,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         int[] colors = {Color.argb(255,0,190,0)};
         barDataSet.setColors(colors);
         barDataSet.setDrawValues(true);
-        barDataSet.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet.setValueTextSize(14);
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setValueFormatter(new ValueFormatter() {
@@ -881,8 +881,8 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         if (xLabels.length > 5) {
             xAxis.setTextSize(12);
         }
@@ -899,11 +899,11 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         // When every value is 0 or below, maxY stays 0 and the axis maximum is 0.
         yAxis.setAxisMaximum(maxY * 1.4f);
         yAxis.setLabelCount(4);
-        yAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        yAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         yAxis.setTextSize(14);
         yAxis.setDrawZeroLine(true);
-        yAxis.setZeroLineColor(getLifecycleActivity().getColor(R.color.black));
-        yAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        yAxis.setZeroLineColor(getActivity().getColor(R.color.black));
+        yAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
@@ -920,7 +920,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         BarDataSet barDataSet1 = new BarDataSet(Arrays.asList(entries1), "You");
         barDataSet1.setColors(youBarColors);
         barDataSet1.setDrawValues(true);
-        barDataSet1.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet1.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet1.setValueTextSize(14);
         barDataSet1.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet1.setValueFormatter(new ValueFormatter() {
@@ -948,7 +948,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         BarDataSet barDataSet2 = new BarDataSet(Arrays.asList(entries0), "Target");
         barDataSet2.setColors(targetBarColors);
         barDataSet2.setDrawValues(true);
-        barDataSet2.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet2.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet2.setValueTextSize(14);
         barDataSet2.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet2.setValueFormatter(new ValueFormatter() {
@@ -1038,9 +1038,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         xAxis.setTextSize(14);
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
 
         //y-axis
         YAxis yAxis = roundRelLevelsChart.getAxisLeft();
@@ -1048,13 +1048,13 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         // some value is negative.
         yAxis.setAxisMinimum((minVal < 0 ? minVal - 10 : 0));
         yAxis.setAxisMaximum(maxVal + 10);
-        yAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        yAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         yAxis.setTextSize(14);
-        yAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        yAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         yAxis.setMaxWidth(30);
         yAxis.setLabelCount(4);
         yAxis.setDrawZeroLine(true);
-        yAxis.setZeroLineColor(getLifecycleActivity().getColor(R.color.black));
+        yAxis.setZeroLineColor(getActivity().getColor(R.color.black));
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
@@ -1080,13 +1080,13 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         }
 
         LineDataSet lineDataSet = new LineDataSet(lineData, "Current Handicap");
-        lineDataSet.setColor(getLifecycleActivity().getColor(R.color.black));
+        lineDataSet.setColor(getActivity().getColor(R.color.black));
         lineDataSet.setLineWidth(1f);
         lineDataSet.enableDashedLine(10f, 10f, 1f);
         lineDataSet.setDrawCircles( false);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         lineDataSet.setDrawValues(false);
-        lineDataSet.setValueTextColor(getLifecycleActivity().getColor(R.color.black));
+        lineDataSet.setValueTextColor(getActivity().getColor(R.color.black));
         lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -1126,7 +1126,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
                 (3 == improvementFacet ? orange : (4 == improvementFacet ? orange : green))
         );
         barDataSet.setDrawValues(true);
-        barDataSet.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet.setValueTextSize(14);
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setValueFormatter(new ValueFormatter() {
@@ -1306,9 +1306,9 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         xAxis.setTextSize(14);
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
 
         //y-axis
         YAxis yAxis = vsScratchChart.getAxisLeft();
@@ -1316,11 +1316,11 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
         // is negative. Values at or below 0 are drawn orange.
         yAxis.setAxisMinimum((minVal < 0 ? minVal - 10 : 0));
         yAxis.setAxisMaximum(maxVal + 10);
-        yAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        yAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         yAxis.setTextSize(14);
-        yAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        yAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         yAxis.setDrawZeroLine(true);
-        yAxis.setZeroLineColor(getLifecycleActivity().getColor(R.color.black));
+        yAxis.setZeroLineColor(getActivity().getColor(R.color.black));
         yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
@@ -1355,7 +1355,7 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
                 (strokesGainedPutting <= 0 ? orange : green)
         );
         barDataSet.setDrawValues(true);
-        barDataSet.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        barDataSet.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         barDataSet.setValueTextSize(14);
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setValueFormatter(new ValueFormatter() {

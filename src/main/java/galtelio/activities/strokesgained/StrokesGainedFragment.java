@@ -168,7 +168,7 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
 
             tvDontSeeRounds.setPaintFlags(tvDontSeeRounds.getPaintFlags() |  Paint.UNDERLINE_TEXT_FLAG);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setSmoothScrollbarEnabled(true);
             rvRounds.setLayoutManager(layoutManager);
             // Row count changes do not resize the RecyclerView itself, so layout passes can be
@@ -290,7 +290,7 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
                             // upgrade screen instead of the dialog.
                             if (!appCtx.isLooper()) {
                                 // upgrade
-                                appCtx.goToUpgrade(getLifecycleActivity());
+                                appCtx.goToUpgrade(getActivity());
                                 return;
                             }
 
@@ -299,7 +299,7 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
                         case R.id.ivHandicapLevelsBasic:
                         case R.id.improvementBasicLayout:
                             // upgrade
-                            appCtx.goToUpgrade(getLifecycleActivity());
+                            appCtx.goToUpgrade(getActivity());
                             break;
                         case R.id.improvementDescLayout:
                             goToInstruction();
@@ -374,7 +374,7 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
                     if (catIdAry == null)
                         return;
 
-                    Intent intent = new Intent(getLifecycleActivity(), BrowseTopActivity.class);
+                    Intent intent = new Intent(getActivity(), BrowseTopActivity.class);
                     intent.putExtra("categoryId", catIdAry[0]);
                     intent.putExtra("categorySubCatId", catIdAry[1]);
                     startActivity(intent);
@@ -751,13 +751,13 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
 
         // create a dataset and give it a type
         LineDataSet set1 = new LineDataSet(values0, "Current Handicap");
-        set1.setColor(getLifecycleActivity().getColor(R.color.black));
+        set1.setColor(getActivity().getColor(R.color.black));
         set1.setLineWidth(1f);
         set1.enableDashedLine(10f, 10f, 1f);
         set1.setDrawCircles(false);
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setDrawValues(false);
-        set1.setValueTextColor(getLifecycleActivity().getColor(R.color.black));
+        set1.setValueTextColor(getActivity().getColor(R.color.black));
         set1.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -794,7 +794,7 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
         );
         set2.setDrawValues(true);
         // A Typeface is created from the asset on every render; nothing caches it.
-        set2.setValueTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_bold)));
+        set2.setValueTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_bold)));
         set2.setValueTextSize(14);
         set2.setAxisDependency(YAxis.AxisDependency.LEFT);
         set2.setValueFormatter(new ValueFormatter() {
@@ -857,9 +857,9 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        xAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         xAxis.setTextSize(14);
-        xAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        xAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
 
         YAxis leftAxis = handicapLevelsChart.getAxisLeft();
         // The floor is 0 unless a level is negative, in which case it drops 10 below the minimum.
@@ -867,13 +867,13 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
         // of 24.
         leftAxis.setAxisMinimum(min < 0 ? (min - 10f) : 0f);
         leftAxis.setAxisMaximum(max + 10f);
-        leftAxis.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), getString(R.string.font_roboto_regular)));
+        leftAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_roboto_regular)));
         leftAxis.setTextSize(14);
-        leftAxis.setTextColor(getLifecycleActivity().getColor(R.color.unselected_coaching_style));
+        leftAxis.setTextColor(getActivity().getColor(R.color.unselected_coaching_style));
         leftAxis.setMaxWidth(30f);
         leftAxis.setLabelCount(4);
         leftAxis.setDrawZeroLine(true);
-        leftAxis.setZeroLineColor(getLifecycleActivity().getColor(R.color.black));
+        leftAxis.setZeroLineColor(getActivity().getColor(R.color.black));
         leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {

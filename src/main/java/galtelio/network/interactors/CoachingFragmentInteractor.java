@@ -45,10 +45,10 @@ public class CoachingFragmentInteractor {
 
         // BaseCallback decides which outcome counts as success; this class only routes onSuccess
         // and onFail to the fragment.
-        RequestController.getInstance(coachingFragment.getLifecycleActivity())
+        RequestController.getInstance(coachingFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .getLearningRequestList(request)
-                .enqueue(new BaseCallback<LearningListReasponse>(coachingFragment.getLifecycleActivity()) {
+                .enqueue(new BaseCallback<LearningListReasponse>(coachingFragment.getActivity()) {
                     @Override
                     public void onSuccess(LearningListReasponse learningListReasponse) {
                         coachingFragment.getLearningRequestListOnSuccess(learningListReasponse, isRefresh, isLoadMore);
@@ -103,7 +103,7 @@ public class CoachingFragmentInteractor {
                     try {
                         // Without an attached activity the alert is skipped, because getString
                         // would need a context.
-                        if (coachingFragment.getLifecycleActivity() != null) {
+                        if (coachingFragment.getActivity() != null) {
                             SxsApplication.getInstance().showAlertDialog(coachingFragment.getString(R.string.err_server), coachingFragment.getString(R.string.ok));
                         }
                     } catch (Throwable throwable) {

@@ -62,7 +62,7 @@ public class HomeFragmentInteractor {
                     try {
                         // If the fragment is detached, both the dialog stop and the alert are
                         // skipped, because getString needs an attached context.
-                        if (homeFragment.getLifecycleActivity() != null) {
+                        if (homeFragment.getActivity() != null) {
                             SxsApplication.getInstance().dialogStop();
                             SxsApplication.getInstance().showAlertDialog(homeFragment.getString(R.string.err_server), homeFragment.getString(R.string.ok));
                         }

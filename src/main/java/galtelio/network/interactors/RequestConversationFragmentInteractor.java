@@ -38,10 +38,10 @@ public class RequestConversationFragmentInteractor {
             e.printStackTrace();
 
         }
-        RequestController.getInstance(requestConversationFragment.getLifecycleActivity())
+        RequestController.getInstance(requestConversationFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .getCommentList(requestId, 1)
-                .enqueue(new BaseCallback<CommentListResponse>(requestConversationFragment.getLifecycleActivity()) {
+                .enqueue(new BaseCallback<CommentListResponse>(requestConversationFragment.getActivity()) {
                     @Override
                     public void onSuccess(CommentListResponse commentListResponse) {
                         requestConversationFragment.getCommentListOnSuccess(commentListResponse);
@@ -63,7 +63,7 @@ public class RequestConversationFragmentInteractor {
         CommentRequestModel request = new CommentRequestModel();
         request.requestId = requestId;
 
-        RequestController.getInstance(requestConversationFragment.getLifecycleActivity())
+        RequestController.getInstance(requestConversationFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .markCommentsRead(request)
                 .enqueue(new Callback<BaseResponse>() {
@@ -84,10 +84,10 @@ public class RequestConversationFragmentInteractor {
      * Results go to postAddCommentOnSuccess or postAddCommentOnFail; no dialog is started here.
      */
     public void postAddComment(CommentRequest request) {
-        RequestController.getInstance(requestConversationFragment.getLifecycleActivity())
+        RequestController.getInstance(requestConversationFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .addComment(request)
-                .enqueue(new BaseCallback<AddCommentResponse>(requestConversationFragment.getLifecycleActivity()) {
+                .enqueue(new BaseCallback<AddCommentResponse>(requestConversationFragment.getActivity()) {
                     @Override
                     public void onSuccess(AddCommentResponse addCommentResponse) {
                         requestConversationFragment.postAddCommentOnSuccess(addCommentResponse);

@@ -27,8 +27,8 @@ public class RequestVideosFragmentInteractor {
      * this method.
      */
     public void learningRequestList(String id) {
-        RequestController.getInstance(requestVideosFragment.getLifecycleActivity()).createService(AuthWebServices.class)
-                .getLearningRequestDetails(id).enqueue(new BaseCallback<LearningListDetailsReasponse>(requestVideosFragment.getLifecycleActivity()) {
+        RequestController.getInstance(requestVideosFragment.getActivity()).createService(AuthWebServices.class)
+                .getLearningRequestDetails(id).enqueue(new BaseCallback<LearningListDetailsReasponse>(requestVideosFragment.getActivity()) {
             @Override
             public void onSuccess(LearningListDetailsReasponse learningListReasponse) {
                 requestVideosFragment.learningRequestListOnSuccess(learningListReasponse);
@@ -51,8 +51,8 @@ public class RequestVideosFragmentInteractor {
         // Unlike getCommentList, this call is not guarded, so an exception from getBaseActivity or
         // dialogStart stops the request from being sent.
         requestVideosFragment.getBaseActivity().dialogStart("");
-        RequestController.getInstance(requestVideosFragment.getLifecycleActivity()).createService(AuthWebServices.class)
-                .viewItem(request).enqueue(new BaseCallback<BaseResponse>(requestVideosFragment.getLifecycleActivity()) {
+        RequestController.getInstance(requestVideosFragment.getActivity()).createService(AuthWebServices.class)
+                .viewItem(request).enqueue(new BaseCallback<BaseResponse>(requestVideosFragment.getActivity()) {
             @Override
             public void onSuccess(BaseResponse addCommentResponse) {
 

@@ -69,7 +69,7 @@ public class TipsLessonsFragmentInteractor {
                         // The alert is only shown while the fragment is attached, because
                         // getString would fail without an activity. If the fragment is detached,
                         // the dialog is also left open.
-                        if (tipsLessonsFragment.getLifecycleActivity() != null) {
+                        if (tipsLessonsFragment.getActivity() != null) {
                             SxsApplication.getInstance().dialogStop();
                             SxsApplication.getInstance().showAlertDialog(tipsLessonsFragment.getString(R.string.err_server), tipsLessonsFragment.getString(R.string.ok));
                         }

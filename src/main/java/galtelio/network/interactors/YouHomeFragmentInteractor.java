@@ -43,10 +43,10 @@ public class YouHomeFragmentInteractor {
         learningListRequest.page = 1;
         learningListRequest.lessonId = 0;
         // Both getLifecycleActivity calls assume the fragment is attached at request time.
-        RequestController.getInstance(youHomeFragment.getLifecycleActivity())
+        RequestController.getInstance(youHomeFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .getLearningRequestList(learningListRequest)
-                .enqueue(new BaseCallback<LearningListReasponse>(youHomeFragment.getLifecycleActivity()) {
+                .enqueue(new BaseCallback<LearningListReasponse>(youHomeFragment.getActivity()) {
                     @Override
                     public void onSuccess(LearningListReasponse result) {
                         youHomeFragment.getLearningRequestListOnSuccess(result, showDialog, showMute);
@@ -103,7 +103,7 @@ public class YouHomeFragmentInteractor {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     SxsApplication.getInstance().dialogStop();
                     try {
-                        if (youHomeFragment.getLifecycleActivity() != null) {
+                        if (youHomeFragment.getActivity() != null) {
                             SxsApplication.getInstance().showAlertDialog(youHomeFragment.getString(R.string.err_server), youHomeFragment.getString(R.string.ok));
                         }
                     } catch (Throwable th) {

@@ -889,7 +889,7 @@ public class ExploreCourseFragment extends SxsFragment {
             if (color != null) {
                 // Determine the image resource of the tee box version that
                 // matches the tee box color name
-                int imageResource = getResources().getIdentifier(color, "mipmap", getLifecycleActivity().getPackageName());
+                int imageResource = getResources().getIdentifier(color, "mipmap", getActivity().getPackageName());
 
                 // Create new pin and add its to map
                 Marker teeBoxPinMarker = addMarker(teeBoxLocation, "", imageResource, 0);
@@ -1521,7 +1521,7 @@ public class ExploreCourseFragment extends SxsFragment {
         String imageName = String.format("pin_%s", teeColorType);
 
         // Check if we were able to match the name
-        int imageResource = getResources().getIdentifier(imageName, "mipmap", getLifecycleActivity().getPackageName());
+        int imageResource = getResources().getIdentifier(imageName, "mipmap", getActivity().getPackageName());
 
         if(imageResource < 1) {
             // We could not match the color, so use a white pin

@@ -728,7 +728,7 @@ public class PracticeRangeFragment extends SxsFragment{
             String imageName = getFlagImageName(sbsPracticeAreaPointModel.practiceAreaPointTypeId());
 
             if (imageName != null) {
-                int resourceId = getResources().getIdentifier(imageName, "mipmap", getLifecycleActivity().getPackageName());
+                int resourceId = getResources().getIdentifier(imageName, "mipmap", getActivity().getPackageName());
                 Marker endMarker = addMarker(coordinate, "", resourceId, 0);
                 endMarker.setDraggable(false);
                 _practiceAreaPointMarkers.add(endMarker);

@@ -359,7 +359,7 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
                 switch (view.getId()) {
                     case R.id.btnUpgrade:
                         SxsAnalyticsHelper.logEvent(SxsAnalyticsHelper.AnalyticsConstants.ACTION_UPGRADE_HOME_HEADER_TAP);
-                        instance.goToUpgrade(getLifecycleActivity());
+                        instance.goToUpgrade(getActivity());
                         break;
                     case R.id.ivTodayTip:
                         SxsAnalyticsHelper.logEvent(SxsAnalyticsHelper.AnalyticsConstants.ACTION_GALTELIO_TODAY_TIP_TAP);
@@ -393,7 +393,7 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
      * starts at index 0.
      */
     void openVideoDetail(List<VideosBean> videosBeans){
-        Intent intent = new Intent(getLifecycleActivity(), VideoDetailActivity.class);
+        Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
         intent.putExtra("list", (Serializable)videosBeans);
         intent.putExtra("position",0);
         intent.putExtra("isFromSxS",true);
@@ -429,7 +429,7 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
                                 }
                             });
                         } else if (parameter == 1) {
-                            SxsApplication.getInstance().goToUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToUpgrade(getActivity());
                         }
                     } catch (Throwable ex) {
                         SxsErrorHelper.handleError(ex);
@@ -547,16 +547,16 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
                     if (request.getUrl().getHost().equalsIgnoreCase("share")) {
                         SxsCommandHelper.openShareLink(request.getUrl().getQueryParameter("url"));
                     } else if (request.getUrl().getHost().equalsIgnoreCase("upgrade")) {
-                        SxsApplication.getInstance().goToUpgrade(getLifecycleActivity());
+                        SxsApplication.getInstance().goToUpgrade(getActivity());
                     } else {
                         sxsNavigationActivity.loadLoggedInState(request.getUrl().getHost());
                     }
                 } else {
                     CustomTabsIntent intent = new CustomTabsIntent.Builder()
-                            .setToolbarColor(getLifecycleActivity().getColor(R.color.green_dark))
+                            .setToolbarColor(getActivity().getColor(R.color.green_dark))
                             .setShowTitle(true)
                             .build();
-                    intent.launchUrl(getLifecycleActivity(), request.getUrl());
+                    intent.launchUrl(getActivity(), request.getUrl());
                 }
             } catch (Throwable ex) {
                 SxsErrorHelper.handleError(ex);
@@ -763,7 +763,7 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
         SxsApplication instance = SxsApplication.getInstance();
         try {
 
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 instance.dialogStop();
                 return;
             }

@@ -774,7 +774,7 @@ public class NativeSatelliteFragment extends SxsFragment {
 
     private void deleteOpenClubShot() throws Throwable {
 
-        SxsApplication.getInstance().showAlertDialog("Delete the current tracked shot?", getLifecycleActivity().getString(R.string.yes), getLifecycleActivity().getString(R.string.no), new SxsRunnable<Boolean>() {
+        SxsApplication.getInstance().showAlertDialog("Delete the current tracked shot?", getActivity().getString(R.string.yes), getActivity().getString(R.string.no), new SxsRunnable<Boolean>() {
             @Override
             public void run(Boolean yesNoResult) {
                 try {
@@ -893,7 +893,7 @@ public class NativeSatelliteFragment extends SxsFragment {
 
         imageName = String.format("pin_%s", teeColor);
         // getIdentifier returns 0 when there is no resource with that name.
-        int resourceID = getResources().getIdentifier(imageName, "mipmap", getLifecycleActivity().getPackageName());
+        int resourceID = getResources().getIdentifier(imageName, "mipmap", getActivity().getPackageName());
         if (resourceID < 1) {
             imageName = "pin_white";
         }
@@ -953,7 +953,7 @@ public class NativeSatelliteFragment extends SxsFragment {
                             return;
                         }
 
-                        Intent intent = new Intent(getLifecycleActivity(), LandscapeScorecardActivity.class);
+                        Intent intent = new Intent(getActivity(), LandscapeScorecardActivity.class);
                         intent.putExtra("rotation", rotation);
                         startActivity(intent);
                     } catch (Throwable e) {
@@ -1143,9 +1143,9 @@ public class NativeSatelliteFragment extends SxsFragment {
      * Treats a resumed activity that has lost window focus as having a dialog on top.
      */
     private boolean hasOpenDialog() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return false; }
-        if (getLifecycleActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !getLifecycleActivity().hasWindowFocus()) {
+        if (getActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !getActivity().hasWindowFocus()) {
             return true;
         }
         return false;
@@ -2205,7 +2205,7 @@ public class NativeSatelliteFragment extends SxsFragment {
             if (imageName != null) {
 
                 // Save the marker
-                Marker marker = addMarker(markerLocation, "", getResources().getIdentifier(imageName, "mipmap", getLifecycleActivity().getPackageName()), 0);
+                Marker marker = addMarker(markerLocation, "", getResources().getIdentifier(imageName, "mipmap", getActivity().getPackageName()), 0);
 
                 if (marker != null) {
 

@@ -347,7 +347,7 @@ public class SimpleDistanceFragment extends SxsFragment {
         // The landscape scorecard opens only when at least one cached scorecard exists. Otherwise
         // the rotation event is ignored.
         if (_sxsRuntimeModel.getCachedScorecards() != null && _sxsRuntimeModel.getCachedScorecards().size() >= 1) {
-            Intent intent = new Intent(getLifecycleActivity(), LandscapeScorecardActivity.class);
+            Intent intent = new Intent(getActivity(), LandscapeScorecardActivity.class);
             intent.putExtra("rotation", rotation);
             startActivity(intent);
         }
@@ -904,7 +904,7 @@ public class SimpleDistanceFragment extends SxsFragment {
                                 } else if (sender.equalsIgnoreCase("delete-shot")) {
                                     // Deleting a shot asks for confirmation first. Ending a shot
                                     // happens at once.
-                                    SxsApplication.getInstance().showAlertDialog("Delete the current tracked shot?", getLifecycleActivity().getString(R.string.yes), getLifecycleActivity().getString(R.string.no), new SxsRunnable<Boolean>() {
+                                    SxsApplication.getInstance().showAlertDialog("Delete the current tracked shot?", getActivity().getString(R.string.yes), getActivity().getString(R.string.no), new SxsRunnable<Boolean>() {
                                         @Override
                                         public void run(Boolean sender) {
                                             try {

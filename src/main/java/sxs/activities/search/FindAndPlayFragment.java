@@ -172,7 +172,7 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
             try {
                 if (!SxsApplication.getInstance().isProLooper()){
                     if (_adRequest == null) {
-                        _adRequest = new AdRequest(getLifecycleActivity());
+                        _adRequest = new AdRequest(getActivity());
                     }
 
                     queueInterstitialAd();
@@ -444,7 +444,7 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
             btnUpgrade.setVisibility(View.GONE);
             btnCancel.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager llmManager = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager llmManager = new LinearLayoutManager(getActivity());
             llmManager.setSmoothScrollbarEnabled(true);
 
             rvSearch.setLayoutManager(llmManager);

@@ -357,7 +357,7 @@ public class SearchCoursesByCityFragment
             
             // initialize the recycler view
             
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setSmoothScrollbarEnabled(true);
             
             rvSearch.setLayoutManager(layoutManager);

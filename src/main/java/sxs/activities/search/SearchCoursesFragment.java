@@ -192,7 +192,7 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
                                 public void run() {
                                     try {
                                         etSearch.requestFocus();
-                                        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         imm.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT);
                                     }
                                     catch(Throwable e) {
@@ -201,11 +201,11 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
                                 }
                             }, 100);
 
-                            SxsAnalyticsHelper.trackScreen(getLifecycleActivity(), SxsAnalyticsHelper.AnalyticsConstants.SCREEN_COURSES_SEARCH);
+                            SxsAnalyticsHelper.trackScreen(getActivity(), SxsAnalyticsHelper.AnalyticsConstants.SCREEN_COURSES_SEARCH);
                             break;
                         case R.id.btnUpgrade:
                             SxsAnalyticsHelper.logEvent(SxsAnalyticsHelper.AnalyticsConstants.ACTION_UPGRADE_COURSE_HEADER_TAP);
-                            sxsApplication.goToUpgrade(getLifecycleActivity());
+                            sxsApplication.goToUpgrade(getActivity());
                             break;
                         default:
                             break;
@@ -420,7 +420,7 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
                 tvNotificationCount.setVisibility(View.GONE);
             }
 
-            LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             llm.setSmoothScrollbarEnabled(true);
 
             rvSearch.setLayoutManager(llm);
@@ -502,7 +502,7 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
                             v.setFocusableInTouchMode(true);
                             v.setFocusable(true);
                             // hide keyboard
-                            InputMethodManager imm = (InputMethodManager)SearchCoursesFragment.this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager)SearchCoursesFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                             SxsThreadHelper.startPromptThread(new Runnable() {
@@ -682,7 +682,7 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
             @Override
             public void run() {
                 try {
-                    BannerAd bannerAd = new BannerAd(getLifecycleActivity());
+                    BannerAd bannerAd = new BannerAd(getActivity());
                     bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
                     bannerAd.setBannerAdListener(new BannerAdListener() {
                         @Override
@@ -1756,7 +1756,7 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
                                     @Override
                                     public void run() {
                                         try {
-                                            SxsApplication.getInstance().goToLooperUpgrade(getLifecycleActivity());
+                                            SxsApplication.getInstance().goToLooperUpgrade(getActivity());
                                         }
                                         catch (Throwable e) {
                                             SxsErrorHelper.handleError(e);

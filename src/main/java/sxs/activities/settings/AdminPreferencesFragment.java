@@ -90,7 +90,7 @@ public class AdminPreferencesFragment extends SxsFragment {
       preferences.clear();
       // Runs on a background thread from onViewClicked, so the adapter must be notified on the UI
       // thread.
-      getLifecycleActivity().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override public void run() {
           adminPreferencesAdapter.notifyDataSetChanged();
         }
@@ -158,7 +158,7 @@ public class AdminPreferencesFragment extends SxsFragment {
       }
 
       //notify adapter
-      getLifecycleActivity().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override public void run() {
           adminPreferencesAdapter.notifyDataSetChanged();
         }
@@ -243,7 +243,7 @@ public class AdminPreferencesFragment extends SxsFragment {
       //load saved or default data
       loadPreferences();
 
-      LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+      LinearLayoutManager llm = new LinearLayoutManager(getActivity());
       preferencesRV.setLayoutManager(llm);
       preferencesRV.setAdapter(adminPreferencesAdapter);
     } catch (Throwable throwable) {
@@ -273,7 +273,7 @@ public class AdminPreferencesFragment extends SxsFragment {
                   // does not fail.
                   String message =
                       data ? "Admin Preferences Saved Successfully" : "error saving preferences";
-                  getLifecycleActivity().runOnUiThread(new Runnable() {
+                  getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                       Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
@@ -287,7 +287,7 @@ public class AdminPreferencesFragment extends SxsFragment {
                 @Override public void run(Boolean data) {
                   String message =
                       data ? "Admin Preferences Cleared Successfully" : "error clearing preferences";
-                  getLifecycleActivity().runOnUiThread(new Runnable() {
+                  getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                       Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

@@ -333,7 +333,7 @@ public class YouSettingsFragment extends SxsFragment {
                             // subscription, so the upgrade flow is opened. Otherwise the
                             // subscription details screen is opened.
                             if (btnUpgrade.getVisibility() == View.VISIBLE) {
-                                instance.goToLooperUpgrade(getLifecycleActivity());
+                                instance.goToLooperUpgrade(getActivity());
                             } else {
 
                                 sxsNavigationActivity.startFragment(new YouSubscriptionFragment());
@@ -344,7 +344,7 @@ public class YouSettingsFragment extends SxsFragment {
                             sxsNavigationActivity.logout();
                             break;
                         case R.id.btnUpgrade:
-                            instance.goToLooperUpgrade(getLifecycleActivity());
+                            instance.goToLooperUpgrade(getActivity());
                             break;
                             case R.id.backImage:
                             sxsNavigationActivity.finishFragment();

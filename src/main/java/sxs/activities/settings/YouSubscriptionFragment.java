@@ -151,7 +151,7 @@ public class YouSubscriptionFragment extends SxsFragment {
                             navigationActivity.finishFragment();
                             break;
                         case R.id.manageSubBtn:
-                            application.goToLooperUpgrade(getLifecycleActivity());
+                            application.goToLooperUpgrade(getActivity());
                             break;
                     }
 

@@ -303,11 +303,11 @@ public class YouHomeFragment extends SxsFragment {
                     switch (view.getId()) {
                         case R.id.upgradeBtn:
                             SxsAnalyticsHelper.logEvent(SxsAnalyticsHelper.AnalyticsConstants.ACTION_UPGRADE_ME_HEADER_TAP);
-                            _app.goToUpgrade(getLifecycleActivity());
+                            _app.goToUpgrade(getActivity());
                             break;
 
                         case R.id.btnUpgradeGalteLio:
-                            _app.goToPremiumUpgrade(getLifecycleActivity());
+                            _app.goToPremiumUpgrade(getActivity());
                             break;
 
                         case R.id.btnUpgradeClubs:
@@ -317,7 +317,7 @@ public class YouHomeFragment extends SxsFragment {
                             if (_app.isLooper()) {
                                 navigationActivity.startFragment(new YouClubsFragment());
                             } else {
-                                _app.goToUpgrade(getLifecycleActivity());
+                                _app.goToUpgrade(getActivity());
                             }
                             break;
 
@@ -345,9 +345,9 @@ public class YouHomeFragment extends SxsFragment {
 
                         case R.id.swingLibraryLayout:
                             if (_app.isLooper()) {
-                                navigationActivity.startActivity(new Intent(getLifecycleActivity(), HomeActivityLib.class));
+                                navigationActivity.startActivity(new Intent(getActivity(), HomeActivityLib.class));
                             } else {
-                                _app.goToUpgrade(getLifecycleActivity());
+                                _app.goToUpgrade(getActivity());
                             }
                             break;
 
@@ -407,7 +407,7 @@ public class YouHomeFragment extends SxsFragment {
                                 }
                             });
                         } else if (result == 1) {
-                            SxsApplication.getInstance().goToUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToUpgrade(getActivity());
                         }
                     } catch (Throwable tx) {
                         SxsErrorHelper.handleError(tx);
@@ -449,7 +449,7 @@ public class YouHomeFragment extends SxsFragment {
                                 }
                             });
                         } else if (result == 1) {
-                            SxsApplication.getInstance().goToUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToUpgrade(getActivity());
                         }
                     } catch (Throwable tx) {
                         SxsErrorHelper.handleError(tx);
@@ -566,7 +566,7 @@ public class YouHomeFragment extends SxsFragment {
         try {
             // The application-wide wait dialog is only used when the host activity is
             // SxsNavigationActivity.
-            if(getLifecycleActivity().getClass().equals(SxsNavigationActivity.class))
+            if(getActivity().getClass().equals(SxsNavigationActivity.class))
                 SxsApplication.getInstance().dialogStart(getString(R.string.please_wait));
 
             // The result comes back through getLearningRequestListOnSuccess or
@@ -587,13 +587,13 @@ public class YouHomeFragment extends SxsFragment {
         try {
 
             if(pageCount>1 && learningRequestList!=null)
-                Utils.getAlertDialog(getLifecycleActivity(), getString(R.string.net_error));
+                Utils.getAlertDialog(getActivity(), getString(R.string.net_error));
 
             if (response != null) {
-                BaseResponse error = RequestController.getInstance(getLifecycleActivity()).parseError(response);
+                BaseResponse error = RequestController.getInstance(getActivity()).parseError(response);
 
                 if(error != null && error.getStatusCode()==401) {
-                    Utils.getAlertDialog(getLifecycleActivity(), error.getMessage());
+                    Utils.getAlertDialog(getActivity(), error.getMessage());
                     return;
                 }
                 // When parseError returns null, this line throws, and the catch below only prints
@@ -610,7 +610,7 @@ public class YouHomeFragment extends SxsFragment {
         // The wait dialog is stopped the same way it was started: through the application for
         // SxsNavigationActivity, or on this fragment otherwise.
         if(stopDialogs) {
-            if(getLifecycleActivity().getClass().equals(SxsNavigationActivity.class))
+            if(getActivity().getClass().equals(SxsNavigationActivity.class))
                 SxsApplication.getInstance().dialogStop();
             else
                 dialogStop();
@@ -661,7 +661,7 @@ public class YouHomeFragment extends SxsFragment {
 
 
         if(stopDialogs) {
-            if(getLifecycleActivity().getClass().equals(SxsNavigationActivity.class))
+            if(getActivity().getClass().equals(SxsNavigationActivity.class))
                 SxsApplication.getInstance().dialogStop();
             else
                 dialogStop();
@@ -692,7 +692,7 @@ public class YouHomeFragment extends SxsFragment {
                 @Override
                 public void run() {
                     try {
-                        SxsAlertDialog sxsAlertDialog = new SxsAlertDialog(getLifecycleActivity(), getString(R.string.app_name),
+                        SxsAlertDialog sxsAlertDialog = new SxsAlertDialog(getActivity(), getString(R.string.app_name),
                                 getString(R.string.one_on_one_have_gone_away), getString(R.string.ok));
                         sxsAlertDialog.show();
                     } catch (Exception tx) {

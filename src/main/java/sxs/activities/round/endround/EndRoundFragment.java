@@ -191,7 +191,7 @@ public class EndRoundFragment extends SxsFragment {
                     // its old view is destroyed before a new load.
                     if (_bannerAd == null) {
 
-                        _bannerAd = new BannerAd(getLifecycleActivity());
+                        _bannerAd = new BannerAd(getActivity());
                         _bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
                         _bannerAd.setBannerAdListener(new BannerAdListener() {
                             @Override
@@ -468,10 +468,10 @@ public class EndRoundFragment extends SxsFragment {
             // the fragment instance had loaded one within the last minute.
             _lastBannerAdTime = null;
             _unbinder = ButterKnife.bind(this, view);
-            scorecardRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            nassuRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            strokePlayRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            sideScoringRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+            scorecardRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            nassuRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            strokePlayRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            sideScoringRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
             // The current hole number is read here for the continue button's label text.
             int holeNum = SxsApplication.getInstance().getSbsRuntimeModel().getCurrentCourseHoleForRound().getHoleNum();

@@ -1401,7 +1401,7 @@ public class ScoreEntryFragment extends SxsFragment {
 
             String message = getString(R.string.score_advanced_looper_msg);
 
-            SxsApplication.getInstance().showAlertDialog(message, getLifecycleActivity().getString(R.string.upgrade), getLifecycleActivity().getString(R.string.cancel), new SxsRunnable<Boolean>() {
+            SxsApplication.getInstance().showAlertDialog(message, getActivity().getString(R.string.upgrade), getActivity().getString(R.string.cancel), new SxsRunnable<Boolean>() {
                 @Override
                 public void run(Boolean response) {
 
@@ -1410,7 +1410,7 @@ public class ScoreEntryFragment extends SxsFragment {
                         if (response) {
 
                             SxsAnalyticsHelper.logEvent(SxsAnalyticsHelper.AnalyticsConstants.ACTION_UPGRADE_GPS_TAP);
-                            SxsApplication.getInstance().goToLooperUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToLooperUpgrade(getActivity());
 
                         }
 

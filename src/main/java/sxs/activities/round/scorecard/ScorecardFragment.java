@@ -396,14 +396,14 @@ public class ScorecardFragment
             // Binding must happen before any bound view is touched below. The unbinder is kept for
             // onDestroyView.
             this._unbinder = ButterKnife.bind(this, view);
-            scorecardRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            nassuRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            strokePlayRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            sideScoringRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            verticalFrontRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            verticalBackRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            frontRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
-            backRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+            scorecardRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            nassuRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            strokePlayRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            sideScoringRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            verticalFrontRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            verticalBackRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
+            frontRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
+            backRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
 
             // Editing from this screen is not offered, so the edit button is always hidden.
             editScoreBtn.setVisibility(View.GONE);

@@ -1904,7 +1904,7 @@ public class RoundSettingsFragment extends SxsFragment
                         {
                             if (val)
                             {
-                                SxsApplication.getInstance().goToLooperUpgrade(getLifecycleActivity());
+                                SxsApplication.getInstance().goToLooperUpgrade(getActivity());
                             }
 
                         }

@@ -132,7 +132,7 @@ public class YouLooperBenefitsFragment extends SxsFragment {
                                     if (code != null) {
                                         // Copying the code first lets the user paste it on the
                                         // partner page that opens next.
-                                        ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                                        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Coupon", code);
                                         clipboard.setPrimaryClip(clip);
                                     }
@@ -146,7 +146,7 @@ public class YouLooperBenefitsFragment extends SxsFragment {
                         });
                         // The layout manager must be in place before the adapter for rows to be
                         // laid out.
-                        looperRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                        looperRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         looperRv.setAdapter(adapter);
                     }
 
@@ -228,7 +228,7 @@ public class YouLooperBenefitsFragment extends SxsFragment {
                         case R.id.btnTellMore: {
                             String action = SxsAnalyticsHelper.AnalyticsConstants.ACTION_ME_SUBSCRIPTIONS_TAP;
                             SxsAnalyticsHelper.logEvent(action);
-                            app.goToLooperUpgrade(getLifecycleActivity());
+                            app.goToLooperUpgrade(getActivity());
                         }
                         break;
                         case R.id.backBtn:

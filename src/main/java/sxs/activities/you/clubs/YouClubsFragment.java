@@ -257,7 +257,7 @@ public class YouClubsFragment extends SxsFragment implements SwipeRefreshLayout.
                       // The callback's Boolean is unboxed, so a null answer throws and is sent to
                       // the error handler.
                       if (yes) {
-                        sxsApplication.goToLooperUpgrade(getLifecycleActivity());
+                        sxsApplication.goToLooperUpgrade(getActivity());
                       }
                     } catch (Throwable t) {
                       SxsErrorHelper.handleError(t);

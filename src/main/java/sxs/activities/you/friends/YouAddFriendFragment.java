@@ -240,7 +240,7 @@ public class YouAddFriendFragment extends SxsFragment {
                 ContactsContract.Contacts.CONTENT_URI);
         // The result goes to the activity, not this fragment; the chosen name and email come back
         // through the ContactEvent broadcast.
-        getLifecycleActivity().startActivityForResult(pickContact, PICK_CONTACT);
+        getActivity().startActivityForResult(pickContact, PICK_CONTACT);
 
     }
 

@@ -70,7 +70,7 @@ public class YouFriendsFragment extends SxsFragment implements SwipeRefreshLayou
                         // For example three friends gives "3 Friends"; one friend still reads "1
                         // Friends".
                         noofFriendsTv.setText(String.format("%d Friends", friends.size()));
-                        friendsRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                        friendsRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         FriendsAdapter friendsAdapter = new FriendsAdapter(getContext(), friends, new SxsRunnable<SxsFriendModel>() {
                             @Override
                             public void run(SxsFriendModel parameter) {

@@ -104,7 +104,7 @@ public class YouHandicapFragment extends SxsFragment implements SwipeRefreshLayo
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setDistanceToTriggerSync(500); // pixels for pull down before refresh
             // Data
-            LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             llm.setSmoothScrollbarEnabled(true);
             // Recycle view
             recycleView.setLayoutManager(llm);

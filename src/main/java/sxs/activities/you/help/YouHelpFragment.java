@@ -50,11 +50,11 @@ public class YouHelpFragment extends SxsFragment {
                 @Override
                 public void run() {
                     try {
-                        // getLifecycleActivity() is called when the runnable runs, so a detached
+                        // getActivity() is called when the runnable runs, so a detached
                         // fragment fails inside the try and the error goes to the handler instead
                         // of crashing.
-                        CustomTabsIntent intent = new CustomTabsIntent.Builder().setToolbarColor(getLifecycleActivity().getColor(R.color.green_dark)).setShowTitle(true).build();
-                        intent.launchUrl(getLifecycleActivity(), webResourceRequest.getUrl());
+                        CustomTabsIntent intent = new CustomTabsIntent.Builder().setToolbarColor(getActivity().getColor(R.color.green_dark)).setShowTitle(true).build();
+                        intent.launchUrl(getActivity(), webResourceRequest.getUrl());
                     } catch (Throwable throwable) {
                         SxsErrorHelper.handleError(throwable);
                     }

@@ -622,19 +622,19 @@ public class RoundStatsFragment extends SxsFragment {
                     else versusLayout.setVisibility(View.GONE);
 
                     scoreComparisonAdapter = new RoundStatsAdapter(getContext(), scoreComModelArray);
-                    RecyclerView.LayoutManager scoreComLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                    RecyclerView.LayoutManager scoreComLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     scoreComparisonRv.setLayoutManager(scoreComLayoutManager);
                     scoreComparisonRv.setAdapter(scoreComparisonAdapter);
                     scoreComparisonRv.setFocusable(false);
 
                     averageScoreAdapter = new RoundStatsAdapter(getContext(), avgModelArray);
-                    RecyclerView.LayoutManager scoreManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                    RecyclerView.LayoutManager scoreManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     averageScoreRv.setLayoutManager(scoreManager);
                     averageScoreRv.setAdapter(averageScoreAdapter);
                     averageScoreRv.setFocusable(false);
 
                     averagePuttsAdapter = new RoundStatsAdapter(getContext(), puttModelArray);
-                    RecyclerView.LayoutManager puttManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                    RecyclerView.LayoutManager puttManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     averagePuttsRv.setLayoutManager(puttManager);
                     averagePuttsRv.setAdapter(averagePuttsAdapter);
                     averagePuttsRv.setFocusable(false);
@@ -646,31 +646,31 @@ public class RoundStatsFragment extends SxsFragment {
                         nonLooperLayout.setVisibility(View.GONE);
                         looperStats.setVisibility(View.VISIBLE);
                         greensInRegAdapter = new RoundStatsAdapter(getContext(), girModelArray);
-                        RecyclerView.LayoutManager girManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                        RecyclerView.LayoutManager girManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         greensInRegulationRv.setLayoutManager(girManager);
                         greensInRegulationRv.setAdapter(greensInRegAdapter);
                         greensInRegulationRv.setFocusable(false);
 
                         driverResComAdapter = new RoundStatsAdapter(getContext(), drivingModelArray);
-                        RecyclerView.LayoutManager drivingManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                        RecyclerView.LayoutManager drivingManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         driverResComRv.setLayoutManager(drivingManager);
                         driverResComRv.setAdapter(driverResComAdapter);
                         driverResComRv.setFocusable(false);
 
                         recoveryAdapter = new RoundStatsAdapter(getContext(), recoveryModelArray);
-                        RecyclerView.LayoutManager rManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                        RecyclerView.LayoutManager rManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         recoveryScramblingRv.setLayoutManager(rManager);
                         recoveryScramblingRv.setAdapter(recoveryAdapter);
                         recoveryScramblingRv.setFocusable(false);
 
                         sandsaveAdapter = new RoundStatsAdapter(getContext(), sandSaveModelArray);
-                        RecyclerView.LayoutManager sManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                        RecyclerView.LayoutManager sManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         sandsaveRv.setLayoutManager(sManager);
                         sandsaveRv.setAdapter(sandsaveAdapter);
                         sandsaveRv.setFocusable(false);
 
                         penaltyStrokesAdapter = new RoundStatsAdapter(getContext(), penaltyModelArray);
-                        RecyclerView.LayoutManager pManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+                        RecyclerView.LayoutManager pManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         penaltyStrokesRv.setLayoutManager(pManager);
                         penaltyStrokesRv.setAdapter(penaltyStrokesAdapter);
                         penaltyStrokesRv.setFocusable(false);
@@ -759,7 +759,7 @@ public class RoundStatsFragment extends SxsFragment {
                     // reachable there.
                     switch (view.getId()) {
                         case R.id.btnTellMore:
-                            SxsApplication.getInstance().goToLooperUpgrade(getLifecycleActivity());
+                            SxsApplication.getInstance().goToLooperUpgrade(getActivity());
                             break;
                         case R.id.versusLayout:
                             goToVersus();

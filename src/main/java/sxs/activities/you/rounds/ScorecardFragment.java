@@ -1074,22 +1074,22 @@ public class ScorecardFragment extends SxsFragment {
             // Layout managers must be set before render attaches adapters; a RecyclerView without
             // one shows nothing. The front and back horizontal lists scroll sideways, and all the
             // others scroll vertically.
-            scorecardRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-            nassuRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-            strokePlayRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-            sideScoringRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            scorecardRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
+            nassuRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
+            strokePlayRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
+            sideScoringRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
 
             // init vertical front rv
-            verticalFrontRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            verticalFrontRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
 
             // init vertical back rv
-            verticalBackRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            verticalBackRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
 
             // init horizontal front rv
-            frontRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+            frontRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             // init horizontal back rv
-            backRv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+            backRv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
             // _shouldHideTopBar is initialised to true and never reassigned in this class, so this
             // always hides the top bar.
             if (_shouldHideTopBar) {

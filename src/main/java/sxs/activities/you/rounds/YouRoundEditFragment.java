@@ -616,9 +616,9 @@ public class YouRoundEditFragment extends SxsFragment{
 
             // Both lists scroll vertically. Their layout managers must be set before the adapters
             // are attached in render.
-            verticalFrontRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            verticalFrontRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-            verticalBackRv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+            verticalBackRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
             // Loading starts after binding, so render can rely on the bound views.
             SxsThreadHelper.startPromptThread(new Runnable() {

@@ -104,7 +104,7 @@ public class YouRoundsFragment extends SxsFragment implements SwipeRefreshLayout
       // The distance is in pixels; a pull must travel 500px before a refresh starts.
       refreshLayout.setDistanceToTriggerSync(500);
 
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
       linearLayoutManager.setSmoothScrollbarEnabled(true);
       linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
       roundsRv.setLayoutManager(linearLayoutManager);

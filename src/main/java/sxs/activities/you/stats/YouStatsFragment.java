@@ -739,10 +739,10 @@ public class YouStatsFragment extends SxsFragment implements SwipeRefreshLayout.
                             sxsNavigationActivity.finishFragment();
                             break;
                         case R.id.btnDriveAccuracy:
-                            instance.goToLooperUpgrade(getLifecycleActivity());
+                            instance.goToLooperUpgrade(getActivity());
                             break;
                         case R.id.btnTellMore:
-                            instance.goToLooperUpgrade(getLifecycleActivity());
+                            instance.goToLooperUpgrade(getActivity());
                             break;
                     }
                 } catch (Throwable tr) {

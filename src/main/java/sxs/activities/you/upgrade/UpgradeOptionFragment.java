@@ -179,7 +179,7 @@ public class UpgradeOptionFragment extends SxsFragment {
         strings.add(getString(R.string.exclusive_coupons));
 
         // Ticks follow the app-wide looper state, not which option this card shows.
-        listView.setAdapter(new UpgradeAdapter(getLifecycleActivity(), strings, app.isLooper()));
+        listView.setAdapter(new UpgradeAdapter(getActivity(), strings, app.isLooper()));
 
         // A pro looper sees the downgrade button; a looper sees this as the current plan with
         // cancel; anyone else sees the upgrade button.
@@ -242,7 +242,7 @@ public class UpgradeOptionFragment extends SxsFragment {
         strings.add(getString(R.string.monthly_giveaways));
         strings.add(getString(R.string.exclusive_coupons));
 
-        listView.setAdapter(new UpgradeAdapter(getLifecycleActivity(), strings, app.isLooper()));
+        listView.setAdapter(new UpgradeAdapter(getActivity(), strings, app.isLooper()));
 
         if (user.isProLooper()) {
             currentPlanBtn.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class UpgradeOptionFragment extends SxsFragment {
         strings.add(getString(R.string.shot_tracking_club_rec));
         strings.add(getString(R.string.all_looper_benefits));
 
-        listView.setAdapter(new UpgradeAdapter(getLifecycleActivity(), strings, app.isLooper()));
+        listView.setAdapter(new UpgradeAdapter(getActivity(), strings, app.isLooper()));
 
         // Premium plan state is checked from the highest tier down, so a pro-plus player sees the
         // downgrade path first.
@@ -353,7 +353,7 @@ public class UpgradeOptionFragment extends SxsFragment {
         strings.add(getString(R.string.shot_tracking_club_rec));
         strings.add(getString(R.string.all_looper_benefits));
 
-        listView.setAdapter(new UpgradeAdapter(getLifecycleActivity(), strings, app.isLooper()));
+        listView.setAdapter(new UpgradeAdapter(getActivity(), strings, app.isLooper()));
 
         if (user.isProPlusLooper()) {
             currentPlanBtn.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class UpgradeOptionFragment extends SxsFragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://payments.google.com"));
                             // A negative request code means no result is delivered to the
                             // activity.
-                            getLifecycleActivity().startActivityForResult(intent, -1);
+                            getActivity().startActivityForResult(intent, -1);
 
                             break;
                         case R.id.btnLearnMore:
