@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract String getFragmentName();
 
     /**
-     * Throws if the fragment is detached, since getLifecycleActivity is used without a null check.
+     * Throws if the fragment is detached, since getActivity is used without a null check.
      * onStop calls this method.
      */
     protected void hideKeyboard() {

@@ -42,7 +42,7 @@ public class YouHomeFragmentInteractor {
         LearningListRequest learningListRequest = new LearningListRequest();
         learningListRequest.page = 1;
         learningListRequest.lessonId = 0;
-        // Both getLifecycleActivity calls assume the fragment is attached at request time.
+        // Both getActivity calls assume the fragment is attached at request time.
         RequestController.getInstance(youHomeFragment.getActivity())
                 .createService(AuthWebServices.class)
                 .getLearningRequestList(learningListRequest)
