@@ -24,8 +24,9 @@ R_SRC = os.path.join(TARGET, "generated-sources", "r")
 SELECTED = os.path.join(TARGET, "selected-src")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.zenrotor"
-# The tree gives androidx.core.R with fixed numbers (src/main/res/values/public.xml keeps them).
-GIVEN_R_PACKAGES = {"androidx.core"}
+# The tree's androidx/core/R.java holds only some of the fields that core 1.16 reads, so aapt writes
+# androidx.core.R too; src/main/res/values/public.xml keeps the given file's numbers.
+GIVEN_R_PACKAGES = set()
 # Packages whose R the code names although no linked library declares them.
 EXTRA_R_PACKAGES = ["com.facebook"]
 
@@ -134,7 +135,6 @@ def run_aapt():
         cmd += ["-A", assets]
     cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
-    shutil.rmtree(os.path.join(R_SRC, "androidx", "core"), ignore_errors=True)
     with open(stamp, "w") as f:
         f.write(key)
 
