@@ -419,7 +419,7 @@ public class SxsScorecardModel extends SxsModel implements Comparable<SxsScoreca
 		double playerRawHandicap = 0;
 
 		if (!this.getJsonMapValueString("handicapType").equalsIgnoreCase("no handicap")) {
-			playerRawHandicap = this.getJsonMapValueDouble("playerRawHandicap", 0);
+			playerRawHandicap = this.getJsonMapValueDouble("playerRawHandicap", 0.0);
 		}
 
 		return playerRawHandicap;

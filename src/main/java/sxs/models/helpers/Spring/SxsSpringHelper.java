@@ -45,7 +45,38 @@ public class SxsSpringHelper {
             connectTimeout(10, TimeUnit.SECONDS).
             writeTimeout(10, TimeUnit.SECONDS).
             readTimeout(30, TimeUnit.SECONDS).
+            addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(apiUrl(chain.request().url().toString())).build())).
             build();
+
+    /**
+     * System property that points every API call at another server (e.g.
+     * "http://127.0.0.1:8080"); unset, the hosts written in the code are used.
+     */
+    public static final String API_BASE_PROPERTY = "sxs.api.base";
+
+    /**
+     * The URL with its scheme, host and port replaced by the API_BASE_PROPERTY setting, if set.
+     */
+    public static String apiUrl(String url) {
+        String base = System.getProperty(API_BASE_PROPERTY);
+        if (base == null || base.length() == 0)
+            return url;
+        int hostEnd = url.indexOf('/', url.indexOf("://") + 3);
+        return base.replaceAll("/+$", "") + (hostEnd < 0 ? "" : url.substring(hostEnd));
+    }
+
+    /**
+     * A request for the API with the player's access token (query and header) and, unless GET or
+     * DELETE, a JSON body.
+     */
+    static Request createAuthorizedRequest(String method, String url, String jsonBody) throws Throwable {
+        String accessToken = SxsApplication.getInstance().getAccessToken();
+        Request.Builder builder = new Request.Builder()
+                .url(addAccessTokenToQuerystring(url, accessToken))
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .cacheControl(CacheControl.FORCE_NETWORK);
+        return builder.method(method, jsonBody == null ? null : RequestBody.create(JSON, jsonBody)).build();
+    }
 
     // ****************************************************************
     // Public Methods
