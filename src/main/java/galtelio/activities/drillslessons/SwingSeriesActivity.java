@@ -91,11 +91,15 @@ public class SwingSeriesActivity extends BaseActivity {
         topSeries = topSeriesBean.getTopSeries();
         seriesCategories = topSeriesBean.getSeriesCategories();
 
-        // The click lambda reads the topSeries field when it fires, not when it was created, so
+        // The click runnable reads the topSeries field when it fires, not when it was created, so
         // reassigning that field changes which series gets opened.
-        seriesAdapter = new GalteLioSeriesAdapter(topSeries,
-                i -> startActivity(new Intent(SwingSeriesActivity.this, SeriesVideoDetailActivity.class)
-                        .putExtra("data", topSeries.get(i))));
+        seriesAdapter = new GalteLioSeriesAdapter(topSeries, new SxsRunnable<Integer>() {
+            @Override
+            public void run(Integer i) {
+                startActivity(new Intent(SwingSeriesActivity.this, SeriesVideoDetailActivity.class)
+                        .putExtra("data", topSeries.get(i)));
+            }
+        });
         rvSwingSeries.setAdapter(seriesAdapter);
         // Clears any fling listener already set, because PagerSnapHelper.attachToRecyclerView
         // throws if the RecyclerView already has an OnFlingListener.

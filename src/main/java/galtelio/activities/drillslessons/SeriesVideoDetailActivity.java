@@ -1,0 +1,317 @@
+package galtelio.activities.drillslessons;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.jarvanmo.exoplayerview.ui.ExoVideoView;
+import com.squareup.picasso.Picasso;
+import com.zenrotor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import galtelio.models.RelatedSeriesBean;
+import galtelio.models.SeriesBean;
+import galtelio.models.VideosBean;
+import galtelio.network.BaseResponse;
+import galtelio.network.RequestController;
+import galtelio.network.interactors.SeriesVideoDetailActivityInteractor;
+import galtelio.swinglibrary.BaseActivity;
+import galtelio.utils.Utils;
+
+import retrofit2.Response;
+
+import sxs.activities.SxsApplication;
+import sxs.activities.helpers.SxsAnalyticsHelper;
+import sxs.activities.helpers.SxsErrorHelper;
+import sxs.extensions.SeeMoreTextView;
+import sxs.extensions.SxsRunnable;
+
+/**
+ * Plays the videos of one swing series (extra "data", starting at extra "position"): the parts
+ * are listed with the playing one marked, the series can be saved and shared, and the related
+ * series of the feed are offered below. Changing part or leaving reports the watched seconds.
+ */
+public class SeriesVideoDetailActivity extends BaseActivity {
+
+    RelativeLayout topBar;
+    RelativeLayout videoLayout;
+    RelativeLayout playOverlay;
+    RelativeLayout layoutLocked;
+    RelativeLayout textDetailField;
+    RelativeLayout shareLayout;
+    RelativeLayout saveLayout;
+    LinearLayout linearLayout;
+    LinearLayout layoutRelatedSeries;
+    LinearLayout wantMoreMasterView;
+    LinearLayout layoutGetStarted;
+    NestedScrollView nestedScrollview;
+    RecyclerView relatedItemsList;
+    RecyclerView rvSwingSeries;
+    AppCompatButton btnWantMoreMaster;
+    ExoVideoView videoView;
+    ProgressBar progressbarLoading;
+    ImageView backBtn;
+    ImageView previewImageVideo;
+    ImageView imagePlay1;
+    SeeMoreTextView textDetailDescription;
+    TextView headerText;
+    TextView textFilterCategory;
+    TextView coachName;
+    TextView textShare;
+    TextView textSave;
+    TextView btnGoPremiumWatch;
+    TextView btnAllSeries;
+    TextView upgradeToPremiumButton;
+    TextView wantMoreMasterText;
+
+    private Unbinder unbinder;
+    private SeriesVideoDetailActivityInteractor interactor;
+    private SeriesBean series;
+    private int position;
+    private boolean saved;
+    private RelatedSwingVideosAdapter partsAdapter;
+    private SimpleExoPlayer player;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_series_video_detail);
+        unbinder = ButterKnife.bind(this);
+        interactor = new SeriesVideoDetailActivityInteractor(this);
+        SxsAnalyticsHelper.trackScreen(this, SxsAnalyticsHelper.AnalyticsConstants.SCREEN_GALTELIO_TIPS_DETAIL);
+        try {
+            series = (SeriesBean) getIntent().getSerializableExtra("data");
+            position = getIntent().getIntExtra("position", 0);
+            headerText.setText(series.getSectionName());
+            coachName.setText(series.getAuthorName());
+            textFilterCategory.setText(series.getSeriesCategory());
+            layoutGetStarted.setVisibility(SxsApplication.getInstance().isProLooper() ? View.GONE : View.VISIBLE);
+            showSaved(false);
+
+            relatedItemsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            relatedItemsList.setNestedScrollingEnabled(false);
+            partsAdapter = new RelatedSwingVideosAdapter(series.getVideoList(), position, new SxsRunnable<Integer>() {
+                @Override
+                public void run(Integer index) {
+                    trackView();
+                    showPart(index);
+                    nestedScrollview.scrollTo(0, 0);
+                }
+            });
+            relatedItemsList.setAdapter(partsAdapter);
+            showPart(position);
+
+            interactor.getRelatedSeries(series.getSeriesId());
+        } catch (Throwable t) {
+            SxsErrorHelper.handleError(t);
+        }
+    }
+
+    private VideosBean current() {
+        return series.getVideoList().get(position);
+    }
+
+    void showPart(int index) {
+        releasePlayer();
+        position = index;
+        partsAdapter.updatePosition(index);
+        VideosBean video = current();
+        textDetailDescription.setTextMaxLength(150);
+        textDetailDescription.setContent(Utils.getHtmlTextToString(video.getVideoDescription()));
+        if (!TextUtils.isEmpty(video.getThumbUrl())) {
+            Picasso.get().load(video.getThumbUrl()).into(previewImageVideo);
+        }
+        previewImageVideo.setVisibility(View.VISIBLE);
+        playOverlay.setVisibility(View.VISIBLE);
+        videoView.setVisibility(View.GONE);
+        progressbarLoading.setVisibility(View.GONE);
+        boolean locked = "false".equalsIgnoreCase(video.getIsFree()) && !SxsApplication.getInstance().isProLooper();
+        layoutLocked.setVisibility(locked ? View.VISIBLE : View.GONE);
+    }
+
+    private void showSaved(boolean saved) {
+        this.saved = saved;
+        textSave.setText(saved ? R.string.saved : R.string.save);
+        textSave.setSelected(saved);
+    }
+
+    private void play() {
+        VideosBean video = current();
+        if (layoutLocked.getVisibility() == View.VISIBLE || TextUtils.isEmpty(video.getVideoUrl())) {
+            return;
+        }
+        if (player == null) {
+            player = new SimpleExoPlayer.Builder(this).build();
+            videoView.setPlayer(player);
+            player.setMediaItem(MediaItem.fromUri(video.getVideoUrl()));
+            player.prepare();
+        }
+        previewImageVideo.setVisibility(View.GONE);
+        playOverlay.setVisibility(View.GONE);
+        videoView.setVisibility(View.VISIBLE);
+        player.play();
+    }
+
+    private void trackView() {
+        if (player == null) {
+            return;
+        }
+        VideosBean video = current();
+        long total = Math.max(0, player.getDuration() / 1000);
+        long watched = Math.max(0, player.getCurrentPosition() / 1000);
+        interactor.updateVideoView(video.getUID(), video.getVideoType(), new SxsRunnable<String>() {
+            @Override
+            public void run(String result) {
+            }
+        }, "" + total, "" + watched, series.getSectionName());
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    public void onViewClicked(View view) {
+        try {
+            switch (view.getId()) {
+                case R.id.backBtn:
+                    onBackPressed();
+                    break;
+                case R.id.image_play1:
+                    play();
+                    break;
+                case R.id.saveLayout:
+                    if (saved) {
+                        interactor.removeFavouriteItem(series.getSeriesId(), "series");
+                    } else {
+                        interactor.addFavouriteList(series.getSeriesId(), "series");
+                    }
+                    break;
+                case R.id.shareLayout:
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    share.setType("text/plain");
+                    share.putExtra(Intent.EXTRA_SUBJECT, series.getSectionName());
+                    share.putExtra(Intent.EXTRA_TEXT, current().getVideoUrl());
+                    startActivity(Intent.createChooser(share, getString(R.string.share)));
+                    break;
+                case R.id.btnAllSeries:
+                    startActivity(new Intent(this, SwingSeriesActivity.class));
+                    break;
+                case R.id.btnWantMoreMaster:
+                    nestedScrollview.smoothScrollTo(0, layoutRelatedSeries.getTop());
+                    break;
+                case R.id.upgradeToPremiumButton:
+                    if (!SxsApplication.getInstance().isProLooper()) {
+                        SxsApplication.getInstance().goToPremiumUpgrade(this);
+                    }
+                    break;
+            }
+        } catch (Throwable t) {
+            SxsErrorHelper.handleError(t);
+        }
+    }
+
+    /**
+     * Also reached with a non-2xx answer: only a body that parses shows the related series.
+     */
+    public void onGetRelatedSeriesOnSuccess(Response<JsonObject> response) {
+        dialogStop();
+        try {
+            if (response.body() == null) {
+                layoutRelatedSeries.setVisibility(View.GONE);
+                return;
+            }
+            RelatedSeriesBean related = new GsonBuilder().create().fromJson(response.body().toString(), RelatedSeriesBean.class);
+            final List<SeriesBean> relatedSeries = related.getRelatedSeries() != null ? related.getRelatedSeries() : new ArrayList<SeriesBean>();
+            layoutRelatedSeries.setVisibility(relatedSeries.isEmpty() ? View.GONE : View.VISIBLE);
+            rvSwingSeries.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            rvSwingSeries.setAdapter(new GalteLioSeriesAdapter(relatedSeries, new SxsRunnable<Integer>() {
+                @Override
+                public void run(Integer index) {
+                    startActivity(new Intent(SeriesVideoDetailActivity.this, SeriesVideoDetailActivity.class)
+                            .putExtra("data", relatedSeries.get(index)));
+                }
+            }));
+        } catch (Throwable t) {
+            SxsErrorHelper.handleError(t);
+        }
+    }
+
+    public void addFavouriteListOnSuccess(BaseResponse response) {
+        dialogStop();
+        showSaved(true);
+    }
+
+    public void addFavouriteListOnFail(Response<BaseResponse> response) {
+        dialogStop();
+        showFailure(response);
+    }
+
+    public void removeFavouriteItemOnSuccess(BaseResponse response) {
+        dialogStop();
+        showSaved(false);
+    }
+
+    public void removeFavouriteItemOnFail(Response<BaseResponse> response) {
+        dialogStop();
+        showFailure(response);
+    }
+
+    private void showFailure(Response<BaseResponse> response) {
+        if (response == null) {
+            showToast(getString(R.string.net_error));
+            return;
+        }
+        BaseResponse error = RequestController.getInstance(this).parseError(response);
+        if (error != null && error.getStatusCode() == 401) {
+            Utils.getAlertDialog(this, error.getMessage());
+        } else if (error != null) {
+            showToast(getString(R.string.server_error) + error.getMessage());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        trackView();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}

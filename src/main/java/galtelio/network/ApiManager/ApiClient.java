@@ -1,0 +1,43 @@
+package galtelio.network.ApiManager;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The shared Retrofit of ApiInterface. Its methods name absolute URLs, so the base URL (the feed
+ * host) only completes relative ones. Tokens are passed by the callers (query or headers).
+ */
+public final class ApiClient {
+
+    private static final String BASE_URL = "https://api.golf-tips.example/v1/";
+    private static Retrofit retrofit;
+
+    private ApiClient() {
+    }
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit == null) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.redactHeader("accessToken");
+
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.MINUTES)
+                    .readTimeout(10, TimeUnit.MINUTES)
+                    .addInterceptor(logging)
+                    .build();
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
