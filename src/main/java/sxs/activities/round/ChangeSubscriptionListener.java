@@ -10,15 +10,24 @@ import org.solovyev.android.checkout.RequestListener;
 import sxs.activities.SxsApplication;
 
 /**
- * Callback used to update an existing purchase.
+ * Callback used to update an existing purchase, for either billing chain: NativeSatelliteFragment's
+ * (through CheckoutReadyListener) or SimpleDistanceFragment's (through ReadyListener, five outer
+ * hops reach the fragment).
  * @see NativeSatelliteFragment#mCheckout
  */
 class ChangeSubscriptionListener implements RequestListener<Purchase> {
 
     final CheckoutReadyListener readyListener;
+    final ReadyListener outer;
 
     ChangeSubscriptionListener(CheckoutReadyListener readyListener) {
         this.readyListener = readyListener;
+        this.outer = null;
+    }
+
+    ChangeSubscriptionListener(ReadyListener outer) {
+        this.readyListener = null;
+        this.outer = outer;
     }
 
     @Override
@@ -27,7 +36,9 @@ class ChangeSubscriptionListener implements RequestListener<Purchase> {
         SxsApplication app = SxsApplication.getInstance();
 
         // The product stored is the one originally requested, not the SKU being replaced.
-        String productId = readyListener.task.callback.skuTask.productId;
+        String productId = readyListener != null
+                ? readyListener.task.callback.skuTask.productId
+                : outer.outer.outer.outer.sku;
 
         app.purchaseForProduct(productId, purchase);
 
@@ -38,6 +49,10 @@ class ChangeSubscriptionListener implements RequestListener<Purchase> {
         // Logs under the "Update" tag, then lets the fragment report the billing error to the
         // user.
         Log.e("Update", e.getMessage());
-        readyListener.task.callback.skuTask.fragment.handleBillingError(response, e);
+        if (readyListener != null) {
+            readyListener.task.callback.skuTask.fragment.handleBillingError(response, e);
+        } else {
+            outer.outer.outer.outer.outer.handleBillingError(response, e);
+        }
     }
 }

@@ -10,16 +10,25 @@ import org.solovyev.android.checkout.RequestListener;
 import sxs.activities.SxsApplication;
 
 /**
- * Callback for completing a new purchase.
+ * Callback for completing a new purchase, for either billing chain: NativeSatelliteFragment's
+ * (PurchaseTask) or SimpleDistanceFragment's (StartPurchaseRunnable, four outer hops reach the
+ * fragment).
  * @see PurchaseTask
  * @see NativeSatelliteFragment#mCheckout
  */
 class PurchaseListener implements RequestListener<Purchase> {
 
 	final PurchaseTask purchaseTask;
+	final StartPurchaseRunnable outer;
 
 	PurchaseListener(PurchaseTask purchaseTask) {
 		this.purchaseTask = purchaseTask;
+		this.outer = null;
+	}
+
+	PurchaseListener(StartPurchaseRunnable outer) {
+		this.purchaseTask = null;
+		this.outer = outer;
 	}
 
 	@Override
@@ -28,7 +37,9 @@ class PurchaseListener implements RequestListener<Purchase> {
 		SxsApplication app = SxsApplication.getInstance();
 
 		// Records the purchase under the product id requested in SkuLookupTask.
-		String productId = purchaseTask.callback.skuTask.productId;
+		String productId = purchaseTask != null
+				? purchaseTask.callback.skuTask.productId
+				: outer.outer.outer.sku;
 
 		app.purchaseForProduct(productId, purchase);
 	}
@@ -38,6 +49,10 @@ class PurchaseListener implements RequestListener<Purchase> {
 		// Logs under the "Purchase" tag, distinct from the "Update" tag used by
 		// ChangeSubscriptionListener.
 		Log.e("Purchase", e.getMessage());
-		purchaseTask.callback.skuTask.fragment.handleBillingError(response, e);
+		if (purchaseTask != null) {
+			purchaseTask.callback.skuTask.fragment.handleBillingError(response, e);
+		} else {
+			outer.outer.outer.outer.handleBillingError(response, e);
+		}
 	}
 }
