@@ -1,0 +1,39 @@
+package sxs.activities.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenrotor.R;
+
+/**
+ * Binds SearchCoursesFragment.SearchCoursesAdapter.CourseSmallViewHolder's views, in the form ButterKnife generates; the tree
+ * lacks this binding.
+ */
+public class SearchCoursesFragment$SearchCoursesAdapter$CourseSmallViewHolder_ViewBinding implements Unbinder {
+  private SearchCoursesFragment.SearchCoursesAdapter.CourseSmallViewHolder target;
+
+  @UiThread
+  public SearchCoursesFragment$SearchCoursesAdapter$CourseSmallViewHolder_ViewBinding(final SearchCoursesFragment.SearchCoursesAdapter.CourseSmallViewHolder target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchCoursesFragment.SearchCoursesAdapter.CourseSmallViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvSubtitle = null;
+  }
+}
