@@ -388,11 +388,7 @@ public class YouAppSettingsFragment extends SxsFragment {
                             // all three back on. Whatever the user had chosen before is not
                             // restored. Quick over par is left as it was.
                             _playsLikeWindSpeed = _shouldShowClubSuggestion = _isTournamentModeEnabled ? false : true;
-                            // This stores the inverse of the displayed state: with tournament mode
-                            // on, the flag becomes false, which the toggle shows as off, because
-                            // the distance data toggle shows the negation of
-                            // _shouldHideExtendedDistanceData.
-                            _shouldHideExtendedDistanceData = _isTournamentModeEnabled ? false : true;
+                            _shouldHideExtendedDistanceData = _isTournamentModeEnabled;
                             //Update Tournament and other mode toggle buttons UI
                             updateToggleButton(tournamentImage, _isTournamentModeEnabled);
                             updateToggleButton(distanceDataImage, (_shouldHideExtendedDistanceData ? false : true));
