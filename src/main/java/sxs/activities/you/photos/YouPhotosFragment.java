@@ -54,7 +54,7 @@ public class YouPhotosFragment extends SxsFragment {
         // The progress dialog must be stopped on both success and failure paths below.
         sxsApplication.dialogStart(getString(R.string.getting_photos));
 
-        String sbsPlayerId = sxsApplication.getPlayerIdFromPrefs();
+        int sbsPlayerId = sxsApplication.getPlayerIdFromPrefs();
 
         SxsMediaFacade.getSbsMediaModels(sbsPlayerId, new SxsRunnable<List<SxsMediaModel>>() {
             @Override
