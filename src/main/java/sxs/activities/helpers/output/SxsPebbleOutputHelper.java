@@ -13,6 +13,7 @@ import java.util.List;
 
 import sxs.activities.SxsApplication;
 import sxs.activities.helpers.SxsErrorHelper;
+import sxs.activities.helpers.input.SxsPebbleInputHelper;
 import sxs.extensions.SxsRunnable;
 import sxs.models.SxsClubModel;
 import sxs.models.SxsClubShotModel;
@@ -43,6 +44,7 @@ public class SxsPebbleOutputHelper
 
 	private static boolean _isInRound;
 	private static int _sendAttempts;
+	private static boolean _receiversRegistered;
 
 	/**
 	 * Builds the distance screen payload. Key 101 carries the accuracy text, 102 the distance to
@@ -558,6 +560,7 @@ public class SxsPebbleOutputHelper
 	{
 		if (context == null) return;
 
+		registerReceivers(context);
 		PebbleKit.startAppOnPebble(context, SxsConstants.PEBBLE_APP_UUID);
 
 		SxsPlayerFacade.getCurrentSbsPlayerModel(new SxsRunnable<SxsPlayerModel>()
@@ -585,6 +588,71 @@ public class SxsPebbleOutputHelper
 			public void run(Throwable t)
 			{
 				SxsErrorHelper.handleError(t);
+			}
+		});
+	}
+
+	/**
+	 * Once a process: the watch's messages go to SxsPebbleInputHelper, its acks and nacks to
+	 * handleAck and handleNack.
+	 */
+	private static synchronized void registerReceivers(Context context)
+	{
+		if (_receiversRegistered) return;
+		_receiversRegistered = true;
+
+		Context appContext = context.getApplicationContext();
+		PebbleKit.registerReceivedDataHandler(appContext, new PebbleKit.PebbleDataReceiver(SxsConstants.PEBBLE_APP_UUID)
+		{
+			@Override
+			public void receiveData(Context context, int transactionId, final PebbleDictionary data)
+			{
+				PebbleKit.sendAckToPebble(context, transactionId);
+				SxsThreadHelper.startPromptThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						try
+						{
+							SxsPebbleInputHelper.handleUpdate(SxsApplication.getInstance().getSxsNavigationActivity(), data);
+						}
+						catch (Throwable t)
+						{
+							SxsErrorHelper.handleError(t);
+						}
+					}
+				});
+			}
+		});
+		PebbleKit.registerReceivedAckHandler(appContext, new PebbleKit.PebbleAckReceiver(SxsConstants.PEBBLE_APP_UUID)
+		{
+			@Override
+			public void receiveAck(Context context, int transactionId)
+			{
+				try
+				{
+					handleAck();
+				}
+				catch (Throwable t)
+				{
+					SxsErrorHelper.handleError(t);
+				}
+			}
+		});
+		PebbleKit.registerReceivedNackHandler(appContext, new PebbleKit.PebbleNackReceiver(SxsConstants.PEBBLE_APP_UUID)
+		{
+			@Override
+			public void receiveNack(Context context, int transactionId)
+			{
+				try
+				{
+					handleNack();
+				}
+				catch (Throwable t)
+				{
+					SxsErrorHelper.handleError(t);
+				}
 			}
 		});
 	}
