@@ -3827,7 +3827,7 @@ public class NativeSatelliteFragment extends SxsFragment {
     }
 
     //In app purchase
-    private class onPurchaseProduct implements SxsRunnable<List<Sku>> {
+    private class onPurchaseProduct extends SxsRunnable<List<Sku>> {
 
         private String _sku;
 
