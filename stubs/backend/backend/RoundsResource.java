@@ -1,0 +1,101 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rounds: POST and PUT /{id} store the round and the scorecards, strokes-gained records and club
+ * shots packed into it (new ids for those without one; each scorecard also makes or updates its
+ * handicap entry) and answer {roundId}; GET /{id}?includes=scorecards,course; GET
+ * myrounds?playerId= answers {rounds}; DELETE /{id} removes the round and its scorecards.
+ */
+public class RoundsResource extends CollectionResource {
+    public RoundsResource() {
+        super("rounds", "roundId", "rounds");
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object handle(Exchange exchange) throws Exception {
+        int playerId = exchange.playerId();
+        Store store = exchange.store();
+        Integer id = "myrounds".equals(exchange.segment(1)) ? null : exchange.id(1);
+        switch (exchange.method) {
+            case "GET": {
+                if (id == null) {
+                    Integer forPlayer = exchange.intQuery("playerId");
+                    List<Map<String, Object>> rounds = new ArrayList<>();
+                    for (Map<String, Object> round : store.list(table)) {
+                        if (Json.toInt(round.get("playerId"), -1) == (forPlayer == null ? playerId : forPlayer))
+                            rounds.add(round);
+                    }
+                    return Json.map("rounds", rounds);
+                }
+                Map<String, Object> round = store.get(table, id);
+                if (round == null)
+                    throw new HttpError(404, "Not Found");
+                Map<String, Object> answer = new java.util.LinkedHashMap<>(round);
+                String includes = String.valueOf(exchange.query.get("includes"));
+                if (includes.contains("scorecards"))
+                    answer.put("scorecards", byRound(store, "scorecards", id));
+                if (includes.contains("course"))
+                    answer.put("course", store.get("courses", Json.toInt(round.get("courseId"), -1)));
+                return answer;
+            }
+            case "POST":
+            case "PUT": {
+                Map<String, Object> round = exchange.bodyMap();
+                if (id != null) {
+                    if (store.get(table, id) == null)
+                        throw new HttpError(404, "Not Found");
+                    round.put(idKey, id);
+                }
+                round.putIfAbsent("playerId", playerId);
+                List<Map<String, Object>> scorecards = (List<Map<String, Object>>) round.remove("scorecards");
+                List<Map<String, Object>> strokesGained = (List<Map<String, Object>>) round.remove("strokesGained");
+                List<Map<String, Object>> clubShots = (List<Map<String, Object>>) round.remove("clubShots");
+                round.remove("course");
+                int roundId = store.save(table, idKey, round);
+                if (scorecards != null) {
+                    for (Map<String, Object> scorecard : scorecards) {
+                        scorecard.put("roundId", roundId);
+                        store.save("scorecards", "scorecardId", scorecard);
+                        HandicapEntries.update(store, round, scorecard);
+                    }
+                }
+                if (strokesGained != null) {
+                    for (Map<String, Object> record : strokesGained) {
+                        record.put("roundId", roundId);
+                        record.putIfAbsent("playerId", playerId);
+                        store.save("strokesgained", "strokesGainedId", record);
+                    }
+                }
+                if (clubShots != null) {
+                    for (Map<String, Object> shot : clubShots) {
+                        shot.put("roundId", roundId);
+                        store.save("clubshots", "clubShotId", shot);
+                    }
+                }
+                return Json.map(idKey, roundId);
+            }
+            case "DELETE":
+                if (id == null || store.remove(table, id) == null)
+                    throw new HttpError(404, "Not Found");
+                for (Map<String, Object> scorecard : byRound(store, "scorecards", id))
+                    store.remove("scorecards", Json.toInt(scorecard.get("scorecardId"), -1));
+                return Json.map(idKey, id);
+            default:
+                throw new HttpError(405, "Method Not Allowed");
+        }
+    }
+
+    static List<Map<String, Object>> byRound(Store store, String table, int roundId) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> record : store.list(table)) {
+            if (Json.toInt(record.get("roundId"), -1) == roundId)
+                result.add(record);
+        }
+        return result;
+    }
+}
