@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.MipmapRes;
 
 import com.zenrotor.R;
 
@@ -23,7 +22,7 @@ public class UpgradePromptFragment extends SxsFragment {
 
     private SxsRunnable<Void> _onTap;
 
-    public static UpgradePromptFragment getInstance(@MipmapRes int imageRes, SxsRunnable<Void> onTap) {
+    public static UpgradePromptFragment getInstance(int imageRes, SxsRunnable<Void> onTap) {
         UpgradePromptFragment fragment = new UpgradePromptFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_IMAGE, imageRes);
