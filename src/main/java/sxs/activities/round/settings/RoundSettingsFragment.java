@@ -1436,7 +1436,7 @@ public class RoundSettingsFragment extends SxsFragment
         {
             SxsRoundFacade.deleteLocalSbsRoundModel();
             app.getSxsNavigationActivity().loadAppropriateStateForCredentialState(
-                    (SxsRunnable) null);
+                    null);
         }
         else
         {
