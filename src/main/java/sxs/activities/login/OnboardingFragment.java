@@ -74,7 +74,7 @@ public class OnboardingFragment extends SxsFragment {
      */
     private void onContinueClicked(final String email, final String password) {
         if (!SignUpFragment.isEmailValid(email)) {
-            SxsApplication.getInstance().showAlertDialog(getString(R.string.enter_valid_email), getString(R.string.ok));
+            SxsApplication.getInstance().showAlertDialog(getString(R.string.err_invalid_email), getString(R.string.ok));
             return;
         }
         if (etPassword.getVisibility() == View.VISIBLE) {
@@ -127,7 +127,7 @@ public class OnboardingFragment extends SxsFragment {
                 try {
                     if (accessToken == null || accessToken.length() == 0) {
                         app.dialogStop();
-                        app.showAlertDialog(getString(R.string.err_login), getString(R.string.ok));
+                        app.showAlertDialog(getString(R.string.onboarding_login_failed), getString(R.string.ok));
                         return;
                     }
                     app.setAccessToken(accessToken);
@@ -165,7 +165,7 @@ public class OnboardingFragment extends SxsFragment {
             public void run(Throwable tr) {
                 SxsErrorHelper.handleError(tr);
                 app.dialogStop();
-                app.showAlertDialog(getString(R.string.err_login), getString(R.string.ok));
+                app.showAlertDialog(getString(R.string.onboarding_login_failed), getString(R.string.ok));
             }
         });
     }

@@ -49,7 +49,7 @@ public class DistanceDialog extends SxsDialog {
 
         TextView switchViewBtn = findViewById(R.id.switchViewBtn);
         switchViewBtn.setText(otherView().equalsIgnoreCase("satellite-view")
-                ? R.string.satellite_view : R.string.distance_only);
+                ? R.string.distance_dialog_satellite_view : R.string.distance_dialog_distance_only);
         switchViewBtn.setOnClickListener(v -> onViewClicked(otherView()));
         findViewById(R.id.frontBackBtn).setOnClickListener(v -> onViewClicked("front-back"));
         findViewById(R.id.appSettingBtn).setOnClickListener(v -> onViewClicked(getContext().getString(R.string.app_settings)));
