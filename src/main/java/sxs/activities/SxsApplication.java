@@ -42,6 +42,8 @@ import galtelio.network.ApiManager.ApiInterface;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import sxs.activities.helpers.SxsAnalyticsHelper;
+import sxs.activities.helpers.SxsUncaughtExceptionHandler;
 import sxs.activities.helpers.SxsConnectivityBroadcastReceiver;
 import sxs.activities.helpers.SxsErrorHelper;
 import sxs.activities.you.upgrade.PremiumUpgradeActivity;
@@ -124,6 +126,8 @@ public class SxsApplication extends Application {
         super.onCreate();
         _instance = this;
         Hawk.init(this).build();
+        Thread.setDefaultUncaughtExceptionHandler(new SxsUncaughtExceptionHandler());
+        SxsAnalyticsHelper.initAnalytics(this);
     }
 
     // region Session
