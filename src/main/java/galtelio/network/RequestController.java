@@ -19,6 +19,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import sxs.models.helpers.Spring.SxsSpringHelper;
+
 /**
  * Process-wide holder that builds Retrofit services against a fixed base URL.
  */
@@ -88,6 +90,8 @@ public final class RequestController {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // BODY level also logs headers, so the token header is masked.
         httpLoggingInterceptor.redactHeader("accessToken");
+        // The sxs.api.base setting points the hosts at another server (SxsSpringHelper.apiUrl).
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(SxsSpringHelper.apiUrl(chain.request().url().toString())).build()));
         builder.interceptors().add(httpLoggingInterceptor);
 
         if (!noAuth) {

@@ -8,9 +8,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import sxs.models.helpers.Spring.SxsSpringHelper;
+
 /**
  * The shared Retrofit of ApiInterface. Its methods name absolute URLs, so the base URL (the feed
- * host) only completes relative ones. Tokens are passed by the callers (query or headers).
+ * host) only completes relative ones. Tokens are passed by the callers (query or headers). The
+ * sxs.api.base setting (SxsSpringHelper.apiUrl) points every host at another server.
  */
 public final class ApiClient {
 
@@ -29,6 +32,7 @@ public final class ApiClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.MINUTES)
                     .readTimeout(10, TimeUnit.MINUTES)
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(SxsSpringHelper.apiUrl(chain.request().url().toString())).build()))
                     .addInterceptor(logging)
                     .build();
 
