@@ -104,7 +104,7 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMaximum;
     }
 
-    /** Takes the data's range for the ends that were not fixed; an empty range is widened by 1. */
+    /** Takes the data's range for the ends that were not fixed; an empty range is widened by 1 each way. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin;
         float max = mCustomAxisMax ? mAxisMaximum : dataMax;
@@ -115,7 +115,10 @@ public abstract class AxisBase extends ComponentBase {
             max = min;
         }
         if (max <= min) {
-            if (!mCustomAxisMin) {
+            if (!mCustomAxisMin && !mCustomAxisMax) {
+                min -= 1f;
+                max += 1f;
+            } else if (!mCustomAxisMin) {
                 min = max - 1f;
             } else {
                 max = min + 1f;
