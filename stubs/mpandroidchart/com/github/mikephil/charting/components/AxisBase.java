@@ -138,8 +138,9 @@ public abstract class AxisBase extends ComponentBase {
         }
         double step = range / mLabelCount;
         double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
-        double digit = step / magnitude;
-        step = (digit <= 1 ? 1 : digit <= 2 ? 2 : digit <= 5 ? 5 : 10) * magnitude;
+        // One significant digit, and anything above 5 becomes the next power of ten.
+        long digit = Math.round(step / magnitude);
+        step = (digit > 5 ? 10 : Math.max(1, digit)) * magnitude;
         if (mGranularityEnabled && mGranularity > 0 && step < mGranularity) {
             step = mGranularity;
         }
