@@ -39,6 +39,7 @@ class ChocolateInternal {
     private static final String imprCountSuffix = "_chocolate_impr_count";
     private static final String lastTsSuffix = "_last_chocolate_ts";
     private static boolean receiverRegistered;
+    static boolean cacheByOrientation;
 
     private Map<String, List<Partner>> partnersByName;
     private InitState initState;
@@ -215,7 +216,7 @@ class ChocolateInternal {
 
     void init2(final Context context, final String apiKey, AdRequest adRequest, InitCallback initCallback) {
         Chocolate.initAppContext(context);
-        String appVersion = LVDOAdUtil.getAppVersionCode();
+        long appVersion = LVDOAdUtil.getAppVersionCode();
         ChocolateLogger.d(logTag, "init() app version code: " + appVersion);
         if (initCallback != null) {
             this.initCallback = initCallback;

@@ -125,7 +125,7 @@ class InternalInterstitialAd implements ChocolatePlatformAd {
 
     @Override
     public String getWinningPartnerName() {
-        return mediationManager != null ? mediationManager.getWinnerName() : "";
+        return mediationManager != null ? mediationManager.getWinnerPartnerName() : "";
     }
 
     @Override
@@ -320,7 +320,7 @@ class InternalInterstitialAd implements ChocolatePlatformAd {
     private static String getCacheKey(String key, int orientation) {
         StringBuilder result = new StringBuilder(getCacheKey(key));
 
-        if (ElvizaInternal.cacheByOrientation) {
+        if (ChocolateInternal.cacheByOrientation) {
             result.append('/');
             result.append(orientation);
         }

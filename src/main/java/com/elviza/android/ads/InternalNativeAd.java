@@ -160,7 +160,7 @@ class InternalNativeAd implements ChocolatePlatformAd, ViewTreeObserver.OnScroll
 
     @Override
     public String getWinningPartnerName() {
-        return mediationManager != null ? mediationManager.getWinnerName() : "";
+        return mediationManager != null ? mediationManager.getWinnerPartnerName() : "";
     }
 
     @Override

@@ -602,7 +602,7 @@ abstract class MediationManager implements RemoteResponseHandler {
 
 						ChocolateLogger.d(TAG, "Requesting to.." + mediator);
 
-						mediator.loadAd2();
+						mediator.loadAd();
 
 					} catch (Exception e) {
 						ChocolateLogger.e(TAG, "mediator.fetchAd() ", e);

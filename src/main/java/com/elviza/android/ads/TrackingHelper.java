@@ -21,7 +21,7 @@ class TrackingHelper {
      * store, post and delete sequence from interleaving with postMediatorAuctions.
      */
     private static void saveAuctionItem(final Context context, final boolean immediate, final TrackingDb.AuctionItem item) {
-        WorkQueueManager.getInstance().execute(new Runnable() {
+        WorkQueueManager.getInstance().submitEvent(new Runnable() {
             public void run() {
                 synchronized(TrackingDb.getInstance(context)) {
                     TrackingDb.getInstance(context).createAuctionItem(item);
@@ -75,8 +75,8 @@ class TrackingHelper {
         JSONObject jauctions = buildAuctionsJson(context);
         jsonPayload.put("auctions", jauctions.getJSONArray("auctions"));
         if (jauctions.has("hasGDPR")) {
-            jsonPayload.put("ifa", LVDOAdUtil.getAdvertisingId(context));
-            jsonPayload.put("apikey", "" + LVDOAdUtil.getApiKey(context));
+            jsonPayload.put("ifa", LVDOAdUtil.getAdIdentifier(context));
+            jsonPayload.put("apikey", "" + LVDOAdUtil.getSavedApiKey(context));
         }
 
         return jsonPayload;
@@ -119,7 +119,7 @@ class TrackingHelper {
      * stay in the database.
      */
     static void postMediatorAuctions(final Context context, final List<Mediator> mediators) {
-        WorkQueueManager.getInstance().execute(new Runnable() {
+        WorkQueueManager.getInstance().submitEvent(new Runnable() {
             public void run() {
                 try {
                     synchronized(TrackingDb.getInstance(context)) {
@@ -169,7 +169,7 @@ class TrackingHelper {
         TrackingDb.AuctionItem item = new TrackingDb.AuctionItem();
         item.auctionId = UUID.randomUUID().toString();
         item.measure = "gdpr";
-        item.timestamp = LVDOAdUtil.getTimestamp();
+        item.timestamp = LVDOAdUtil.currentTimestamp();
         item.extra1 = "https://tracking.example/trk";
         item.extra2 = "" + status;
         return item;
@@ -180,7 +180,7 @@ class TrackingHelper {
      */
     private static TrackingDb.AuctionItem buildMediatorItem(Mediator mediator) {
         String measure = mediator.getAdStatus().getValue();
-        return buildAuctionItem(mediator.getAuctionId(), measure, mediator.mPartner.getPartnerId(), "" + mediator.mPartner.getYield(), "" + mediator.mPartner.getPri(), "" + mediator.getResponseTime(), mediator.getAuctionSecret(), mediator.getTrackingUrl());
+        return buildAuctionItem(mediator.getAuctionId(), measure, mediator.mPartner.getPartnerId(), "" + mediator.mPartner.getYield(), "" + mediator.mPartner.getPri(), "" + mediator.getResponseTime(), mediator.getResponseUrl(), mediator.getTrackingUrl());
     }
 
     private static TrackingDb.AuctionItem buildAuctionItem(String auctionId, String measure, String partnerId, String yield, String pri, String responseTime, String auctionSecret, String postTo) {
@@ -192,7 +192,7 @@ class TrackingHelper {
         item.pri = pri;
         item.responseTime = responseTime;
         // Stamped when the item is built, not when it is posted.
-        item.timestamp = LVDOAdUtil.getTimestamp();
+        item.timestamp = LVDOAdUtil.currentTimestamp();
         item.auctionSecret = auctionSecret;
         item.extra1 = postTo;
         return item;
@@ -266,11 +266,11 @@ class TrackingHelper {
     }
 
     private static TrackingDb.AuctionItem buildMeasureItem(Mediator mediator, String measure) {
-        return buildAuctionItem(mediator.getAuctionId(), measure, mediator.mPartner.getPartnerId(), "" + mediator.mPartner.getYield(), "" + mediator.mPartner.getPri(), "" + mediator.getResponseTime(), mediator.getAuctionSecret(), mediator.getTrackingUrl());
+        return buildAuctionItem(mediator.getAuctionId(), measure, mediator.mPartner.getPartnerId(), "" + mediator.mPartner.getYield(), "" + mediator.mPartner.getPri(), "" + mediator.getResponseTime(), mediator.getResponseUrl(), mediator.getTrackingUrl());
     }
 
     private static TrackingDb.AuctionItem buildPartnerItem(Mediator mediator, Partner partner, int responseTimeMs, String measure) {
-        return buildAuctionItem(mediator.getAuctionId(), measure, partner.getPartnerId(), "" + partner.getYield(), "" + partner.getPri(), "" + responseTimeMs, mediator.getAuctionSecret(), mediator.getTrackingUrl());
+        return buildAuctionItem(mediator.getAuctionId(), measure, partner.getPartnerId(), "" + partner.getYield(), "" + partner.getPri(), "" + responseTimeMs, mediator.getResponseUrl(), mediator.getTrackingUrl());
     }
 
     /**
@@ -279,5 +279,39 @@ class TrackingHelper {
      */
     private static String getAuctionSecret(TrackingDb.Auction a) {
         return a.items != null && !a.items.isEmpty() ? ((TrackingDb.AuctionItem)a.items.get(0)).auctionSecret : null;
+    }
+
+    /**
+     * Stores the mediator's current status; it goes out with the next post.
+     */
+    static void fireTrackEvent(Context context, Mediator mediator) {
+        if (mediator.getAdStatus() != null) {
+            saveMediator(context, mediator);
+        }
+    }
+
+    static void fireTrackEventWithMeasure(Context context, Mediator mediator, String measure) {
+        saveMediatorMeasure(context, mediator, measure);
+    }
+
+    /**
+     * Stores the lost and timed-out mediators of a finished auction and posts what is stored.
+     */
+    static void fireLostMediatorsTrack(Context context, List<Mediator> lostMediators) {
+        if (lostMediators != null && !lostMediators.isEmpty()) {
+            postMediatorAuctions(context, lostMediators);
+        }
+    }
+
+    /**
+     * Stores the impression or click and GETs the partner's impression url.
+     */
+    static void fireImpressionOrClickTrack(Context context, String auctionId, String measure, String partnerId,
+                                           String price, String adUnitId, String responseTime, String impressionUrl) {
+        ChocolateLogger.d(TAG, "fireImpressionOrClickTrack: " + measure + " partner: " + partnerId + " unit: " + adUnitId + " price: " + price);
+        saveAuctionItem(context, false, buildAuctionItem(auctionId, measure, partnerId, price, null, responseTime, null, null));
+        if (!TextUtils.isEmpty(impressionUrl)) {
+            LVDOAdUtil.executeHttpGet(impressionUrl, partnerId, measure);
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.zenrotor.R;
 
 /**
  * Builds a native ad view from a small or medium template and binds a UnifiedNativeAd to it. One

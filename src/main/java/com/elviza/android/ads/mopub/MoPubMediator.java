@@ -36,6 +36,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.zenrotor.R;
 
 public class MoPubMediator extends Mediator {
     private static final String AGE_KEY = "m_age:";

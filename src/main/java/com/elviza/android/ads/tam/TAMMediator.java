@@ -25,6 +25,7 @@ import com.elviza.android.ads.Partner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zenrotor.R;
 
 /**
  * This is the mediator class for Amazon's APS  partner.
