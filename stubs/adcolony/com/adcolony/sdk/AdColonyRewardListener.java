@@ -1,0 +1,9 @@
+package com.adcolony.sdk;
+
+/**
+ * Stand-in for the AdColony SDK (com.adcolony.sdk), not the real library: it has only what the ads
+ * SDK calls, and it never has an ad to serve (every request is answered "not filled").
+ */
+public interface AdColonyRewardListener {
+    void onReward(AdColonyReward reward);
+}

@@ -1,0 +1,17 @@
+package com.adcolony.sdk;
+
+/**
+ * Stand-in for the AdColony SDK (com.adcolony.sdk), not the real library: it has only what the ads
+ * SDK calls, and it never has an ad to serve (every request is answered "not filled").
+ */
+public class AdColonyZone {
+    private final String zoneId;
+
+    AdColonyZone(String zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    public String getZoneID() {
+        return zoneId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy SDK (com.tapjoy), not the real library: it has only what the ads SDK
+ * calls, and it never has content to serve (every placement request fails with a no-fill error).
+ */
+public class TJError {
+    public final int code;
+    public final String message;
+
+    public TJError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy SDK (com.tapjoy), not the real library: it has only what the ads SDK
+ * calls, and it never has content to serve (every placement request fails with a no-fill error).
+ */
+public interface TJGetCurrencyBalanceListener {
+    void onGetCurrencyBalanceResponse(String currencyName, int balance);
+
+    void onGetCurrencyBalanceResponseFailure(String error);
+}

@@ -1,0 +1,21 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy SDK (com.tapjoy), not the real library: it has only what the ads SDK
+ * calls, and it never has content to serve (every placement request fails with a no-fill error).
+ */
+public interface TJPlacementListener {
+    void onRequestSuccess(TJPlacement placement);
+
+    void onRequestFailure(TJPlacement placement, TJError error);
+
+    void onContentReady(TJPlacement placement);
+
+    void onContentShow(TJPlacement placement);
+
+    void onContentDismiss(TJPlacement placement);
+
+    void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId);
+
+    void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity);
+}

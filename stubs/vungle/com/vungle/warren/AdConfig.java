@@ -1,0 +1,8 @@
+package com.vungle.warren;
+
+/**
+ * Stand-in for the Vungle SDK (com.vungle.warren), not the real library: it has only what the ads
+ * SDK calls, and it never has an ad to serve (every load fails with a no-fill error).
+ */
+public class AdConfig {
+}

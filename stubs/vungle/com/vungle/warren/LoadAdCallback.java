@@ -1,0 +1,13 @@
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Stand-in for the Vungle SDK (com.vungle.warren), not the real library: it has only what the ads
+ * SDK calls, and it never has an ad to serve (every load fails with a no-fill error).
+ */
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
