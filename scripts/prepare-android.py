@@ -27,7 +27,7 @@ APP_PACKAGE = "com.zenrotor"
 # The tree gives androidx.core.R with fixed numbers (src/main/res/values/public.xml keeps them).
 GIVEN_R_PACKAGES = {"androidx.core"}
 # Packages whose R the code names although no linked library declares them.
-EXTRA_R_PACKAGES = ["com.facebook"]
+EXTRA_R_PACKAGES = ["com.facebook", "com.fenmelio.appconsent.ui"]
 
 
 def unpack_aars():

@@ -55,11 +55,11 @@ internal abstract class AppConsentImpl(
     var externalIds: Map<String, String>
         get() = mAppConsentCore.externalIds
         set(value) {
-            mAppConsentCore.externalIds = value
+            mAppConsentCore.setExternalIds(value)
         }
 
     override val userId: String
-        get() = mAppConsentCore.userId
+        get() = mAppConsentCore.getUserId()
 
     protected val appConsentCore: AppConsentCore
         get() = mAppConsentCore

@@ -74,7 +74,7 @@ class GeolocationBannerView @JvmOverloads constructor(
             text = appTheme.buttonDenyAllText
             setTextColor(textColor)
             background = getBackgroundSolidStrokeRectangle(
-                this, buttonBackgroundColor, buttonBorderColor, 0
+                buttonBackgroundColor, buttonBorderColor, 0
             )
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -114,7 +114,7 @@ class GeolocationBannerView @JvmOverloads constructor(
             // the icon matches the text.
             setTextColor(textColor)
             background = getBackgroundSolidStrokeRectangle(
-                this, buttonBackgroundColor, buttonBorderColor, 0
+                buttonBackgroundColor, buttonBorderColor, 0
             )
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -185,7 +185,7 @@ class GeolocationBannerView @JvmOverloads constructor(
             // The border colour is used for both fill and stroke, so Save appears as a solid block
             // of that colour.
             background = getBackgroundSolidStrokeRectangle(
-                this, saveButtonStrokeColor, saveButtonStrokeColor, 0
+                saveButtonStrokeColor, saveButtonStrokeColor, 0
             )
             // The button keeps its colours when disabled; only isEnabled changes.
             isEnabled = displayActiveButton

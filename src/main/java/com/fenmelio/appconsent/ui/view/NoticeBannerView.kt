@@ -72,7 +72,7 @@ class NoticeBannerView @JvmOverloads constructor(
                 textColor = intermediateColor
             }
             initButton(
-                this, textColor, buttonBorderColor, buttonBackgroundColor, sidePadding
+                textColor, buttonBorderColor, buttonBackgroundColor, sidePadding
             )
         }
         updateItemsVisibility()

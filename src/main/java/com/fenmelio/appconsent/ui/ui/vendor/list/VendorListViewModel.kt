@@ -9,7 +9,7 @@ import com.fenmelio.appconsent.ui.model.Response
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-class VendorListViewModel(internal val appConsentCore: AppConsentCore) : ViewModel() {
+internal class VendorListViewModel(internal val appConsentCore: AppConsentCore) : ViewModel() {
 
     /**
      * Each notice emitted by getNotice yields one response: Success with the consentable whose id

@@ -1,0 +1,6 @@
+package com.fenmelio.appconsent.core.listener
+
+interface AppConsentSetConsentableConsentsCallback {
+    fun onSuccess()
+    fun onError(throwable: Throwable)
+}

@@ -1,0 +1,6 @@
+package com.fenmelio.appconsent.core.listener
+
+interface AppconsentSaveExternalIdsListener {
+    fun success()
+    fun failed(throwable: Throwable?)
+}
