@@ -28,7 +28,7 @@ APP_PACKAGE = "com.zenrotor"
 # androidx.core.R too; src/main/res/values/public.xml keeps the given file's numbers.
 GIVEN_R_PACKAGES = set()
 # Packages whose R the code names although no linked library declares them.
-EXTRA_R_PACKAGES = ["com.facebook"]
+EXTRA_R_PACKAGES = ["com.facebook", "com.fenmelio.appconsent.ui"]
 
 
 def unpack_aars():
