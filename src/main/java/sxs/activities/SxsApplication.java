@@ -732,20 +732,24 @@ public class SxsApplication extends Application {
      * Records a completed store purchase: it is queued locally and sent to the server, which
      * decides the player's new level. Without a purchase the player is sent to the upgrade screen.
      */
-    public void purchaseForProduct(String sku, Purchase purchase) throws Throwable {
+    public void purchaseForProduct(String sku, Purchase purchase) {
         if (purchase == null) {
             Activity activity = getSxsNavigationActivity();
             if (activity != null)
                 goToUpgrade(activity);
             return;
         }
-        SxsSubscriptionModel model = SxsSubscriptionModel.createSbsSubscriptionModel(sku, purchase.data, purchase.orderId);
-        SxsSubscriptionFacade.flushSbsSubscriptionModel(model, null, new SxsRunnable<Throwable>() {
-            @Override
-            public void run(Throwable e) {
-                SxsErrorHelper.handleError(e);
-            }
-        });
+        try {
+            SxsSubscriptionModel model = SxsSubscriptionModel.createSbsSubscriptionModel(sku, purchase.data, purchase.orderId);
+            SxsSubscriptionFacade.flushSbsSubscriptionModel(model, null, new SxsRunnable<Throwable>() {
+                @Override
+                public void run(Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
+            });
+        } catch (Throwable tr) {
+            SxsErrorHelper.handleError(tr);
+        }
     }
 
     public void goToUpgrade(Activity activity) {
