@@ -691,14 +691,15 @@ public class SxsApplication extends Application {
     }
 
     /**
-     * Play billing through Checkout; with no store key nothing verifies as bought.
+     * Play billing through Checkout. The store key is a placeholder, as the app's other keys are,
+     * so no purchase verifies as bought.
      */
     public synchronized Billing getBilling() {
         if (_billing == null) {
             _billing = new Billing(this, new Billing.DefaultConfiguration() {
                 @Override
                 public String getPublicKey() {
-                    return "";
+                    return "YOUR_PLAY_PUBLIC_KEY";
                 }
             });
         }
