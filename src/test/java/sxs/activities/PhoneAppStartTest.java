@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.SxsBackend;
+import sxs.activities.login.OnboardingFragment;
+import sxs.models.helpers.Spring.SxsSpringHelper;
+
 /**
  * Starts the phone app as Android would: the Application named in the manifest, then the
  * activity that answers the launcher intent. Prints the texts that the first screen shows and
@@ -40,6 +46,18 @@ public class PhoneAppStartTest {
 
     @Test
     public void startsOnTheOnboardingScreenWhenNobodyIsSignedIn() throws Exception {
+        // The app's back end is the stand-in in stubs/backend, on this machine.
+        SxsBackend backend = SxsBackend.start(0, 60000);
+        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        try {
+            start();
+        } finally {
+            System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+            backend.stop();
+        }
+    }
+
+    private void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         assertTrue("the manifest's Application", app instanceof SxsApplication);
 
@@ -50,8 +68,13 @@ public class PhoneAppStartTest {
 
         Class<? extends Activity> launcherClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcherClass, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
         assertEquals(SxsNavigationActivity.class, activity.getClass());
+        // The root screen is chosen after a refresh of the player's data on a background thread.
+        FragmentManager fragments = ((SxsNavigationActivity) activity).getSupportFragmentManager();
+        for (int i = 0; i < 200 && fragments.findFragmentById(com.zenrotor.R.id.baseActivityLayout) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -62,8 +85,8 @@ public class PhoneAppStartTest {
         }
         writePicture(root, new File("target/phone-app-start.png"));
 
-        Object shown = ((SxsNavigationActivity) activity).getSupportFragmentManager().findFragmentById(com.zenrotor.R.id.baseActivityLayout);
-        assertTrue("the onboarding screen", shown instanceof sxs.activities.login.OnboardingFragment);
+        Object shown = fragments.findFragmentById(com.zenrotor.R.id.baseActivityLayout);
+        assertTrue("the onboarding screen", shown instanceof OnboardingFragment);
         assertTrue(texts.size() > 0);
     }
 
