@@ -90,10 +90,12 @@ public class SxsApplication extends Application {
     public Checkout mCheckout;
 
     private Billing _billing;
+    private final Object _ormLiteLock = new Object();
+    private final Object _runtimeLock = new Object();
     private SxsORMLiteHelper _sxsORMLiteHelper;
     private SxsRoundSyncHelper _sxsRoundSyncHelper;
     private SxsNavigationActivity _sxsNavigationActivity;
-    private SxsRuntimeModel _sxsRuntimeModel;
+    private volatile SxsRuntimeModel _sxsRuntimeModel;
     private SxsPlayerModel _currentPlayer;
     private Map<String, Object> _galteLioSub;
     private HashMap<String, MasterFacultyBean> _masterFacultyBeanHashMap = new HashMap<>();
@@ -204,10 +206,12 @@ public class SxsApplication extends Application {
 
     // region Models and helpers
 
-    public synchronized SxsORMLiteHelper getSxsORMLiteHelper() {
-        if (_sxsORMLiteHelper == null)
-            _sxsORMLiteHelper = new SxsORMLiteHelper(this);
-        return _sxsORMLiteHelper;
+    public SxsORMLiteHelper getSxsORMLiteHelper() {
+        synchronized (_ormLiteLock) {
+            if (_sxsORMLiteHelper == null)
+                _sxsORMLiteHelper = new SxsORMLiteHelper(this);
+            return _sxsORMLiteHelper;
+        }
     }
 
     public synchronized SxsRoundSyncHelper getSbsRoundSyncHelper() {
@@ -217,22 +221,25 @@ public class SxsApplication extends Application {
     }
 
     /**
-     * The runtime in memory, else the stored one, else a new one.
+     * The runtime in memory, else the stored one, else a new one. A new runtime starts threads
+     * that read the database, so no other lock of the application is held meanwhile.
      */
-    public synchronized SxsRuntimeModel getSbsRuntimeModel() {
-        if (_sxsRuntimeModel == null) {
-            try {
-                _sxsRuntimeModel = SxsRuntimeFacade.getSbsRuntimeModel();
-                if (_sxsRuntimeModel == null)
-                    _sxsRuntimeModel = SxsRuntimeModel.createSbsRuntimeModel();
-            } catch (Throwable e) {
-                SxsErrorHelper.handleError(e);
+    public SxsRuntimeModel getSbsRuntimeModel() {
+        synchronized (_runtimeLock) {
+            if (_sxsRuntimeModel == null) {
+                try {
+                    _sxsRuntimeModel = SxsRuntimeFacade.getSbsRuntimeModel();
+                    if (_sxsRuntimeModel == null)
+                        _sxsRuntimeModel = SxsRuntimeModel.createSbsRuntimeModel();
+                } catch (Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
             }
+            return _sxsRuntimeModel;
         }
-        return _sxsRuntimeModel;
     }
 
-    public synchronized void setSbsRuntimeModel(SxsRuntimeModel runtimeModel) {
+    public void setSbsRuntimeModel(SxsRuntimeModel runtimeModel) {
         _sxsRuntimeModel = runtimeModel;
     }
 
