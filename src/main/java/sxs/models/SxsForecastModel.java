@@ -44,14 +44,15 @@ public class SxsForecastModel extends SxsModel
         String[] arrayResult = pattern.split(weatherKitResponseString);
         Map<String,Object> resultMap = new HashMap<String,Object> ();
 
-        // Tokens alternate key, value; every four pairs form one map.
+        // Tokens alternate key, value; every three pairs (windSpeed, windBearing, time, as
+        // createSxsForecastModelFromDictionary writes them) form one map.
         for ( int i=1; i+1<arrayResult.length; )
         {
             // Index 0 is the text before the first delimiter and is skipped. Values stay Strings.
             resultMap.put(arrayResult[i],arrayResult[i+1]);
-            // A map is stored only after its fourth pair is read, so a trailing partial group is
+            // A map is stored only after its third pair is read, so a trailing partial group is
             // dropped.
-            if ( (i+1) % 8 == 0 ){
+            if ( (i+1) % 6 == 0 ){
                 resultMaps.add(resultMap);
                 resultMap = new HashMap<String,Object>();
                 resultMap.clear();
@@ -144,7 +145,7 @@ public class SxsForecastModel extends SxsModel
         {
             diffMap = currentForecastMaps.get(i);
             long newDiff = Math.abs(Long.parseLong(diffMap.get("time").toString()) - now);
-            if ( (diff == 0) || (newDiff < diff) )
+            if ( (closest == null) || (newDiff < diff) )
             {
                 diff = newDiff;
                 closest = diffMap;
