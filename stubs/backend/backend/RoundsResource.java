@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Rounds: POST and PUT /{id} store the round and the scorecards, strokes-gained records and club
  * shots packed into it (new ids for those without one; each scorecard also makes or updates its
- * handicap entry) and answer {roundId}; GET /{id}?includes=scorecards,course; GET
+ * handicap entry, each club shot its length in meters and yards) and answer {roundId}; GET /{id}?includes=scorecards,course; GET
  * myrounds?playerId= answers {rounds}; DELETE /{id} removes the round and its scorecards.
  */
 public class RoundsResource extends CollectionResource {
@@ -74,6 +74,10 @@ public class RoundsResource extends CollectionResource {
                 if (clubShots != null) {
                     for (Map<String, Object> shot : clubShots) {
                         shot.put("roundId", roundId);
+                        double meters = 1000 * CoursesResource.distanceKm(Json.toDouble(shot.get("startLat"), 0), Json.toDouble(shot.get("startLng"), 0),
+                                Json.toDouble(shot.get("endLat"), 0), Json.toDouble(shot.get("endLng"), 0));
+                        shot.put("meters", (int) Math.round(meters));
+                        shot.put("yards", (int) Math.round(meters * 1.0936));
                         store.save("clubshots", "clubShotId", shot);
                     }
                 }
