@@ -21,11 +21,13 @@ public class SxsSubscriptionSpringHelper
     private static final String POPUPAD_RULES_GET = "%spopupads/rules";
     private static final String BASE = "https://api.sample-golf.example/v1/";
 
+    /**
+     * Sends the purchase for the server to check. The local row keeps its id: the upload queue
+     * deletes it by that id once sent.
+     */
     public static void saveToSpring(SxsSubscriptionModel sxsSubscriptionModel) throws Throwable
     {
-        Map<String, Object> jo = SxsJsonHelper.toMap(send("POST", String.format(Locale.US, SUBSCRIPTION_POST, BASE), sxsSubscriptionModel.getJsonString()));
-        if (jo.get("subscriptionId") != null)
-            sxsSubscriptionModel.setSubscriptionId((Integer) jo.get("subscriptionId"));
+        send("POST", String.format(Locale.US, SUBSCRIPTION_POST, BASE), sxsSubscriptionModel.getJsonString());
     }
 
     public static void saveGalteLioToSpring(SxsSubscriptionModel sxsSubscriptionModel) throws Throwable
