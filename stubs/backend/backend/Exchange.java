@@ -32,6 +32,9 @@ public class Exchange {
         _store = store;
         method = http.getRequestMethod().toUpperCase();
         String path = http.getRequestURI().getRawPath();
+        // The lessons server of the galtelio part answers under /api/student/ (StudentResource).
+        if (path.startsWith("/api/student/"))
+            path = "/v1/student/" + path.substring(13);
         if (!path.startsWith("/v1/"))
             throw new HttpError(404, "Not Found");
         String rest = path.substring(4).replaceAll("/+$", "");

@@ -43,7 +43,8 @@ public class SxsBackend {
         }));
         addResource("players", new PlayersResource());
         addResource("friends", new FriendsResource());
-        addResource("feed", new FeedResource());
+        addResource("feed", new LessonsFeedResource(new FeedResource()));
+        addResource("student", new StudentResource());
         addResource("courses", new CoursesResource());
         addResource("favoritecourses", new FavoriteCoursesResource());
         addResource("practiceareas", new CollectionResource("practiceareas", "practiceAreaId", "practiceAreas"));
