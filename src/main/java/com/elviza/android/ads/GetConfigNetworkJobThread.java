@@ -55,6 +55,8 @@ class GetConfigNetworkJobThread extends NetworkJobThread {
                     config.setCoppa(jObject.getString("coppa"));
                 }
                 config.setTrackerEndPoint(jObject.getString("tracker_endpoint"));
+                config.setTrackingUrl(jObject.optString(trackerUrlKey, null));
+                config.setTracker(jObject.optString(trackerKey, null));
                 if (jObject.has("cap")) {
                     JSONObject oCap = jObject.getJSONObject("cap");
                     ChocolateLogger.d(logTag, "cap: " + oCap);
