@@ -99,7 +99,9 @@ public class InterstitialAdTest {
     @Test
     public void interstitialWithoutFillFailsAndCannotBeShown() throws Exception {
         server = AdsTestSupport.startServer(new ElvizaServer()
-                .addPartner("34", "adcolony", "interstitial|320x480", "adcolony-zone", 1, 2.0));
+                .addPartner("34", "adcolony", "interstitial|320x480", "adcolony-zone", 1, 2.0)
+                .addPartner("35", "googleadmob", "interstitial|320x480", "admob-unit", 1, 3.0)
+                .addPartner("36", "google", "interstitial|320x480", "gam-unit", 2, 3.0));
 
         InterstitialAd interstitialAd = newInterstitial();
         interstitialAd.loadAd(new AdRequest(activity), "interstitial_p3");

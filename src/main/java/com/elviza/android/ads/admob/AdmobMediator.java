@@ -239,7 +239,7 @@ public class AdmobMediator extends Mediator {
 	protected View renderNativeAdView() {
 		templateHelper = new TemplateViewHelper(mContext, template);
 		templateHelper.setNativeAd((UnifiedNativeAd) getNativeAdObject());
-		return templateHelper.getTemplateView();
+		return templateHelper.getNativeAdView();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.zenrotor.R;
  * Builds a native ad view from a small or medium template and binds a UnifiedNativeAd to it. One
  * instance holds one ad at a time; setNativeAd replaces the reference that destroy releases.
  */
-class TemplateViewHelper {
+public class TemplateViewHelper {
     private int layoutType;
     private Button ctaButton;
     private TextView primaryView, secondaryView, bodyView;
@@ -35,7 +35,7 @@ class TemplateViewHelper {
     private UnifiedNativeAd nativeAd;
 
     // layoutType 0 uses the small template, any other value the medium one; 1 also adds a media view
-    TemplateViewHelper(Context context, int layoutType) {
+    public TemplateViewHelper(Context context, int layoutType) {
         this.layoutType = layoutType;
         inflateViews(context);
     }
@@ -88,7 +88,7 @@ class TemplateViewHelper {
         return (!TextUtils.isEmpty(store) && TextUtils.isEmpty(advertiser));
     }
 
-    void destroy() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -98,11 +98,11 @@ class TemplateViewHelper {
         }
     }
 
-    UnifiedNativeAdView getNativeAdView() {
+    public UnifiedNativeAdView getNativeAdView() {
         return adView;
     }
 
-    void setNativeAd(UnifiedNativeAd ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
         String store = ad.getStore();
         String advertiser = ad.getAdvertiser();

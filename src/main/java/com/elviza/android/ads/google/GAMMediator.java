@@ -15,6 +15,7 @@ import com.elviza.android.ads.ChocolateLogger;
 import com.elviza.android.ads.ElviZaAds;
 import com.elviza.android.ads.Mediator;
 import com.elviza.android.ads.Partner;
+import com.elviza.android.ads.admob.TemplateViewHelper;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdError;
@@ -709,7 +710,7 @@ public class GAMMediator extends Mediator {
     protected View renderNativeAdView() {
         templateHelper = new TemplateViewHelper(mContext, template);
         templateHelper.setNativeAd((UnifiedNativeAd)getNativeAdObject());
-        return templateHelper.getView();
+        return templateHelper.getNativeAdView();
     }
 
     @Override

@@ -1,0 +1,34 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads 19.x, pre-20 API), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error, code 3).
+ */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    @Deprecated
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+        onAdFailedToLoad(error.getCode());
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads 19.x, pre-20 API), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error, code 3).
+ */
+public class AdView extends FrameLayout {
+    private final VideoController videoController = new VideoController();
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public void loadAd(AdRequest request) {
+        LoadAdError.postNoFill(adListener);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        adListener = null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads 19.x, pre-20 API), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error, code 3).
+ */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+}

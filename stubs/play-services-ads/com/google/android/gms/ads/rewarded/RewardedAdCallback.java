@@ -1,0 +1,26 @@
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdError;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads 19.x, pre-20 API), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error, code 3).
+ */
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    @Deprecated
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+
+    public void onRewardedAdFailedToShow(AdError error) {
+        onRewardedAdFailedToShow(error.getCode());
+    }
+}

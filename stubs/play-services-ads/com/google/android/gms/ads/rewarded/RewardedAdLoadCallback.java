@@ -1,0 +1,21 @@
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Stand-in for Google Mobile Ads (play-services-ads 19.x, pre-20 API), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error, code 3).
+ */
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    @Deprecated
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+
+    public void onRewardedAdFailedToLoad(LoadAdError error) {
+        onRewardedAdFailedToLoad(error.getCode());
+    }
+}
