@@ -83,7 +83,7 @@ public class AmazonMediator extends Mediator {
                 // The loaded layout is cached under partner, size text and placement so a later
                 // load for the same placement with the same context can reuse it without a new
                 // request.
-                LVDOBannerPartnerHelper.put(mPartner.getPartnerName(), mLvdoAdSize.toString(), mPlacement, bannerLayout);
+                LVDOBannerPartnerHelper.put(mPartner.getPartnerName(), mAdSize.toString(), mPlacement, bannerLayout);
                 if (mBannerListener != null) {
                     MediationBannerListener listener = mBannerListener;
                     listener.onBannerAdLoaded(AmazonMediator.this, bannerLayout);
@@ -93,7 +93,7 @@ public class AmazonMediator extends Mediator {
         };
         
         try {
-            View v = LVDOBannerPartnerHelper.get(mPartner.getPartnerName(), mLvdoAdSize.toString(), mPlacement);
+            View v = LVDOBannerPartnerHelper.get(mPartner.getPartnerName(), mAdSize.toString(), mPlacement);
             if (v != null) {
                 // A cached view is reused only when it was built with the same Context; a view
                 // from another Context is removed and a fresh layout is built.
@@ -113,7 +113,7 @@ public class AmazonMediator extends Mediator {
                     "but different original context.  view context: " + v.getContext() + 
                     " current: " + mContext +
                     " for key: " + mPartner.getPartnerName());
-                LVDOBannerPartnerHelper.remove(mPartner.getPartnerName(), mLvdoAdSize.toString(), mPlacement);
+                LVDOBannerPartnerHelper.remove(mPartner.getPartnerName(), mAdSize.toString(), mPlacement);
             }
         } catch (Throwable t) {
             ChocolateLogger.e(TAG, "cached native ad failed: " + t);
@@ -122,8 +122,8 @@ public class AmazonMediator extends Mediator {
         bannerLayout = new AdLayout(mContext, adSize);
         // Sizes are in dp and converted with the display density, e.g. 320x50 at density 2.0 gives
         // 640x100 pixels.
-        int width = toPixels(mLvdoAdSize.getWidth());
-        int height = toPixels(mLvdoAdSize.getHeight());
+        int width = toPixels(mAdSize.getWidth());
+        int height = toPixels(mAdSize.getHeight());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         bannerLayout.setLayoutParams(layoutParams);
         bannerLayout.setListener(adListener);
@@ -200,13 +200,13 @@ public class AmazonMediator extends Mediator {
     protected boolean isBannerSupported() {
         // These three sizes are the only ones showBannerAd maps to a partner AdSize; any other
         // size gets no banner.
-        if (mLvdoAdSize.getWidth() == 300 && mLvdoAdSize.getHeight() == 250) {
+        if (mAdSize.getWidth() == 300 && mAdSize.getHeight() == 250) {
             return true;
         }
-        if (mLvdoAdSize.getWidth() == 320 && mLvdoAdSize.getHeight() == 50) {
+        if (mAdSize.getWidth() == 320 && mAdSize.getHeight() == 50) {
             return true;
         }
-        if (mLvdoAdSize.getWidth() == 728 && mLvdoAdSize.getHeight() == 90) {
+        if (mAdSize.getWidth() == 728 && mAdSize.getHeight() == 90) {
             return true;
         }
         return false;            		
@@ -359,11 +359,11 @@ public class AmazonMediator extends Mediator {
 
     @Override
     protected void showBannerAd() {
-        if (mLvdoAdSize.getWidth() == 300 && mLvdoAdSize.getHeight() == 250) {
+        if (mAdSize.getWidth() == 300 && mAdSize.getHeight() == 250) {
             loadBanner(AdSize.SIZE_300x250);
-        } else if (mLvdoAdSize.getWidth() == 320 && mLvdoAdSize.getHeight() == 50) {
+        } else if (mAdSize.getWidth() == 320 && mAdSize.getHeight() == 50) {
             loadBanner(AdSize.SIZE_320x50);
-        } else if (mLvdoAdSize.getWidth() == 728 && mLvdoAdSize.getHeight() == 90) {
+        } else if (mAdSize.getWidth() == 728 && mAdSize.getHeight() == 90) {
             loadBanner(AdSize.SIZE_728x90);
         }
     }

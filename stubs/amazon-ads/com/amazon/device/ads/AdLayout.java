@@ -1,0 +1,33 @@
+package com.amazon.device.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error).
+ */
+public class AdLayout extends FrameLayout implements Ad {
+    private final AdSize adSize;
+    private AdListener listener;
+
+    public AdLayout(Context context, AdSize adSize) {
+        super(context);
+        this.adSize = adSize;
+    }
+
+    public void setListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean loadAd(AdTargetingOptions options) {
+        NoFill.post(this, listener);
+        return true;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads), not the real library: it has
+ * only what the ads SDK calls, and it never has an ad to serve (every load fails with a no-fill
+ * error).
+ */
+public interface AdListener {
+    void onAdLoaded(Ad ad, AdProperties properties);
+
+    void onAdFailedToLoad(Ad ad, AdError error);
+
+    void onAdExpanded(Ad ad);
+
+    void onAdCollapsed(Ad ad);
+
+    void onAdDismissed(Ad ad);
+}
