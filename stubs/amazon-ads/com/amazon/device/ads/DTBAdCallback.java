@@ -1,0 +1,12 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for Amazon Publisher Services (Transparent Ad Marketplace, the DTB API in
+ * com.amazon.device.ads), not the real library: it has only what the ads SDK calls, and it never
+ * has a bid (every bid request fails with a no-fill error).
+ */
+public interface DTBAdCallback {
+    void onFailure(AdError error);
+
+    void onSuccess(DTBAdResponse response);
+}

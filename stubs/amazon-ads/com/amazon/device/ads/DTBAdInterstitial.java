@@ -1,0 +1,32 @@
+package com.amazon.device.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for Amazon Publisher Services (Transparent Ad Marketplace, the DTB API in
+ * com.amazon.device.ads), not the real library: it has only what the ads SDK calls, and it never
+ * has a bid (every bid request fails with a no-fill error).
+ * A bid is never had, so rendering one fails and nothing is shown.
+ */
+public class DTBAdInterstitial {
+    private final DTBAdInterstitialListener listener;
+
+    public DTBAdInterstitial(Context context, DTBAdInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void fetchAd(Bundle renderingBundle) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdFailed(null);
+            }
+        });
+    }
+
+    public void show() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.amazon.device.ads;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for Amazon Publisher Services (Transparent Ad Marketplace, the DTB API in
+ * com.amazon.device.ads), not the real library: it has only what the ads SDK calls, and it never
+ * has a bid (every bid request fails with a no-fill error).
+ * No instance is ever made, since no bid request fills.
+ */
+public class DTBAdResponse {
+    private DTBAdResponse() {
+    }
+
+    public Bundle getRenderingBundle() {
+        return new Bundle();
+    }
+
+    public String getPricePoints(DTBAdSize size) {
+        return null;
+    }
+}
