@@ -67,13 +67,17 @@ public class BannerAdTest {
     }
 
     /**
-     * As the end-of-round screen does: a 300x250 banner for its placement; AdColony has no fill, the
-     * other partner's view wins and is placed in the screen's ad layout.
+     * As the end-of-round screen does: a 300x250 banner for its placement; the networks before it
+     * have no fill, so the last partner's view wins and is placed in the screen's ad layout.
      */
     @Test
     public void bannerAuctionHandsTheWinnersViewToTheApp() throws Exception {
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("21", "adcolony", "banner|300x250", "adcolony-zone", 1, 3.0)
+                .addPartner("25", "amazon", "banner|300x250", "amazon-slot", 1, 2.5)
+                .addPartner("26", "nimbus", "banner|300x250", "nimbus-position", 1, 2.5)
+                .addPartner("27", "tam", "banner|300x250", "tam-slot", 1, 2.5)
+                .addPartner("28", "googleadmob", "banner|300x250", "admob-unit", 1, 2.0)
                 .addPartner("22", "testfill", "banner|300x250", "fill-unit", 2, 1.0));
 
         BannerAd bannerAd = newBanner(AdSize.MEDIUM_RECTANGLE_300_250);

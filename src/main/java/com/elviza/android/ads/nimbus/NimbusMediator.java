@@ -422,6 +422,11 @@ public class NimbusMediator extends Mediator {
     }
 
     @Override
+    protected void clear() {
+        loadAd2();
+    }
+
+    @Override
     protected void showRewardedAd() {
         if (mContext instanceof FragmentActivity) {
             NimbusResponse nimbusResponse = (NimbusResponse) Cache.getAdObject(mPartner.getPartnerName(), mPartner.getType(), "");

@@ -1,0 +1,10 @@
+package com.adsbynimbus;
+
+/**
+ * Stand-in for the Nimbus SDK (com.adsbynimbus) with its Facebook extension, not the real library:
+ * it has only what the ads SDK calls, and it never has a bid (every request fails with a no-bid
+ * error).
+ */
+public interface NimbusAd {
+    String network();
+}

@@ -1,0 +1,24 @@
+package com.adsbynimbus.render;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.adsbynimbus.NimbusAd;
+import com.adsbynimbus.NimbusAdManager;
+import com.adsbynimbus.NimbusError;
+
+/**
+ * Stand-in for the Nimbus SDK (com.adsbynimbus) with its Facebook extension, not the real library:
+ * it has only what the ads SDK calls, and it never has a bid (every request fails with a no-bid
+ * error).
+ * There is never an ad to render, so rendering fails (a full-screen controller ends at once).
+ */
+public class FANAdRenderer {
+    public void render(NimbusAd ad, ViewGroup container, NimbusAdManager.Listener listener) {
+        listener.onError(new NimbusError(NimbusError.ErrorType.RENDERER_ERROR, "Nothing to render"));
+    }
+
+    public AdController render(NimbusAd ad, Activity activity) {
+        return new AdController();
+    }
+}
