@@ -24,7 +24,7 @@ import com.fenmelio.appconsent.core.provider.XChangeProvider
 import com.fenmelio.appconsent.core.repository.ConsentRepository
 import com.fenmelio.appconsent.core.repository.XchangeRepository
 import com.fenmelio.appconsent.core.util.geolocationSet
-import com.fenmelio.appconsent.core.util.toRemoteTheme
+import com.fenmelio.appconsent.ui.util.toConsentable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -111,11 +111,7 @@ class AppConsentCommon(
 
     val consentablesInCache: List<Consentable> get() = state.notice.consentables
 
-    val stacksInCache: List<Consentable>
-        get() = state.notice.stacks.map {
-            Consentable(id = it.id, iabId = it.iabId, name = it.name, description = it.description,
-                type = ConsentableType.STACK, status = it.status, legIntStatus = it.legIntStatus)
-        }
+    val stacksInCache: List<Consentable> get() = state.notice.stacks.map { it.toConsentable() }
 
     val vendors: List<Vendor> get() = state.notice.vendors
 

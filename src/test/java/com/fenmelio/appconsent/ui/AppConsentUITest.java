@@ -66,18 +66,20 @@ public class AppConsentUITest {
 
     private ConsentServer server;
     private Application app;
+    private String previousUrl;
 
     @Before
     public void setUp() throws Exception {
         server = new ConsentServer(0).start();
         server.setConfiguration(KEY, String.format(NOTICE, true));
-        System.setProperty(AppConsentService.URL_PROPERTY, server.getUrl());
+        previousUrl = System.setProperty(AppConsentService.URL_PROPERTY, server.getUrl());
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(AppConsentService.URL_PROPERTY);
+        if (previousUrl == null) System.clearProperty(AppConsentService.URL_PROPERTY);
+        else System.setProperty(AppConsentService.URL_PROPERTY, previousUrl);
         server.stop();
     }
 
