@@ -27,18 +27,23 @@ APP_PACKAGE = "com.zenrotor"
 # The tree's androidx/core/R.java holds only some of the fields that core 1.16 reads, so aapt writes
 # androidx.core.R too; src/main/res/values/public.xml keeps the given file's numbers.
 GIVEN_R_PACKAGES = set()
+# Framework attributes newer than aapt's API 29 that AAR styleables name: aapt drops them, and
+# patch_styleables() puts them back into the written R classes with their SDK 35 ids.
+NEWER_FRAMEWORK_ATTRS = {"android:lStar": 0x01010547}
+LATER_ATTRS_FILE = os.path.join(AAR_OUT, "later-framework-attrs.txt")
 # Packages whose R the code names although no linked library declares them.
 EXTRA_R_PACKAGES = ["com.facebook", "com.fenmelio.appconsent.ui"]
 
 
 def unpack_aars():
     stamp = os.path.join(AAR_OUT, ".stamp")
-    names = sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []
+    # The stamp names the AARs and the version of the rewrites below.
+    names = ["rewrites 2"] + (sorted(os.listdir(AARS)) if os.path.isdir(AARS) else [])
     if os.path.exists(stamp) and open(stamp).read() == "\n".join(names):
         return
     shutil.rmtree(AAR_OUT, ignore_errors=True)
     os.makedirs(CLASSES, exist_ok=True)
-    for name in names:
+    for name in names[1:]:
         out = os.path.join(AAR_OUT, name[:-4])
         with zipfile.ZipFile(os.path.join(AARS, name)) as aar:
             for entry in aar.namelist():
@@ -82,10 +87,49 @@ def rewrite_res(res):
         if "/layout" in path:
             new = new.replace('"@id/', '"@+id/')
         if "/values" in path:
+            record_later_attrs(text)
             new = fix_styleables(new)
         if new != text:
             with open(path, "w", encoding="utf-8") as f:
                 f.write(new)
+
+
+def record_later_attrs(text):
+    for m in re.finditer(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', text, flags=re.S):
+        for attr in NEWER_FRAMEWORK_ATTRS:
+            if 'name="%s"' % attr in m.group(2):
+                with open(LATER_ATTRS_FILE, "a") as f:
+                    f.write("%s %s\n" % (m.group(1).replace(".", "_"), attr))
+
+
+def patch_styleables():
+    """Adds the attributes that aapt dropped (NEWER_FRAMEWORK_ATTRS) to the styleables of every
+    written R class: the id goes into the array in id order, and the indices after it move on."""
+    if not os.path.exists(LATER_ATTRS_FILE):
+        return
+    wanted = set(tuple(l.split()) for l in open(LATER_ATTRS_FILE) if l.strip())
+    for dirpath, _, files in os.walk(R_SRC):
+        if "R.java" not in files:
+            continue
+        path = os.path.join(dirpath, "R.java")
+        text = open(path, encoding="utf-8").read()
+        for styleable, attr in sorted(wanted):
+            m = re.search(r"(public static final int\[\] %s = \{)([^}]*)(\};)" % styleable, text)
+            if not m:
+                continue
+            ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+            new_id = NEWER_FRAMEWORK_ATTRS[attr]
+            at = len([i for i in ids if i < new_id])
+            ids.insert(at, new_id)
+            text = text[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in ids) + "\n        " + text[m.end(2):]
+            def shift(f):
+                index = int(f.group(2))
+                return f.group(1) + str(index + 1 if index >= at else index) + ";"
+            text = re.sub(r"(public static final int %s_\w+ = ?)(\d+);" % styleable, shift, text)
+            field = "%s_%s" % (styleable, attr.replace(":", "_"))
+            text = text.replace(m.group(1), "public static final int %s = %d;\n        %s" % (field, at, m.group(1)), 1)
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
 
 
 def fix_styleables(text):
@@ -105,7 +149,7 @@ def fix_styleables(text):
 
 
 def run_aapt():
-    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml")]
+    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), os.path.join(AAR_OUT, ".stamp"), __file__]
     for base in ("res", "assets"):
         for dirpath, _, files in os.walk(os.path.join(ROOT, "src", "main", base)):
             inputs += [os.path.join(dirpath, f) for f in files]
@@ -135,6 +179,7 @@ def run_aapt():
         cmd += ["-A", assets]
     cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
+    patch_styleables()
     with open(stamp, "w") as f:
         f.write(key)
 
