@@ -9,7 +9,7 @@ import java.util.Map;
  * The tips-and-lessons feed (/v1/feed/{name}) of the back-end stand-in; /v1/feed itself stays the
  * home feed. Videos, categories, coaches and series are what a test puts in the store
  * ("lessonvideos", "lessoncategories", "coaches", "series"; a video's "CategoryIds" and
- * "CoachAuthorId" are what videos_by_categories filters on); favourites are what the lessons
+ * "CoachAuthorId" are what videos_by_categories filters on; coach "0" is none); favourites are what the lessons
  * server was sent ("favourites") and views what "track" was sent ("videoviews").
  */
 public class LessonsFeedResource implements Resource {
@@ -36,7 +36,7 @@ public class LessonsFeedResource implements Resource {
                     boolean inCategory = wanted.isEmpty();
                     for (Object id : (List<?>) video.getOrDefault("CategoryIds", List.of()))
                         inCategory |= wanted.contains(String.valueOf(id));
-                    boolean byCoach = coachId == null || coachId.isEmpty() || coachId.equals(String.valueOf(video.get("CoachAuthorId")));
+                    boolean byCoach = coachId == null || coachId.isEmpty() || "0".equals(coachId) || coachId.equals(String.valueOf(video.get("CoachAuthorId")));
                     if (inCategory && byCoach)
                         found.add(video);
                 }

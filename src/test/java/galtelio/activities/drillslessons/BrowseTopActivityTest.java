@@ -1,0 +1,93 @@
+package galtelio.activities.drillslessons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Json;
+import backend.Store;
+import backend.SxsBackend;
+import galtelio.models.InstructionCategoriesBean;
+import galtelio.models.VideosBean;
+import sxs.models.helpers.Spring.SxsSpringHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Browsing a category as the Tips & Lessons category rows open it (extra "categoryId", with the
+ * categories the home screen cached): the category's videos of the lessons feed are listed and a
+ * row opens the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTopActivityTest {
+    private SxsBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SxsBackend.start(0, 120000);
+        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        Store store = backend.getStore();
+        store.save("lessonvideos", "rowId", Json.map("UID", "5", "VideoTitle", "Lag putting", "IsFree", "true", "CategoryIds", Arrays.asList(2, 11)));
+        store.save("lessonvideos", "rowId", Json.map("UID", "6", "VideoTitle", "Reading greens", "IsFree", "true", "CategoryIds", Arrays.asList(2, 20)));
+        store.save("lessonvideos", "rowId", Json.map("UID", "7", "VideoTitle", "Driver tempo", "IsFree", "true", "CategoryIds", Arrays.asList(6)));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+        backend.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    }
+
+    private static InstructionCategoriesBean category(String id, String name, String level) {
+        InstructionCategoriesBean category = new InstructionCategoriesBean();
+        category.setCategoryId(id);
+        category.setCategoryName(name);
+        category.setLevel(level);
+        category.setIsSelected("false");
+        return category;
+    }
+
+    @Test
+    public void aCategoryListsItsVideosAndARowOpensTheVideo() throws Exception {
+        ArrayList<InstructionCategoriesBean> categories = new ArrayList<>(Arrays.asList(
+                category("2", "Putting", "0"), category("11", "Lag putts", "2"), category("20", "Green reading", "2"), category("6", "Driving", "0")));
+        Hawk.put("CATEGORIES_DATA", categories);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseTopActivity.class).putExtra("categoryId", "2");
+        BrowseTopActivity activity = Robolectric.buildActivity(BrowseTopActivity.class, intent).setup().get();
+        waitFor(() -> activity.rvTopVideos.getAdapter() != null && activity.rvTopVideos.getAdapter().getItemCount() == 2);
+
+        activity.rvTopVideos.measure(0, 0);
+        activity.rvTopVideos.layout(0, 0, 1000, 2000);
+        activity.rvTopVideos.findViewHolderForAdapterPosition(1).itemView.findViewById(com.zenrotor.R.id.topLayout).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), started.getComponent().getClassName());
+        List<VideosBean> list = (List<VideosBean>) started.getSerializableExtra("list");
+        assertEquals("the category's videos go with it", 2, list.size());
+    }
+}
