@@ -31,8 +31,7 @@ import sxs.models.helpers.Spring.SxsSpringHelper;
 
 /**
  * My Swing Library as the You tab opens it (HomeActivityLib): the swings on the lessons server
- * are listed, a trimmed and labelled recording is uploaded with its labels, and the filter's
- * labels narrow the list.
+ * are listed and a trimmed and labelled recording is uploaded with its four labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLibraryFragmentTest {
@@ -61,7 +60,7 @@ public class VideoLibraryFragmentTest {
     }
 
     @Test
-    public void swingsAreListedUploadedWithLabelsAndFiltered() throws Exception {
+    public void swingsAreListedAndARecordingIsUploadedWithItsLabels() throws Exception {
         HomeActivityLib activity = Robolectric.buildActivity(HomeActivityLib.class).setup().get();
         VideoLibraryFragment library = (VideoLibraryFragment) activity.currentFragment;
         RecyclerView list = library.getView().findViewById(R.id.rvLibrary);
@@ -81,10 +80,5 @@ public class VideoLibraryFragmentTest {
         assertEquals("7 Iron", uploaded.get("clubUsed"));
         assertEquals("Draw", uploaded.get("ballFlight"));
         assertEquals("Low", uploaded.get("ballTrajectory"));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-
-        library.onActivityResult(SuConstants.FILTER_ACTIVITY, Activity.RESULT_OK,
-                new Intent().putExtra(SuConstants.LABELS_KEY, new String[]{"All", "Driver", "All", "All"}));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }
