@@ -143,4 +143,22 @@ public class SxsScorecardHelperTest {
         assertEquals(3, SxsScorecardHelper.requiredPlayersForScorecardType("syndicates"));
         assertEquals(1, SxsScorecardHelper.requiredPlayersForScorecardType("stroke play"));
     }
+
+    @Test
+    public void winningsSplitThePotAmongTheBest() throws Throwable {
+        SxsCourseModel course = course();
+        Map<String, Object> config = new HashMap<>();
+        config.put("full18Wager", 10);
+        List<SxsScorecardModel> cards = Arrays.asList(
+                card(1, new int[]{4, 3, 5, 4}, new int[]{2, 2, 2, 2}, config),
+                card(2, new int[]{4, 3, 6, 5}, new int[]{2, 2, 2, 2}, config),
+                card(3, new int[]{5, 3, 5, 3}, new int[]{2, 2, 2, 1}, config));
+        // match play: only player 3 won a hole, so takes the 30 pot
+        assertEquals(20.0, SxsScorecardHelper.matchPlayWinnings(cards, 3, course), 1e-9);
+        assertEquals(-10.0, SxsScorecardHelper.matchPlayWinnings(cards, 1, course), 1e-9);
+        // stroke play: players 1 and 3 tie on 16 and share the pot
+        assertEquals(5.0, SxsScorecardHelper.strokePlayWinnings(cards, 1, course), 1e-9);
+        assertEquals(5.0, SxsScorecardHelper.strokePlayWinnings(cards, 3, course), 1e-9);
+        assertEquals(-10.0, SxsScorecardHelper.strokePlayWinnings(cards, 2, course), 1e-9);
+    }
 }
