@@ -18,11 +18,13 @@ import sxs.BackendSession;
 import sxs.activities.SxsApplication;
 import sxs.models.SxsHandicapEntryModel;
 import sxs.models.SxsHoleStatModel;
+import sxs.models.SxsPlayerExtendedStatsModel;
 import sxs.models.SxsRoundExtendedStatsModel;
 import sxs.models.SxsRoundModel;
 import sxs.models.SxsScorecardModel;
 import sxs.models.helpers.Facades.SxsHandicapEntriesFacade;
 import sxs.models.helpers.Facades.SxsHoleStatFacade;
+import sxs.models.helpers.Facades.SxsPlayerExtendedStatsFacade;
 import sxs.models.helpers.Facades.SxsRoundExtendedStatsFacade;
 import sxs.models.helpers.Facades.SxsRoundFacade;
 import sxs.models.helpers.Facades.SxsScorecardFacade;
@@ -105,12 +107,16 @@ public class SxsRoundSyncHelperTest {
     }
 
     @Test
-    public void roundStatsAndHoleStatsComeFromTheScorecard() throws Throwable {
+    public void roundPlayerAndHoleStatsComeFromTheScorecard() throws Throwable {
         List<SxsRoundExtendedStatsModel> stats = BackendSession.await((ok, err) -> SxsRoundExtendedStatsFacade.getSbsRoundExtendedStatsModels(playerId, ok, err));
         assertEquals(1, stats.size());
         assertEquals(72.0, SxsRoundExtendedStatsHelper.pluckAverage(stats, "fullRoundGrossScore", null), 0.001);
         assertEquals(1.5, SxsRoundExtendedStatsHelper.pluckAverage(stats, "averagePuttsPerHole", "holeCount"), 0.001);
         assertEquals(1.0, SxsRoundExtendedStatsHelper.pluckSum(stats, "averageStraightDrives"), 0.001);
+
+        List<SxsPlayerExtendedStatsModel> playerStats = BackendSession.await((ok, err) -> SxsPlayerExtendedStatsFacade.getSbsPlayerExtendedStatsModels(playerId, ok, err));
+        // 8 strokes over 7 par on two holes: 9 over per 18 holes
+        assertEquals(9.0, playerStats.get(0).getAverageHandicap(), 0.001);
 
         List<SxsHoleStatModel> holeStats = BackendSession.await((ok, err) -> SxsHoleStatFacade.getSxsHoleStatModels(playerId, COURSE_ID, ok, err));
         assertEquals(2, holeStats.size());
