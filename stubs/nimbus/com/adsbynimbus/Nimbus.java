@@ -1,3 +1,4 @@
+// Stand-in for the Nimbus SDK (com.adsbynimbus), not the real library: not served; it never has a bid.
 package com.adsbynimbus;
 
 import android.content.Context;

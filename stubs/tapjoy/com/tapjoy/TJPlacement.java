@@ -1,3 +1,4 @@
+// Stand-in for the Tapjoy SDK (com.tapjoy), not the real library: not served; it never has content (no fill).
 package com.tapjoy;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the AdColony SDK (com.adcolony.sdk), not the real library: not served; no request is filled.
 package com.adcolony.sdk;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's servers (config, geo, tracking), not the real service: a local HTTP server for tests.
 package com.elviza.server;
 
 import com.sun.net.httpserver.HttpExchange;

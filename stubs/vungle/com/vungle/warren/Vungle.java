@@ -1,3 +1,4 @@
+// Stand-in for the Vungle SDK (com.vungle.warren), not the real library: not served; it never has an ad (no fill).
 package com.vungle.warren;
 
 import android.content.Context;

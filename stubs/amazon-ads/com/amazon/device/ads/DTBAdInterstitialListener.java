@@ -1,3 +1,4 @@
+// Stand-in for the Amazon Mobile Ads / APS SDK (com.amazon.device.ads), not the real library: not served; no ad and no bid.
 package com.amazon.device.ads;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Consent SDK (com.google.ads.consent), not the real library: not served.
 package com.google.ads.consent;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for SafeDK (com.safedk.android), not the real library: not served; it monitors nothing.
 package com.safedk.android.internal;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads 19.x (com.google.android.gms.ads), not the real library: no fitting 19.x is served; every load fails with no fill.
 package com.google.android.gms.ads;
 
 /**
