@@ -46,17 +46,21 @@ class SwitchView @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /**
+     * The chosen side is lit in the theme's on (allow) or off (disallow) colour, the other one
+     * greyed in the unset colour, each on its button colour.
+     */
     private fun render() {
         val allowed = status == ConsentStatus.ALLOWED
         val disallowed = status == ConsentStatus.DISALLOWED
         binding.switchAllowed.setImageDrawable(context.getDrawable(R.drawable.appconsent_ic_allow)
-            ?.applyTint(if (allowed) theme.switchOnButtonColor else theme.switchUnsetButtonColor))
-        binding.switchAllowed.background = binding.switchAllowed.getBackgroundSolid(
-            if (allowed) theme.switchOnColor else theme.switchUnsetColor, 4)
+            ?.applyTint(if (allowed) theme.switchOnColor else theme.switchUnsetColor))
         binding.switchDisallowed.setImageDrawable(context.getDrawable(R.drawable.appconsent_ic_disallow)
-            ?.applyTint(if (disallowed) theme.switchOffButtonColor else theme.switchUnsetButtonColor))
+            ?.applyTint(if (disallowed) theme.switchOffColor else theme.switchUnsetColor))
+        binding.switchAllowed.background = binding.switchAllowed.getBackgroundSolid(
+            if (allowed) theme.switchOnButtonColor else theme.switchUnsetButtonColor, 4)
         binding.switchDisallowed.background = binding.switchDisallowed.getBackgroundSolid(
-            if (disallowed) theme.switchOffColor else theme.switchUnsetColor, 4)
+            if (disallowed) theme.switchOffButtonColor else theme.switchUnsetButtonColor, 4)
         binding.switchAllowed.contentDescription = "allow"
         binding.switchDisallowed.contentDescription = "disallow"
     }

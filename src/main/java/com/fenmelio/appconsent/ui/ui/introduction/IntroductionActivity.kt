@@ -42,10 +42,12 @@ class IntroductionActivity : AppCompatActivity() {
         binding.introCopyright.setTextColor(theme.copyrightColor)
         listOf(binding.textTitle, binding.textIntroduction, binding.intOnboardingConclusion, binding.intDisplayDetailsSwitchText)
             .forEach { it.setTextColor(theme.textColor) }
-        binding.intDisplayDetailsSwitch.setOnClickListener {
-            binding.intOnboardingDetails.text = theme.noticeLabelDataCollectionText
-            binding.intOnboardingDetails.visibility =
-                if (binding.intOnboardingDetails.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        listOf(binding.intDisplayDetailsSwitch, binding.intDisplayDetailsSwitchText).forEach { view ->
+            view.setOnClickListener {
+                binding.intOnboardingDetails.text = theme.noticeLabelDataCollectionText
+                binding.intOnboardingDetails.visibility =
+                    if (binding.intOnboardingDetails.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
         }
 
         val padding = 16f.dpToPx(this)
