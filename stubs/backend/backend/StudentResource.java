@@ -90,7 +90,7 @@ public class StudentResource implements Resource {
             case "request-resource":
                 return upload(store, exchange);
             case "getuser-info":
-                return ok("data", Json.map("subscriptionDetails", null, "isSubscribed", 0));
+                return ok("data", Json.map("subscriptionDetails", Json.map(), "isSubscribed", 0));
             case "logout_sxs":
                 return ok();
             default:
