@@ -1,0 +1,69 @@
+package sxs.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import com.zenrotor.R;
+
+/**
+ * Test support for the phone screens: starts SxsNavigationActivity (the launcher) and waits for
+ * the app's background threads and main-thread posts.
+ */
+public final class PhoneScreens {
+    private PhoneScreens() {
+    }
+
+    public static SxsNavigationActivity start(Intent intent) {
+        ActivityController<SxsNavigationActivity> controller = Robolectric.buildActivity(SxsNavigationActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static Fragment shown(SxsNavigationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.baseActivityLayout);
+    }
+
+    public static void waitForScreen(SxsNavigationActivity activity, Class<?> screen) throws InterruptedException {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(activity)));
+    }
+
+    /** The first visible TextView under root whose text equals text. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
