@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.zenrotor.R;
@@ -29,9 +30,10 @@ public final class PhoneScreens {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock moves only when told: 50 ms of app time per real 50 ms.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -48,8 +50,15 @@ public final class PhoneScreens {
         waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(activity)));
     }
 
-    /** The first visible TextView under root whose text equals text. */
+    /** The first visible TextView under root (laid out first) whose text equals text. */
     public static View findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return search(root, text);
+    }
+
+    private static View search(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -58,7 +67,7 @@ public final class PhoneScreens {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = search(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,90 @@
+package sxs.activities.search;
+
+import static sxs.activities.PhoneScreens.findText;
+import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.PhoneScreens.waitForScreen;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.zenrotor.R;
+
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
+import sxs.activities.course.CourseDetailFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchCoursesFragmentTest {
+    private BackendSession session;
+    private int courseId;
+
+    @Before
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("pat@example.com");
+        Map<String, Object> course = new HashMap<>();
+        course.put("name", "Pine Valley Links");
+        course.put("city", "Springfield");
+        course.put("stateOrProvince", "IL");
+        course.put("zipCode", "62701");
+        course.put("country", "USA");
+        course.put("lat", 39.80);
+        course.put("lng", -89.65);
+        course.put("holeCount", 18);
+        course.put("holes", new ArrayList<>());
+        course.put("stats", new ArrayList<>());
+        courseId = session.backend.getStore().save("courses", "courseId", course);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aCourseFoundByNameOpensItsDetail() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("Pine");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the course in the results", () -> findText(root, "Pine Valley Links") != null);
+
+        // The row opens the course's detail screen.
+        View row = findText(root, "Pine Valley Links");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitForScreen(activity, CourseDetailFragment.class);
+    }
+
+    @Test
+    public void theFavouritesTabListsThePlayersFavouriteCourses() throws Throwable {
+        Map<String, Object> player = session.backend.getStore().get("players", session.player.getPlayerId());
+        player.put("favoriteCourseIds", new ArrayList<>(java.util.Collections.singletonList(courseId)));
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        activity.findViewById(R.id.btnFavorites).performClick();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the favourite course", () -> findText(root, "Pine Valley Links") != null);
+    }
+}
