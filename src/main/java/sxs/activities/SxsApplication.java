@@ -42,6 +42,8 @@ import galtelio.network.ApiManager.ApiInterface;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import sxs.activities.helpers.SxsAnalyticsHelper;
+import sxs.activities.helpers.SxsUncaughtExceptionHandler;
 import sxs.activities.helpers.SxsConnectivityBroadcastReceiver;
 import sxs.activities.helpers.SxsErrorHelper;
 import sxs.activities.you.upgrade.PremiumUpgradeActivity;
@@ -90,10 +92,12 @@ public class SxsApplication extends Application {
     public Checkout mCheckout;
 
     private Billing _billing;
+    private final Object _ormLiteLock = new Object();
+    private final Object _runtimeLock = new Object();
     private SxsORMLiteHelper _sxsORMLiteHelper;
     private SxsRoundSyncHelper _sxsRoundSyncHelper;
     private SxsNavigationActivity _sxsNavigationActivity;
-    private SxsRuntimeModel _sxsRuntimeModel;
+    private volatile SxsRuntimeModel _sxsRuntimeModel;
     private SxsPlayerModel _currentPlayer;
     private Map<String, Object> _galteLioSub;
     private HashMap<String, MasterFacultyBean> _masterFacultyBeanHashMap = new HashMap<>();
@@ -124,6 +128,8 @@ public class SxsApplication extends Application {
         super.onCreate();
         _instance = this;
         Hawk.init(this).build();
+        Thread.setDefaultUncaughtExceptionHandler(new SxsUncaughtExceptionHandler());
+        SxsAnalyticsHelper.initAnalytics(this);
     }
 
     // region Session
@@ -204,10 +210,12 @@ public class SxsApplication extends Application {
 
     // region Models and helpers
 
-    public synchronized SxsORMLiteHelper getSxsORMLiteHelper() {
-        if (_sxsORMLiteHelper == null)
-            _sxsORMLiteHelper = new SxsORMLiteHelper(this);
-        return _sxsORMLiteHelper;
+    public SxsORMLiteHelper getSxsORMLiteHelper() {
+        synchronized (_ormLiteLock) {
+            if (_sxsORMLiteHelper == null)
+                _sxsORMLiteHelper = new SxsORMLiteHelper(this);
+            return _sxsORMLiteHelper;
+        }
     }
 
     public synchronized SxsRoundSyncHelper getSbsRoundSyncHelper() {
@@ -217,22 +225,25 @@ public class SxsApplication extends Application {
     }
 
     /**
-     * The runtime in memory, else the stored one, else a new one.
+     * The runtime in memory, else the stored one, else a new one. A new runtime starts threads
+     * that read the database, so no other lock of the application is held meanwhile.
      */
-    public synchronized SxsRuntimeModel getSbsRuntimeModel() {
-        if (_sxsRuntimeModel == null) {
-            try {
-                _sxsRuntimeModel = SxsRuntimeFacade.getSbsRuntimeModel();
-                if (_sxsRuntimeModel == null)
-                    _sxsRuntimeModel = SxsRuntimeModel.createSbsRuntimeModel();
-            } catch (Throwable e) {
-                SxsErrorHelper.handleError(e);
+    public SxsRuntimeModel getSbsRuntimeModel() {
+        synchronized (_runtimeLock) {
+            if (_sxsRuntimeModel == null) {
+                try {
+                    _sxsRuntimeModel = SxsRuntimeFacade.getSbsRuntimeModel();
+                    if (_sxsRuntimeModel == null)
+                        _sxsRuntimeModel = SxsRuntimeModel.createSbsRuntimeModel();
+                } catch (Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
             }
+            return _sxsRuntimeModel;
         }
-        return _sxsRuntimeModel;
     }
 
-    public synchronized void setSbsRuntimeModel(SxsRuntimeModel runtimeModel) {
+    public void setSbsRuntimeModel(SxsRuntimeModel runtimeModel) {
         _sxsRuntimeModel = runtimeModel;
     }
 
@@ -687,14 +698,15 @@ public class SxsApplication extends Application {
     }
 
     /**
-     * Play billing through Checkout; with no store key nothing verifies as bought.
+     * Play billing through Checkout. The store key is a placeholder, as the app's other keys are,
+     * so no purchase verifies as bought.
      */
     public synchronized Billing getBilling() {
         if (_billing == null) {
             _billing = new Billing(this, new Billing.DefaultConfiguration() {
                 @Override
                 public String getPublicKey() {
-                    return "";
+                    return "YOUR_PLAY_PUBLIC_KEY";
                 }
             });
         }
@@ -728,20 +740,24 @@ public class SxsApplication extends Application {
      * Records a completed store purchase: it is queued locally and sent to the server, which
      * decides the player's new level. Without a purchase the player is sent to the upgrade screen.
      */
-    public void purchaseForProduct(String sku, Purchase purchase) throws Throwable {
+    public void purchaseForProduct(String sku, Purchase purchase) {
         if (purchase == null) {
             Activity activity = getSxsNavigationActivity();
             if (activity != null)
                 goToUpgrade(activity);
             return;
         }
-        SxsSubscriptionModel model = SxsSubscriptionModel.createSbsSubscriptionModel(sku, purchase.data, purchase.orderId);
-        SxsSubscriptionFacade.flushSbsSubscriptionModel(model, null, new SxsRunnable<Throwable>() {
-            @Override
-            public void run(Throwable e) {
-                SxsErrorHelper.handleError(e);
-            }
-        });
+        try {
+            SxsSubscriptionModel model = SxsSubscriptionModel.createSbsSubscriptionModel(sku, purchase.data, purchase.orderId);
+            SxsSubscriptionFacade.flushSbsSubscriptionModel(model, null, new SxsRunnable<Throwable>() {
+                @Override
+                public void run(Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
+            });
+        } catch (Throwable tr) {
+            SxsErrorHelper.handleError(tr);
+        }
     }
 
     public void goToUpgrade(Activity activity) {
