@@ -6,12 +6,14 @@
    manifest into target/aar/NAME.
 2. Rewrites what Debian's aapt (v1, API 29) can't read in the AARs' resources.
 3. Runs aapt: R.java for com.zenrotor and every library package into target/generated-sources/r,
-   the packaged resources into target/resources.ap_.
+   the packaged resources into target/resources.ap_; and a second time with the Wear app's manifest
+   (src/wear/AndroidManifest.xml, same resources, no R) into target/resources-wear.ap_.
 4. Copies the sources that are in the build (all of src/main/java but the paths listed in
    scripts/excluded-sources/*.txt, and the stand-ins in stubs/*/)
    to target/selected-src, which kotlinc and javac compile.
 5. Writes com/android/tools/test_config.properties so that Robolectric finds the manifest and the
-   resources.
+   resources: one for the phone app in target/robolectric-phone, one for the Wear app in
+   target/robolectric-wear (surefire puts one of them on each test run's class path).
 """
 import os, re, shutil, subprocess, sys, zipfile, glob
 
@@ -24,6 +26,7 @@ R_SRC = os.path.join(TARGET, "generated-sources", "r")
 SELECTED = os.path.join(TARGET, "selected-src")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.zenrotor"
+WEAR_MANIFEST = os.path.join(ROOT, "src", "wear", "AndroidManifest.xml")
 # The tree's androidx/core/R.java holds only some of the fields that core 1.16 reads, so aapt writes
 # androidx.core.R too; src/main/res/values/public.xml keeps the given file's numbers.
 GIVEN_R_PACKAGES = set()
@@ -105,7 +108,7 @@ def fix_styleables(text):
 
 
 def run_aapt():
-    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml")]
+    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), WEAR_MANIFEST]
     for base in ("res", "assets"):
         for dirpath, _, files in os.walk(os.path.join(ROOT, "src", "main", base)):
             inputs += [os.path.join(dirpath, f) for f in files]
@@ -135,6 +138,13 @@ def run_aapt():
         cmd += ["-A", assets]
     cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
+    # The Wear app: same resources, its own manifest; R comes from the run above.
+    wear = [c for c in cmd if c != "-m"]
+    wear[wear.index("-M") + 1] = WEAR_MANIFEST
+    del wear[wear.index("-J"):wear.index("-J") + 2]
+    wear[wear.index("-F") + 1] = os.path.join(TARGET, "resources-wear.ap_")
+    del wear[wear.index("--extra-packages"):]
+    subprocess.run(wear, check=True)
     with open(stamp, "w") as f:
         f.write(key)
 
@@ -168,11 +178,17 @@ def select_sources():
 
 
 def write_test_config():
-    out = os.path.join(TARGET, "test-classes", "com", "android", "tools")
+    for name, manifest, apk in (("phone", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "resources.ap_"),
+                                ("wear", WEAR_MANIFEST, "resources-wear.ap_")):
+        write_one_test_config(os.path.join(TARGET, "robolectric-" + name), manifest, apk)
+
+
+def write_one_test_config(root, manifest, apk):
+    out = os.path.join(root, "com", "android", "tools")
     os.makedirs(out, exist_ok=True)
     with open(os.path.join(out, "test_config.properties"), "w") as f:
-        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
-        f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
+        f.write("android_merged_manifest=%s\n" % manifest)
+        f.write("android_resource_apk=%s\n" % os.path.join(TARGET, apk))
         f.write("android_merged_assets=%s\n" % os.path.join(ROOT, "src", "main", "assets"))
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 

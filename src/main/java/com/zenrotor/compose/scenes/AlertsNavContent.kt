@@ -1,9 +1,6 @@
 package com.zenrotor.compose.scenes
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,26 +11,12 @@ import androidx.navigation.NavHostController
 internal class AlertsNavContent(
     private val activity: WelcomeActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        it: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ) {
-        if (isTraceInProgress()) traceEventStart(
-            1139052882,
-            i,
-            -1,
-            "com.zenrotor.compose.scenes.WelcomeActivity.InitNavigation.<anonymous>.<anonymous> (WelcomeActivity.kt:215)"
-        )
-        // The trailing 72 is the change-flags argument passed through to ShowAlert, unchanged from
-        // the other destinations.
+) {
+    @Composable
+    fun Content(it: NavBackStackEntry) {
         ShowAlert(
             activity.baseViewModel,
-            navController,
-            composer,
-            72
+            navController
         )
-        if (isTraceInProgress()) traceEventEnd()
     }
 }

@@ -1,9 +1,6 @@
 package com.zenrotor.compose.scenes
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zenrotor.compose.scenes.round.clubs.ClubsRoundScene
@@ -17,45 +14,26 @@ internal class ClubsNavContent(
     private val isRoundScreen: Boolean,
     private val activity: WelcomeActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        it: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ) {
-        if (isTraceInProgress()) traceEventStart(
-            1865306326,
-            i,
-            -1,
-            "com.zenrotor.compose.scenes.WelcomeActivity.InitNavigation.<anonymous>.<anonymous> (WelcomeActivity.kt:148)"
-        )
+) {
+    @Composable
+    fun Content(it: NavBackStackEntry) {
         // When arguments are missing this is null; the getBoolean default turns a missing key into
         // false.
         val dontRemoveComposable: Boolean? = it.arguments?.getBoolean("change", false)
         if (isRoundScreen) {
-            composer.startReplaceableGroup(-1097061064)
             // The null check folds a null flag into false, so the scene always receives a plain
             // Boolean.
             ClubsRoundScene(
                 this.activity.baseViewModel,
                 navController,
-                dontRemoveComposable != null && dontRemoveComposable,
-                composer,
-                72,
-                0
+                dontRemoveComposable != null && dontRemoveComposable
             )
-            composer.endReplaceableGroup()
         } else {
-            composer.startReplaceableGroup(-1097060817)
             ClubsScene(
                 this.activity.baseViewModel,
                 navController,
-                dontRemoveComposable != null && dontRemoveComposable,
-                composer,
-                72
+                dontRemoveComposable != null && dontRemoveComposable
             )
-            composer.endReplaceableGroup()
         }
-        if (isTraceInProgress()) traceEventEnd()
     }
 }

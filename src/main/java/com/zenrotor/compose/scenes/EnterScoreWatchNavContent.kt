@@ -1,9 +1,6 @@
 package com.zenrotor.compose.scenes
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 /**
@@ -13,27 +10,15 @@ import androidx.navigation.NavBackStackEntry
 internal class EnterScoreWatchNavContent(
     private val activity: WelcomeActivity,
     private val isRoundScreen: Boolean
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        it: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ) {
-        if (isTraceInProgress()) traceEventStart(
-            1010766868,
-            i,
-            -1,
-            "com.zenrotor.compose.scenes.WelcomeActivity.InitNavigation.<anonymous>.<anonymous> (WelcomeActivity.kt:179)"
-        )
+) {
+    @Composable
+    fun Content(it: NavBackStackEntry) {
         // Null when the entry has no arguments or the "scorecardHoleId" key is absent;
         // EnterScoreWatch receives it as is.
         val holeId = it.arguments?.getString("scorecardHoleId")
         activity.EnterScoreWatch(
             holeId,
-            isRoundScreen,
-            composer,
-            512
+            isRoundScreen
         )
-        if (isTraceInProgress()) traceEventEnd()
     }
 }

@@ -29,90 +29,59 @@ internal class InitNavigationGraph(
       )
       composable(
         route = Destination.Actions.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            -1575121512,
-            true,
-            ActionsContent(isRoundScreen, navController, activity)
-        )
+        content = { ActionsNavContent(isRoundScreen, navController, activity).Content(it) }
       )
       composable(
         route = Destination.TrackShots.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            -2002391241,
-            true,
-            TrackShotsContent(activity, navController)
-        )
+        content = { TrackingShotsNavContent(activity, navController).Content(it) }
       )
-      // The "change" argument is declared by ChangeArgumentBuilder; navigating here without a
+      // The "change" argument is declared by BoolNavArgument; navigating here without a
       // matching value depends on that builder's defaults.
       composable(
         route = Destination.ClubSelection.route,
-        arguments = listOf(navArgument("change", ChangeArgumentBuilder)),
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            1865306326,
-            true,
-            ClubSelectionContent(isRoundScreen, activity, navController)
-        )
+        arguments = listOf(navArgument("change", BoolNavArgument)),
+        content = { ClubsNavContent(isRoundScreen, activity, navController).Content(it) }
       )
       composable(
         route = Destination.Round.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            1438036597,
-            true,
-            RoundContent(isRoundScreen, activity, navController)
-        )
+        content = { PagerNavContent(isRoundScreen, activity, navController).Content(it) }
       )
-      // EnterScore reads "scorecardHoleId" as declared by ScorecardHoleIdArgumentBuilder; its type
+      // EnterScore reads "scorecardHoleId" as declared by StringNavArgument; its type
       // and nullability come from there.
       composable(
         route = Destination.EnterScore.route,
-        arguments = listOf(navArgument("scorecardHoleId", ScorecardHoleIdArgumentBuilder)),
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            1010766868,
-            true,
-            EnterScoreContent(activity, isRoundScreen)
-        )
+        arguments = listOf(navArgument("scorecardHoleId", StringNavArgument)),
+        content = { EnterScoreWatchNavContent(activity, isRoundScreen).Content(it) }
       )
       composable(
         route = Destination.EndRound.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            583497139,
-            true,
-            EndRoundContent(isRoundScreen, navController, activity)
-        )
+        content = { EndRoundNavContent(isRoundScreen, navController, activity).Content(it) }
       )
       composable(
         route = Destination.Settings.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            156227410,
-            true,
-            SettingsContent(activity)
-        )
+        content = { SettingsRoundNavContent(activity).Content(it) }
       )
       composable(
         route = Destination.HoleRecap.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            -271042319,
-            true,
-            HoleRecapContent(isRoundScreen, activity, navController)
-        )
+        content = { RecapNavContent(isRoundScreen, activity, navController).Content(it) }
       )
       composable(
         route = Destination.DeleteRound.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            -698312048,
-            true,
-            DeleteRoundContent(isRoundScreen, navController, activity)
-        )
+        content = { DeleteRoundNavContent(isRoundScreen, navController, activity).Content(it) }
       )
       composable(
         route = Destination.ScoreValidation.route,
-        content = androidx.compose.runtime.internal.composableLambdaInstance(
-            1139052882,
-            true,
-            ScoreValidationContent(activity, navController)
-        )
+        content = { AlertsNavContent(activity, navController).Content(it) }
       )
     }
   }
 }
+
+/**
+ * The graph that WelcomeActivity hands to its SwipeDismissableNavHost.
+ */
+internal fun initNavigationBuilder(
+    isRoundScreen: Boolean,
+    navController: NavHostController,
+    activity: WelcomeActivity,
+): NavGraphBuilder.() -> Unit = InitNavigationGraph(isRoundScreen, navController, activity)

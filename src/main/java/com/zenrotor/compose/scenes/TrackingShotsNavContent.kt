@@ -1,9 +1,6 @@
 package com.zenrotor.compose.scenes
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zenrotor.compose.scenes.square.shots.TrackingShotScene
@@ -15,26 +12,14 @@ import com.zenrotor.compose.scenes.square.shots.TrackingShotScene
 internal class TrackingShotsNavContent(
     private val activity: WelcomeActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        it: NavBackStackEntry,
-        composer: Composer,
-        i: Int
-    ) {
-        if (isTraceInProgress()) traceEventStart(
-            -2002391241,
-            i,
-            -1,
-            "com.zenrotor.compose.scenes.WelcomeActivity.InitNavigation.<anonymous>.<anonymous> (WelcomeActivity.kt:139)"
-        )
+) {
+    @Composable
+    fun Content(it: NavBackStackEntry) {
         // The navigation entry and its arguments are ignored; the scene gets only the shared view
         // model and nav controller.
         TrackingShotScene(
             activity.baseViewModel,
-            navController,
-            composer,
-            72
+            navController
         )
-        if (isTraceInProgress()) traceEventEnd()
     }
 }

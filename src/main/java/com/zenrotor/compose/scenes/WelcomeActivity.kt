@@ -51,8 +51,8 @@ class WelcomeActivity : Hilt_WelcomeActivity(), AmbientLifecycleObserver.Ambient
     lateinit var wearManager: WearManager
     @Inject
     lateinit var permissionChecker: PermissionChecker
-    private val baseViewModel: BaseViewModel by viewModels()
-    private val scoreEntryViewModel: ScoreEntryViewModel by viewModels()
+    internal val baseViewModel: BaseViewModel by viewModels()
+    internal val scoreEntryViewModel: ScoreEntryViewModel by viewModels()
     /**
      * Bound to the main looper so delayed checks run on the UI thread, where navController is
      * read.
@@ -73,7 +73,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), AmbientLifecycleObserver.Ambient
             // Par of the current hole, or 0 when there is no round yet. first() throws if no hole
             // has the round's holeNum.
             par = roundUiState?.let { roundDto ->
-                roundDto.holes.first { it.holeNum == roundDto.holeNum }.par
+                roundDto.holes?.first { it.holeNum == roundDto.holeNum }?.par
             } ?: 0
             strokesGained = roundUiState?.strokesGained ?: false
             val sortedLoybakUiState by baseViewModel.user.collectAsStateWithLifecycle(initialValue = null)

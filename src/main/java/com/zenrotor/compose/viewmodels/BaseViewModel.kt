@@ -71,7 +71,7 @@ open class BaseViewModel @Inject constructor(
 
     val data: StateFlow<RoundData?> = roundsRepository.getRound()
 
-    fun settings(): Flow<Settings> = dataStoreRepository.getSettings()
+    fun settings(): Flow<Settings?> = dataStoreRepository.getSettings()
 
     val scoreCards: StateFlow<List<Scorecard>?> = roundsRepository.getScorecards()
 
@@ -83,11 +83,11 @@ open class BaseViewModel @Inject constructor(
 
     val featureFlags: StateFlow<FeatureData?> = baseRepository.onFeatureFlagsReceived
 
-    val user: StateFlow<UserData?> = dataStoreRepository.savedUser
+    val user: StateFlow<UserData?> = dataStoreRepository.getSavedUser()
 
-    val currentPar: StateFlow<Int> = roundsRepository.currentPar
+    val currentPar: StateFlow<Int> = roundsRepository.getCurrentPar()
 
-    var getCurrentHole: StateFlow<Int> = roundsRepository.currentHoleNum
+    var getCurrentHole: StateFlow<Int> = roundsRepository.getCurrentHoleNum()
 
     val action = baseRepository.roundsAction.receiveAsFlow()
 
@@ -105,7 +105,7 @@ open class BaseViewModel @Inject constructor(
             // connect() is only rechecked when a new value is emitted.
             if (it?.data != null && appState == AppState.Connected) {
                 locationData = it
-                baseRepository.roundsActions(action = RoundState.Round)
+                baseRepository.roundsActions(roundState = RoundState.Round)
                 // A collector of a StateFlow never finishes by itself, so cancelling this launched
                 // job is what ends the watch after the first match.
                 coroutineContext.job.cancel()
@@ -116,7 +116,7 @@ open class BaseViewModel @Inject constructor(
     fun lookForRoundStartedByRound() = viewModelScope.launch(Dispatchers.Default) {
         data.collect {
             if (it != null && appState == AppState.Connected) {
-                baseRepository.roundsActions(action = RoundState.Round)
+                baseRepository.roundsActions(roundState = RoundState.Round)
                 // Cancels this job so the Round action is sent at most once per call.
                 coroutineContext.job.cancel()
             }
@@ -198,7 +198,7 @@ open class BaseViewModel @Inject constructor(
     private suspend fun delete() = viewModelScope.launch(Dispatchers.IO) {
         roundsRepository.deleteRound()
         baseRepository.flushLocation()
-        baseRepository.roundsActions(action = RoundState.Delete)
+        baseRepository.roundsActions(roundState = RoundState.Delete)
         disconnect()
         // This suspends only until the last known location has been looked up.
         stopLocationUpdatesFromPhone()

@@ -11,5 +11,5 @@ interface WearManager: DataClient.OnDataChangedListener, CapabilityClient.OnCapa
     suspend fun connect(): Result<Unit>
     suspend fun disconnect()
     fun isConnected(): Boolean
-    suspend fun sendMessage(newScore: Map<String, Any>, path: String = "scorecards"): Result<Unit>
+    suspend fun sendMessage(settings: Map<String, Any?>, messagePath: String = "scorecards"): Result<Unit>
 }

@@ -64,7 +64,7 @@ class WearManagerImpl @Inject constructor(@ApplicationContext private val applic
         return _nodeId != null
     }
 
-    override suspend fun sendMessage(newScore: Map<String, Any>, path: String): Result<Unit>  {
+    override suspend fun sendMessage(newScore: Map<String, Any?>, path: String): Result<Unit>  {
         val result = CompletableDeferred<Result<Unit>>()
         // When no node has been picked, nothing completes the deferred, so the await below keeps
         // suspending.

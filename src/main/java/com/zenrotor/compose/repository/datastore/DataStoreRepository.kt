@@ -10,8 +10,8 @@ interface DataStoreRepository {
     /**
      * StateFlow, so the latest saved user is always available without suspending.
      */
-    val savedUser: StateFlow<UserData>
-    val settings: Flow<Settings>
+    fun getSavedUser(): StateFlow<UserData?>
+    fun getSettings(): Flow<Settings?>
     suspend fun saveUserToPref(user: UserData)
     suspend fun saveSettingsToPref(settings: Settings)
     /**

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
  * Each StateFlow always holds a current value, so collectors get the latest state at once.
  */
 interface RoundsRepository {
-    val scorecards: StateFlow<List<Scorecard>>
-    val round: StateFlow<RoundData?>
-    val rounds: StateFlow<List<RoundData?>>
-    val currentPar: StateFlow<Int>
-    val currentHoleNum: StateFlow<Int>
-    suspend fun insertRound(roundData: RoundData?)
+    fun getScorecards(): StateFlow<List<Scorecard>>
+    fun getRound(): StateFlow<RoundData?>
+    fun getRounds(): StateFlow<List<RoundData>?>
+    fun getCurrentPar(): StateFlow<Int>
+    fun getCurrentHoleNum(): StateFlow<Int>
+    suspend fun insertRound(roundData: RoundData)
     suspend fun deleteRound()
     suspend fun deleteRoundById(id: Int)
 }

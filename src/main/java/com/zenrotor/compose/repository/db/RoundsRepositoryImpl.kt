@@ -104,7 +104,7 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
         }.stateIn(MainScope(), SharingStarted.Eagerly, 0)
     }
 
-    override fun getRounds(): StateFlow<List<RoundData>> {
+    override fun getRounds(): StateFlow<List<RoundData>?> {
         return flow {
             emit(roundDao.getRounds().firstOrNull())
         }.stateIn(MainScope(), SharingStarted.Eagerly, emptyList())
