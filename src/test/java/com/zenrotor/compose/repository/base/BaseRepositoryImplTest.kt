@@ -21,12 +21,12 @@ class BaseRepositoryImplTest {
     @Test
     fun roundLocationAndUserMessagesFillTheirFlows() = runBlocking {
         val repository = BaseRepositoryImpl()
-        repository.onMessageReceived("""{ "path": "http://wear/round", "method": "POST", "data": {"holeNum": 3, "isAnonymous": false, "isLooper": true, "holes": [{"holeNum": 3, "par": 4}], "roundId": 77} }""")
+        repository.onMessageReceived("""{ "path": "http://wear/round", "method": "POST", "data": {"holeNum": 3, "isAnonymous": false, "isLooper": true, "currentPar": 4, "roundId": 77} }""")
         repository.onMessageReceived("""{ "path": "http://wear/location", "method": "POST", "data": {"holeNum": 3, "par": 4, "distance": 142, "frontDistance": 131, "backDistance": 155} }""")
         repository.onMessageReceived("""{ "path": "http://wear/user", "method": "POST", "data": {"userId": 12, "subscription": true} }""")
 
         assertEquals(77L, repository.onRoundReceived.value.roundData?.roundId)
-        assertEquals(4, repository.onRoundReceived.value.roundData?.holes?.first()?.par)
+        assertEquals(4, repository.onRoundReceived.value.roundData?.currentPar)
         assertEquals(142, repository.onLocationReceived.value.data?.distance)
         assertEquals(true, repository.onUserReceived.value.userData?.subscription)
     }
