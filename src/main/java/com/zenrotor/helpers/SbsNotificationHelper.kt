@@ -79,7 +79,7 @@ object SbsNotificationHelper {
 
 
         val notificationBuilder = NotificationCompat.Builder(context, "su-01")
-            .setSmallIcon(R.drawable.ic_launcher)
+            .setSmallIcon(R.mipmap.ic_launcher)
             .setLargeIcon(bitmapArt)
             .setContentTitle("Golf GPS")
             .setContentText("Continue your round")

@@ -44,7 +44,7 @@ class NotificationServicesBuilder(
             .setContentTitle("${context.resources.getString(R.string.app_name)} service is running")
             .setTicker("${context.resources.getString(R.string.app_name)} service is running")
             .setContentText("Touch to open")
-            .setSmallIcon(R.drawable.ic_launcher)
+            .setSmallIcon(R.mipmap.ic_launcher)
             .setCategory(Notification.CATEGORY_SERVICE)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setWhen(0)

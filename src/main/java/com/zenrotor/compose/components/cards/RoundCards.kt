@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 import com.zenrotor.compose.components.cards.base.BaseCard
 import com.zenrotor.compose.components.text.TextView400
 import com.zenrotor.compose.components.text.TextView600
-import com.zenrotor.compose.theme.MainGreen
-import com.zenrotor.compose.theme.NeutralGray500
+import com.zenrotor.compose.theme.mainGreen
+import com.zenrotor.compose.theme.neutralGray500
 import com.zenrotor.compose.theme.WearGalteLioTheme
 
 @Composable
@@ -62,12 +62,12 @@ fun RoundScoreCard(
                 TextView400(
                     text = "Par",
                     size = 16.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
                 TextView400(
                     text = par,
                     size = 16.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
             }
             Spacer(Modifier.weight(0.3f))
@@ -80,12 +80,12 @@ fun RoundScoreCard(
                 TextView400(
                     text = "Hcp",
                     size = 16.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
                 TextView400(
                     text = hcp,
                     size = 16.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
             }
             Spacer(Modifier.weight(0.3f))
@@ -95,7 +95,7 @@ fun RoundScoreCard(
             TextView600(
                 text = mutableStateOf(s),
                 size = 27.sp,
-                color = MainGreen,
+                color = mainGreen,
                 modifier = Modifier
             )
         }
@@ -155,7 +155,7 @@ fun YourRoundCard(
                 TextView400(
                     text = "Par $par",
                     size = 18.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
             }
             Spacer(Modifier.weight(0.5f))
@@ -168,7 +168,7 @@ fun YourRoundCard(
                 TextView400(
                     text = "Hcp $hcp",
                     size = 18.sp,
-                    color = NeutralGray500
+                    color = neutralGray500
                 )
             }
             Spacer(Modifier.weight(0.5f))
@@ -176,7 +176,7 @@ fun YourRoundCard(
             TextView600(
                 text = mutableStateOf(s),
                 size = 27.sp,
-                color = MainGreen,
+                color = mainGreen,
                 modifier = Modifier
             )
         }
