@@ -178,6 +178,10 @@ def select_sources():
 
 
 def write_test_config():
+    # Written here by earlier builds; it would stand before either app's copy on the class path.
+    stale = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
+    if os.path.exists(stale):
+        os.remove(stale)
     for name, manifest, apk in (("phone", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "resources.ap_"),
                                 ("wear", WEAR_MANIFEST, "resources-wear.ap_")):
         write_one_test_config(os.path.join(TARGET, "robolectric-" + name), manifest, apk)
