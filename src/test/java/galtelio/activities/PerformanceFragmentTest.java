@@ -1,0 +1,105 @@
+package galtelio.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+import com.squareup.picasso.PicassoProvider;
+import com.zenrotor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Json;
+import backend.Store;
+import galtelio.activities.drillslessons.FacultyProfileActivity;
+import galtelio.activities.drillslessons.TipsLessonsFragment;
+import sxs.BackendSession;
+import sxs.activities.SxsNavigationActivity;
+
+/**
+ * The galtelio tab of a signed-in player (state "galtelio" of SxsNavigationActivity): its Tips &
+ * Lessons page loads the lessons feed, caches the categories and lists the coaches, and a coach
+ * opens the coach's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceFragmentTest {
+    private BackendSession session;
+
+    @Before
+    public void setUp() throws Throwable {
+        // Android creates the image loader's provider at start; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        session = BackendSession.start().signUp("pat@example.com");
+        Store store = session.backend.getStore();
+        store.save("coaches", "rowId", Json.map("CoachId", "3", "CoachName", "Ann Short"));
+        store.save("coaches", "rowId", Json.map("CoachId", "4", "CoachName", "Bo Long"));
+        store.save("lessoncategories", "rowId", Json.map("CategoryId", "2", "CategoryName", "Putting", "Level", "0", "DisplayOrder", "1"));
+        store.save("lessonvideos", "rowId", Json.map("UID", "5", "VideoTitle", "Chipping", "IsFree", "true", "CategoryIds", List.of(2)));
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    }
+
+    private static TipsLessonsFragment tips(FragmentManager fragments) {
+        Fragment shown = fragments.findFragmentById(R.id.baseActivityLayout);
+        if (!(shown instanceof PerformanceFragment) || shown.getView() == null)
+            return null;
+        for (Fragment page : shown.getChildFragmentManager().getFragments())
+            if (page instanceof TipsLessonsFragment)
+                return (TipsLessonsFragment) page;
+        return null;
+    }
+
+    private static RecyclerView faculty(FragmentManager fragments) {
+        return tips(fragments).getView().findViewById(R.id.rvMasterFaculty);
+    }
+
+    @Test
+    public void tipsAndLessonsListsTheFeedsCoachesAndACoachOpensTheProfile() throws Throwable {
+        SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
+        activity.loadLoggedInState("galtelio");
+        waitFor(() -> tips(fragments) != null && tips(fragments).getView() != null && faculty(fragments).getAdapter() != null);
+
+        RecyclerView faculty = faculty(fragments);
+        assertEquals(2, faculty.getAdapter().getItemCount());
+        List<?> categories = Hawk.get("CATEGORIES_DATA");
+        assertNotNull(categories);
+        assertEquals(1, categories.size());
+
+        faculty.measure(0, 0);
+        faculty.layout(0, 0, 1000, 400);
+        faculty.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewpart).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacultyProfileActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("4", started.getStringExtra("coachId"));
+    }
+}
