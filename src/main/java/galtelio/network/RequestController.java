@@ -1,6 +1,8 @@
 package galtelio.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -30,6 +32,8 @@ public final class RequestController {
     private static Context mContext;
     private Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl("https://api.golf-tips.example/v1/")
+            // Answers come on the main thread, as Retrofit does by itself on a device.
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create());
     private Retrofit retrofit;
 
