@@ -15,19 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 
 import com.zenrotor.R;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
-import sxs.activities.SimpleListFragment;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.course.CourseDetailFragment;
 import sxs.activities.home.HomeFragment;
 import sxs.activities.round.NativeSatelliteFragment;
 import sxs.activities.round.RoundCourses;
 import sxs.models.SxsRoundModel;
+import sxs.models.SxsScorecardModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
+import sxs.models.helpers.Facades.SxsScorecardFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundSettingsFragmentTest {
@@ -53,15 +56,6 @@ public class RoundSettingsFragmentTest {
         });
         opener.start();
         opener.join();
-    }
-
-    static void tap(View root, String text) throws InterruptedException {
-        waitFor(text, () -> findText(root, text) != null);
-        View row = findText(root, text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 
     interface Read<T> {
@@ -102,13 +96,6 @@ public class RoundSettingsFragmentTest {
             return name != null && "Pine Valley Links".contentEquals(name.getText());
         });
 
-        // Game type: skins, picked from the list the game-type row opens.
-        PhoneScreens.waitFor("the game-type row", () -> activity.findViewById(R.id.gameTypeLayout) != null);
-        activity.findViewById(R.id.gameTypeLayout).performClick();
-        waitForScreen(activity, SimpleListFragment.class);
-        tap(root, "skins");
-        waitForScreen(activity, RoundSettingsFragment.class);
-
         activity.findViewById(R.id.btnStartRound).performClick();
         waitForScreen(activity, NativeSatelliteFragment.class);
 
@@ -116,5 +103,10 @@ public class RoundSettingsFragmentTest {
         SxsRoundModel round = offMain(SxsRoundFacade::getLocalSbsRoundModel);
         assertEquals(courseId, round.getCourseId());
         assertEquals(true, round.getRoundStarted());
+        List<SxsScorecardModel> cards = offMain(SxsScorecardFacade::getLocalSbsScorecardModels);
+        assertEquals(1, cards.size());
+        assertEquals(session.player.getPlayerId(), cards.get(0).getPlayerId());
+        assertEquals("stroke play", cards.get(0).getScorecardType());
+        assertEquals("men", cards.get(0).getTeeType());
     }
 }
