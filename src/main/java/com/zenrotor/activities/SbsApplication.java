@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.threading.SxsThreadHelper;
 import com.zenrotor.services.SbsWearableListenerService;
 
 import io.fabric.sdk.android.Fabric;
@@ -99,7 +99,7 @@ public class SbsApplication extends Application {
      * the new data. Must run off the main thread; verifyBackgroundOperation is called first.
      */
     public void setRoundMap(Map<String, Object> roundMap) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         _roundMap = roundMap;
         // The intent has no extras; receivers read the data back from this object.
@@ -108,7 +108,7 @@ public class SbsApplication extends Application {
     }
 
     public void setLocationMap(Map<String, Object> locationMap) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         _locationMap = locationMap;
         Intent intent = new Intent(LOCATION_DATA_UPDATED_EVENT);
@@ -125,7 +125,7 @@ public class SbsApplication extends Application {
 
     //api calls handled by the service belong here:
     public void startShot(int clubId) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/round/start-shot?clubId="+clubId);
@@ -141,7 +141,7 @@ public class SbsApplication extends Application {
     }
 
     public void endShot() throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/round/end-open-shot");
@@ -161,7 +161,7 @@ public class SbsApplication extends Application {
      * service, not when the server confirms it.
      */
     public void sendScoreEntry(Map<String, Object> scoreMap) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/v1/scorecards");
@@ -180,7 +180,7 @@ public class SbsApplication extends Application {
     }
 
     public void wakeGPS() throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/location/wake");
@@ -196,7 +196,7 @@ public class SbsApplication extends Application {
     }
 
     public void sleepGPS() throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/location/sleep");
@@ -212,7 +212,7 @@ public class SbsApplication extends Application {
     }
 
     public void changeHole(int holeNum) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         // This path uses the "gear" host, not "api". holeNum is used exactly as given, with no
@@ -230,7 +230,7 @@ public class SbsApplication extends Application {
     }
 
     public void requestRoundData() throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         Map map = new HashMap();
         map.put("path", "http://api/v1/rounds");

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenrotor.R;
-import com.zenrotor.helpers.SbsErrorHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.activities.helpers.SxsErrorHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
             readyForContent();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -51,7 +51,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
             start();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -63,7 +63,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
             stop();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -89,7 +89,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                         // startShot requires a background thread, so the click work is moved off
                         // the UI thread.
-                        SbsThreadHelper.startPromptThread(new Runnable() {
+                        SxsThreadHelper.startPromptThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -108,7 +108,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
                                     LocalBroadcastManager.getInstance(SbsApplication.getInstance()).sendBroadcast(intent);
                                 }
                                 catch (Throwable throwable) {
-                                    SbsErrorHelper.handleError(throwable);
+                                    SxsErrorHelper.handleError(throwable);
                                 }
                                 // Sits outside the try, so the screen closes even when starting
                                 // the shot fails.

@@ -7,7 +7,7 @@ import android.support.wearable.view.WatchViewStub;
 
 import com.zenrotor.R;
 import com.zenrotor.adapters.SbsHelpFragmentGridPagerAdapter;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 
 /**
  * Shows help pages in a grid pager once the wearable layout stub has inflated.
@@ -25,7 +25,7 @@ public class SbsHelpActivity extends WearableActivity {
             readyForContent();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 

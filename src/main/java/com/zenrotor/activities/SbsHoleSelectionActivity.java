@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrotor.R;
-import com.zenrotor.helpers.SbsErrorHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.activities.helpers.SxsErrorHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
             readyForContent();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -49,7 +49,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
             start();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -61,7 +61,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
             stop();
         }
         catch (Throwable throwable) {
-            SbsErrorHelper.handleError(throwable);
+            SxsErrorHelper.handleError(throwable);
         }
     }
 
@@ -81,7 +81,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                         // changeHole requires a background thread, so the click is handled off the
                         // UI thread.
-                        SbsThreadHelper.startPromptThread(new Runnable() {
+                        SxsThreadHelper.startPromptThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -96,7 +96,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
                                         SbsApplication.getInstance().changeHole(position);
                                     }
                                 } catch (Throwable throwable) {
-                                    SbsErrorHelper.handleError(throwable);
+                                    SxsErrorHelper.handleError(throwable);
                                 }
                                 // Runs even after starting score entry, so this picker leaves the
                                 // back stack.

@@ -22,9 +22,9 @@ import androidx.wear.ambient.AmbientModeSupport;
 import com.google.android.gms.common.ConnectionResult;
 import com.zenrotor.R;
 import com.zenrotor.adapters.SbsRoundFragmentPagerAdapter;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 import com.zenrotor.helpers.SbsNotificationHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.threading.SxsThreadHelper;
 
 /**
  * Shows either the round pager or a waiting screen, depending on whether the round and location
@@ -48,7 +48,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 			_isRecreating = false;
 			AmbientModeSupport.attach(this);
 		} catch (Throwable e) {
-			SbsErrorHelper.handleError(e);
+			SxsErrorHelper.handleError(e);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 		try {
 			start();
 		} catch (Throwable e) {
-			SbsErrorHelper.handleError(e);
+			SxsErrorHelper.handleError(e);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 		try {
 			stop();
 		} catch (Throwable e) {
-			SbsErrorHelper.handleError(e);
+			SxsErrorHelper.handleError(e);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 			}
 		});
 
-		SbsThreadHelper.startPromptThread(new Runnable() {
+		SxsThreadHelper.startPromptThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -193,7 +193,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 					// whatever the setter triggers runs again after the pager is built.
 					app.setLocationMap(app.getLocationMap());
 				} catch (Throwable e) {
-					SbsErrorHelper.handleError(e);
+					SxsErrorHelper.handleError(e);
 				}
 			}
 		});
@@ -216,7 +216,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
 
-			SbsThreadHelper.startPromptThread(new Runnable() {
+			SxsThreadHelper.startPromptThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -229,7 +229,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 							SbsApplication app = SbsApplication.getInstance();
 							// Switch between the waiting screen and the round pager when the data availability changes
 							if (app.getRoundMap() != null && app.getLocationMap() != null && findViewById(R.id.pager) == null && !_isRecreating) {
-								SbsThreadHelper.startOnMainThread(new Runnable() {
+								SxsThreadHelper.startOnMainThread(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -239,12 +239,12 @@ public class SbsRoundActivity extends FragmentActivity implements
 											_isRecreating = true;
 											recreate();
 										} catch (Throwable e) {
-											SbsErrorHelper.handleError(e);
+											SxsErrorHelper.handleError(e);
 										}
 									}
 								});
 							} else if ((app.getRoundMap() == null || app.getLocationMap() == null) && findViewById(R.id.pager) != null && !_isRecreating) {
-								SbsThreadHelper.startOnMainThread(new Runnable() {
+								SxsThreadHelper.startOnMainThread(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -260,7 +260,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 											_indicator2 = null;
 											_indicator3 = null;
 										} catch (Throwable e) {
-											SbsErrorHelper.handleError(e);
+											SxsErrorHelper.handleError(e);
 										}
 									}
 								});
@@ -268,7 +268,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 						}
 
 					} catch (Throwable e) {
-						SbsErrorHelper.handleError(e);
+						SxsErrorHelper.handleError(e);
 					}
 				}
 			});
@@ -288,7 +288,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 		LocalBroadcastManager.getInstance(this).registerReceiver(_notificationReceiver,
 				new IntentFilter(SbsApplication.SBS_NOTIFICATION));
 
-		SbsThreadHelper.startPromptThread(new Runnable() {
+		SxsThreadHelper.startPromptThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -298,7 +298,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 						app.wakeGPS();
 					}
 				} catch (Throwable e) {
-					SbsErrorHelper.handleError(e);
+					SxsErrorHelper.handleError(e);
 				}
 			}
 		});
@@ -334,7 +334,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 				}
 
 			} catch (Throwable e) {
-				SbsErrorHelper.handleError(e);
+				SxsErrorHelper.handleError(e);
 			}
 		}
 	};

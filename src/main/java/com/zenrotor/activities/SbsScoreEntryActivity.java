@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrotor.R;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 import com.zenrotor.helpers.SbsScorecardHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +46,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
             readyForContent();
         }
         catch (Throwable e) {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
         }
     }
 
@@ -58,7 +58,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
             start();
         }
         catch (Throwable e) {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
         }
     }
 
@@ -70,7 +70,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
             pause();
         }
         catch (Throwable e) {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
         }
     }
 
@@ -82,7 +82,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
             stop();
         }
         catch (Throwable e) {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
         }
     }
 
@@ -126,7 +126,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                         // Click handling runs on a prompt thread because updateScoreEntryData and
                         // updateScoreEntryLayout both verify they are off the main thread.
-                        SbsThreadHelper.startPromptThread(new Runnable() {
+                        SxsThreadHelper.startPromptThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -136,7 +136,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                                     updateScoreEntryLayout();
                                 }
                                 catch (Throwable e) {
-                                    SbsErrorHelper.handleError(e);
+                                    SxsErrorHelper.handleError(e);
                                 }
                             }
                         });
@@ -144,14 +144,14 @@ public class SbsScoreEntryActivity extends WearableActivity {
                 });
 
                 if (scorecardMaps.size() > 0) {
-                    SbsThreadHelper.startPromptThread(new Runnable() {
+                    SxsThreadHelper.startPromptThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 updateScoreEntryLayout();
                             }
                             catch (Throwable e) {
-                                SbsErrorHelper.handleError(e);
+                                SxsErrorHelper.handleError(e);
                             }
                         }
                     });
@@ -209,7 +209,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
     private void updateScoreEntryLayout() throws Throwable {
         // Must run off the main thread; the view changes themselves are posted to the main thread
         // below.
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         final SbsApplication sbsApplication = SbsApplication.getInstance();
         final Map<String, Object> roundMap = sbsApplication.getRoundMap();
@@ -217,7 +217,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
         final List<Map<String, Object>> scorecardMaps =  (List<Map<String, Object>>) roundMap.get("scorecards");
 
         // make sure to update the layout on the main thread
-        SbsThreadHelper.startOnMainThread(new Runnable() {
+        SxsThreadHelper.startOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -233,7 +233,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         // check to see if there are additional players to enter scores for
                         if (scoreEntryMaps.size() == scorecardMaps.size()) {
                             // start a sending thread to send the score entry map
-                            SbsThreadHelper.startPromptThread(new Runnable() {
+                            SxsThreadHelper.startPromptThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -243,7 +243,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                                         finish();
                                     }
                                     catch (Throwable e) {
-                                        SbsErrorHelper.handleError(e);
+                                        SxsErrorHelper.handleError(e);
                                     }
                                 }
                             });
@@ -281,7 +281,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         }
                         // Selection is posted with a 100 ms delay after the rows are added, and is
                         // run on the main thread because it touches the list view.
-                        SbsThreadHelper.startOnMainThread(new Runnable() {
+                        SxsThreadHelper.startOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // need to update selection from within main thread as well
@@ -297,7 +297,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         for (int i = 0; i < 8; i++) {
                             _scoreEntryArrayAdapter.add(i + " putts");
                         }
-                        SbsThreadHelper.startOnMainThread(new Runnable() {
+                        SxsThreadHelper.startOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // need to update selection from within main thread as well
@@ -313,7 +313,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         for (int i = 0; i < 5; i++) {
                             _scoreEntryArrayAdapter.add(SbsScorecardHelper.getDriveResultTerm(i));
                         }
-                        SbsThreadHelper.startOnMainThread(new Runnable() {
+                        SxsThreadHelper.startOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // need to update selection from within main thread as well
@@ -328,7 +328,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         for (int i = 0; i < 6; i++) {
                             _scoreEntryArrayAdapter.add(i + " pnlty");
                         }
-                        SbsThreadHelper.startOnMainThread(new Runnable() {
+                        SxsThreadHelper.startOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // need to update selection from within main thread as well
@@ -343,7 +343,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                         // updateScoreEntryData.
                         _scoreEntryArrayAdapter.add(SbsScorecardHelper.getBunkerHitTerm(0));
                         _scoreEntryArrayAdapter.add(SbsScorecardHelper.getBunkerHitTerm(1));
-                        SbsThreadHelper.startOnMainThread(new Runnable() {
+                        SxsThreadHelper.startOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                // need to update selection from within main thread as well
@@ -357,7 +357,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                    _scoreEntryTitle.setText("#" + roundMap.get("holeNum") + " - " + scorecardMap.get("name"));
                 }
                 catch (Throwable e) {
-                    SbsErrorHelper.handleError(e);
+                    SxsErrorHelper.handleError(e);
                 }
             }
         });
@@ -398,7 +398,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
      * run before updateScoreEntryLayout advances the area.
      */
     private void updateScoreEntryData(int scoreEntry) throws Throwable {
-        SbsThreadHelper.verifyBackgroundOperation();
+        SxsThreadHelper.verifyBackgroundOperation();
 
         List<Map<String, Object>> scoreMaps = (List<Map<String, Object>>) _scoreEntryMap.get("scores");
         // Values always go into the latest entry, which belongs to the player currently shown.

@@ -8,7 +8,7 @@ import android.support.wearable.view.FragmentGridPagerAdapter;
 import android.view.Gravity;
 
 import com.zenrotor.R;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 
 /**
  * Help screen laid out as a two-dimensional grid: each row is one help topic and each column is
@@ -67,7 +67,7 @@ public class SbsHelpFragmentGridPagerAdapter extends FragmentGridPagerAdapter
 		}
 		catch (Throwable error)
 		{
-			SbsErrorHelper.handleError(error);
+			SxsErrorHelper.handleError(error);
 			return null;
 		}
 	}

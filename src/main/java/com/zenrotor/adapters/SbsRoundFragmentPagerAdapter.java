@@ -12,7 +12,7 @@ import com.zenrotor.fragments.SbsClubTrackerFragment;
 import com.zenrotor.fragments.SbsDistancesFragment;
 import com.zenrotor.fragments.SbsHelpFragment;
 import com.zenrotor.fragments.SbsScorecardFragment;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 
 /**
  * Round screen pager with four fixed pages, each created once and reused until the pager destroys
@@ -75,7 +75,7 @@ public class SbsRoundFragmentPagerAdapter extends FragmentPagerAdapter
 		}
 		catch (Throwable error)
 		{
-			SbsErrorHelper.handleError(error);
+			SxsErrorHelper.handleError(error);
 			return null;
 		}
 	}

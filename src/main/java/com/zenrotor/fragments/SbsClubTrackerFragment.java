@@ -17,8 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenrotor.R;
 import com.zenrotor.activities.SbsApplication;
-import com.zenrotor.helpers.SbsErrorHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.activities.helpers.SxsErrorHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class SbsClubTrackerFragment extends Fragment
     	}
     	catch (Throwable error)
     	{
-    		SbsErrorHelper.handleError(error);
+    		SxsErrorHelper.handleError(error);
     	}
         
         // Stays null if building the view throws, after the error has been reported.
@@ -77,7 +77,7 @@ public class SbsClubTrackerFragment extends Fragment
         }
     	catch (Throwable error)
     	{
-    		SbsErrorHelper.handleError(error);
+    		SxsErrorHelper.handleError(error);
     	}
     }
 
@@ -92,7 +92,7 @@ public class SbsClubTrackerFragment extends Fragment
         }
     	catch (Throwable error)
     	{
-    		SbsErrorHelper.handleError(error);
+    		SxsErrorHelper.handleError(error);
     	}
     }
 
@@ -107,7 +107,7 @@ public class SbsClubTrackerFragment extends Fragment
         }
     	catch (Throwable error)
     	{
-    		SbsErrorHelper.handleError(error);
+    		SxsErrorHelper.handleError(error);
     	}
     }
 
@@ -137,7 +137,7 @@ public class SbsClubTrackerFragment extends Fragment
     {
     	// The refresh runs on a background thread because updateShots checks that it is off the
     	// main thread before reading the round.
-    	SbsThreadHelper.startPromptThread(new Runnable() { public void run() 
+    	SxsThreadHelper.startPromptThread(new Runnable() { public void run() 
     	{
     	    try
     	    {
@@ -145,7 +145,7 @@ public class SbsClubTrackerFragment extends Fragment
     	    }
 			catch (Throwable error)
 			{
-				SbsErrorHelper.handleError(error);
+				SxsErrorHelper.handleError(error);
 			}
         }});
     }
@@ -170,7 +170,7 @@ public class SbsClubTrackerFragment extends Fragment
         {
         	// Work is moved off the receiver's thread because updateShots must start on a
         	// background thread.
-        	SbsThreadHelper.startPromptThread(new Runnable() { public void run() 
+        	SxsThreadHelper.startPromptThread(new Runnable() { public void run() 
         	{
         	    try
         	    {
@@ -181,7 +181,7 @@ public class SbsClubTrackerFragment extends Fragment
         	    }
     			catch (Throwable error)
     			{
-    				SbsErrorHelper.handleError(error);
+    				SxsErrorHelper.handleError(error);
     			}
             }});
         }
@@ -191,11 +191,11 @@ public class SbsClubTrackerFragment extends Fragment
     {
     	// Reading the round map is done in the background; only the list changes are posted to the
     	// main thread, because adapter changes must happen there.
-    	SbsThreadHelper.verifyBackgroundOperation();
+    	SxsThreadHelper.verifyBackgroundOperation();
 		
     	final Map<String, Object> roundMap = SbsApplication.getInstance().getRoundMap();
     	
-    	SbsThreadHelper.startOnMainThread(new Runnable() { public void run() 
+    	SxsThreadHelper.startOnMainThread(new Runnable() { public void run() 
     	{
     	    try
     	    {
@@ -220,7 +220,7 @@ public class SbsClubTrackerFragment extends Fragment
     	    }
 			catch (Throwable error)
 			{
-				SbsErrorHelper.handleError(error);
+				SxsErrorHelper.handleError(error);
 			}
         }});
     }

@@ -20,8 +20,8 @@ import com.zenrotor.activities.SbsApplication;
 import com.zenrotor.activities.SbsClubSelectionActivity;
 import com.zenrotor.activities.SbsHoleSelectionActivity;
 import com.zenrotor.activities.SbsScoreEntryActivity;
-import com.zenrotor.helpers.SbsErrorHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.activities.helpers.SxsErrorHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -67,7 +67,7 @@ public class SbsDistancesFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
     return(result);
   }
@@ -82,7 +82,7 @@ public class SbsDistancesFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 
@@ -96,7 +96,7 @@ public class SbsDistancesFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 
@@ -110,7 +110,7 @@ public class SbsDistancesFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 
@@ -124,7 +124,7 @@ public class SbsDistancesFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 
@@ -149,7 +149,7 @@ public class SbsDistancesFragment extends Fragment
         }
         catch(Throwable e)
         {
-          SbsErrorHelper.handleError(e);
+          SxsErrorHelper.handleError(e);
         }
       }
     });
@@ -166,7 +166,7 @@ public class SbsDistancesFragment extends Fragment
         }
         catch(Throwable e)
         {
-          SbsErrorHelper.handleError(e);
+          SxsErrorHelper.handleError(e);
         }
       }
     });
@@ -178,7 +178,7 @@ public class SbsDistancesFragment extends Fragment
     {
       public void onClick(View view)
       {
-        SbsThreadHelper.startPromptThread(new Runnable()
+        SxsThreadHelper.startPromptThread(new Runnable()
         {
           public void run()
           {
@@ -188,11 +188,11 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
-        SbsThreadHelper.startOnMainThread(new Runnable()
+        SxsThreadHelper.startOnMainThread(new Runnable()
         {
           public void run()
           {
@@ -206,7 +206,7 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
@@ -218,7 +218,7 @@ public class SbsDistancesFragment extends Fragment
     {
       public void onClick(View view)
       {
-        SbsThreadHelper.startPromptThread(new Runnable()
+        SxsThreadHelper.startPromptThread(new Runnable()
         {
           public void run()
           {
@@ -228,11 +228,11 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
-        SbsThreadHelper.startOnMainThread(new Runnable()
+        SxsThreadHelper.startOnMainThread(new Runnable()
         {
           public void run()
           {
@@ -246,7 +246,7 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
@@ -258,7 +258,7 @@ public class SbsDistancesFragment extends Fragment
     {
       public void onClick(View view)
       {
-        SbsThreadHelper.startPromptThread(new Runnable()
+        SxsThreadHelper.startPromptThread(new Runnable()
         {
           public void run()
           {
@@ -268,11 +268,11 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
-        SbsThreadHelper.startOnMainThread(new Runnable()
+        SxsThreadHelper.startOnMainThread(new Runnable()
         {
           public void run()
           {
@@ -286,7 +286,7 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
@@ -298,7 +298,7 @@ public class SbsDistancesFragment extends Fragment
     {
       public void onClick(View view)
       {
-        SbsThreadHelper.startPromptThread(new Runnable()
+        SxsThreadHelper.startPromptThread(new Runnable()
         {
           public void run()
           {
@@ -308,7 +308,7 @@ public class SbsDistancesFragment extends Fragment
             }
             catch(Throwable e)
             {
-              SbsErrorHelper.handleError(e);
+              SxsErrorHelper.handleError(e);
             }
           }
         });
@@ -322,7 +322,7 @@ public class SbsDistancesFragment extends Fragment
 
   private void resume() throws Throwable
   {
-    SbsThreadHelper.startPromptThread(new Runnable()
+    SxsThreadHelper.startPromptThread(new Runnable()
     {
       public void run()
       {
@@ -334,7 +334,7 @@ public class SbsDistancesFragment extends Fragment
         }
         catch(Throwable e)
         {
-          SbsErrorHelper.handleError(e);
+          SxsErrorHelper.handleError(e);
         }
       }
     });
@@ -342,7 +342,7 @@ public class SbsDistancesFragment extends Fragment
 
   private void pause() throws Throwable
   {
-    SbsThreadHelper.startPromptThread(new Runnable()
+    SxsThreadHelper.startPromptThread(new Runnable()
     {
       public void run()
       {
@@ -370,7 +370,7 @@ public class SbsDistancesFragment extends Fragment
   {
     // Must run off the main thread; this may start an activity or post label updates to the main
     // thread.
-    SbsThreadHelper.verifyBackgroundOperation();
+    SxsThreadHelper.verifyBackgroundOperation();
     SbsApplication app = SbsApplication.getInstance();
     final Map<String, Object> roundMap = app.getRoundMap();
     final Map<String, Object> locationMap = app.getLocationMap();
@@ -388,7 +388,7 @@ public class SbsDistancesFragment extends Fragment
     }
     else
     {
-      SbsThreadHelper.startOnMainThread(new Runnable()
+      SxsThreadHelper.startOnMainThread(new Runnable()
       {
         public void run()
         {
@@ -492,7 +492,7 @@ public class SbsDistancesFragment extends Fragment
           }
           catch(Throwable e)
           {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
           }
         }
       });
@@ -502,7 +502,7 @@ public class SbsDistancesFragment extends Fragment
   private void toggleClubTracker() throws Throwable
   {
     // Must run off the main thread; UI changes are posted back to the main thread.
-    SbsThreadHelper.verifyBackgroundOperation();
+    SxsThreadHelper.verifyBackgroundOperation();
     SbsApplication app = SbsApplication.getInstance();
     Map<String, Object> roundMap = app.getRoundMap();
     Map<String, Object> locationMap = app.getLocationMap();
@@ -518,7 +518,7 @@ public class SbsDistancesFragment extends Fragment
         // comes back.
         app.startShot(-1);
         _ignoreNoShotData = true;
-        SbsThreadHelper.startOnMainThread(new Runnable()
+        SxsThreadHelper.startOnMainThread(new Runnable()
         {
           public void run()
           {
@@ -536,7 +536,7 @@ public class SbsDistancesFragment extends Fragment
     {
       app.endShot();
       _ignoreShotData = true;
-      SbsThreadHelper.startOnMainThread(new Runnable()
+      SxsThreadHelper.startOnMainThread(new Runnable()
       {
         public void run()
         {
@@ -551,7 +551,7 @@ public class SbsDistancesFragment extends Fragment
     // Set before posting, so an updateDistances() that runs meanwhile already paints black
     // backgrounds.
     _isAmbient = true;
-    SbsThreadHelper.startOnMainThread(new Runnable()
+    SxsThreadHelper.startOnMainThread(new Runnable()
     {
       public void run()
       {
@@ -575,7 +575,7 @@ public class SbsDistancesFragment extends Fragment
       return;
 
     _isAmbient = false;
-    SbsThreadHelper.startOnMainThread(new Runnable()
+    SxsThreadHelper.startOnMainThread(new Runnable()
     {
       public void run()
       {
@@ -594,7 +594,7 @@ public class SbsDistancesFragment extends Fragment
     @Override
     public void onReceive(Context context, final Intent intent)
     {
-      SbsThreadHelper.startPromptThread(new Runnable()
+      SxsThreadHelper.startPromptThread(new Runnable()
       {
         public void run()
         {
@@ -608,7 +608,7 @@ public class SbsDistancesFragment extends Fragment
               if(intent.getAction().equalsIgnoreCase(SbsApplication.SHOT_START_EVENT))
               {
                 _ignoreNoShotData = true;
-                SbsThreadHelper.startOnMainThread(new Runnable()
+                SxsThreadHelper.startOnMainThread(new Runnable()
                 {
                   public void run()
                   {
@@ -636,7 +636,7 @@ public class SbsDistancesFragment extends Fragment
           }
           catch(Throwable e)
           {
-            SbsErrorHelper.handleError(e);
+            SxsErrorHelper.handleError(e);
           }
         }
       });

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenrotor.R;
 import com.zenrotor.activities.SbsHelpActivity;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 
 public class SbsHelpFragment extends Fragment
 {
@@ -53,7 +53,7 @@ public class SbsHelpFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
 
     return(view);
@@ -69,7 +69,7 @@ public class SbsHelpFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 
@@ -83,7 +83,7 @@ public class SbsHelpFragment extends Fragment
     }
     catch(Throwable e)
     {
-      SbsErrorHelper.handleError(e);
+      SxsErrorHelper.handleError(e);
     }
   }
 

@@ -21,9 +21,9 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.zenrotor.activities.SbsApplication;
-import com.zenrotor.helpers.SbsErrorHelper;
+import sxs.activities.helpers.SxsErrorHelper;
 import com.zenrotor.helpers.SbsNotificationHelper;
-import com.zenrotor.helpers.SbsThreadHelper;
+import sxs.threading.SxsThreadHelper;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
             }
         }
         catch (Throwable t) {
-            SbsErrorHelper.handleError(t);
+            SxsErrorHelper.handleError(t);
         }
 
         // START_STICKY asks the system to recreate the service after it is killed, which lets
@@ -82,7 +82,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
         super.onPeerDisconnected(node);
         Log.e("ZenroTor", "SbS Wear peer disconnected");
         // Rebuild the client after a short delay so it reconnects to the next peer
-        SbsThreadHelper.startOnMainThread(new Runnable() {
+        SxsThreadHelper.startOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (_googleApiClient != null && _googleApiClient.isConnected()) {
@@ -98,7 +98,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
     public void onMessageReceived(final MessageEvent messageEvent) {
         super.onMessageReceived(messageEvent);
 
-        SbsThreadHelper.startPromptThread(new Runnable() {
+        SxsThreadHelper.startPromptThread(new Runnable() {
             @Override
             public void run() {
 
@@ -131,7 +131,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
                     }
                 }
                 catch (Throwable t) {
-                    SbsErrorHelper.handleError(t);
+                    SxsErrorHelper.handleError(t);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
         }
         catch (Throwable t) {
             _googleApiClient = null;
-            SbsErrorHelper.handleError(t);
+            SxsErrorHelper.handleError(t);
         }
     }
 
@@ -178,7 +178,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
             notifyUiFailedConnection(connectionResult);
             // The reconnect runs on the main thread after 3000 ms, so a failing connection is
             // retried at most once every three seconds rather than in a tight loop.
-            SbsThreadHelper.startOnMainThread(new Runnable() {
+            SxsThreadHelper.startOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -195,7 +195,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
             }, 3000);
         }
         catch (Throwable t) {
-            SbsErrorHelper.handleError(t);
+            SxsErrorHelper.handleError(t);
         }
     }
 
@@ -222,7 +222,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
 
     private void sendMessage(final String jsonString, final boolean shouldRetry) throws Throwable {
 
-        SbsThreadHelper.startPromptThread(new Runnable() {
+        SxsThreadHelper.startPromptThread(new Runnable() {
             @Override
             public void run() {
 
@@ -254,13 +254,13 @@ public class SbsWearableListenerService extends WearableListenerService implemen
                                         }
                                     }
                                     catch (Throwable t) {
-                                        SbsErrorHelper.handleError(t);
+                                        SxsErrorHelper.handleError(t);
                                     }
                                 }
                             });
                 }
                 catch (Throwable t) {
-                    SbsErrorHelper.handleError(t);
+                    SxsErrorHelper.handleError(t);
                 }
             }
         });
