@@ -29,6 +29,11 @@ public final class PhoneScreens {
         return controller.setup().get();
     }
 
+    /** Starts the launcher as the home screen does. */
+    public static SxsNavigationActivity start() {
+        return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+    }
+
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
@@ -46,8 +51,27 @@ public final class PhoneScreens {
         return activity.getSupportFragmentManager().findFragmentById(R.id.baseActivityLayout);
     }
 
-    public static void waitForScreen(SxsNavigationActivity activity, Class<?> screen) throws InterruptedException {
+    public static <T> T waitForScreen(SxsNavigationActivity activity, Class<T> screen) throws InterruptedException {
         waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(activity)));
+        return screen.cast(shown(activity));
+    }
+
+    /** Runs the main looper for a moment while background threads work. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Clicks the view with the id on the fragment's screen, then idles. */
+    public static void click(Fragment fragment, int id) throws InterruptedException {
+        fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     /** The first visible TextView under root (laid out first) whose text equals text. */

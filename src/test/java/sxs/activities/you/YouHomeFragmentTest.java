@@ -1,41 +1,63 @@
 package sxs.activities.you;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static sxs.activities.PhoneScreens.click;
+import static sxs.activities.PhoneScreens.text;
+import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.PhoneScreens.waitForScreen;
 
 import android.view.View;
 
 import com.zenrotor.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import sxs.activities.you.rounds.YouRoundsFragment;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
 import sxs.activities.settings.YouSettingsFragment;
+import sxs.activities.you.rounds.YouRoundsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class YouHomeFragmentTest {
+    private BackendSession session;
+
+    @Before
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("pat@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** The signed-in app on the "me" tab. */
+    public static YouHomeFragment openMe(SxsNavigationActivity activity) throws Throwable {
+        activity.loadLoggedInState("you");
+        YouHomeFragment home = waitForScreen(activity, YouHomeFragment.class);
+        waitFor("the player's name", () -> text(home, R.id.playerNameText).contains("Pat"));
+        return home;
+    }
 
     @Test
     public void meTabShowsThePlayerAndLeadsToRoundsAndSettings() throws Throwable {
-        try (SignedInApp app = new SignedInApp().start()) {
-            app.activity.loadLoggedInState("you");
-            YouHomeFragment home = app.waitForScreen(YouHomeFragment.class);
+        SxsNavigationActivity activity = PhoneScreens.start();
+        YouHomeFragment home = openMe(activity);
+        assertEquals("pat@example.com", text(home, R.id.playerEmailText));
+        waitFor("the round count", () -> text(home, R.id.numRoundsText).equals("0"));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.photosLayout).getVisibility());
 
-            SignedInApp.waitFor("the player's name", () -> SignedInApp.text(home, R.id.playerNameText).contains("Pat"));
-            assertEquals("pat@example.com", SignedInApp.text(home, R.id.playerEmailText));
-            SignedInApp.waitFor("the round count", () -> SignedInApp.text(home, R.id.numRoundsText).equals("0"));
-            assertEquals(View.GONE, home.getView().findViewById(R.id.photosLayout).getVisibility());
-
-            app.click(home, R.id.roundsLayout);
-            app.waitForScreen(YouRoundsFragment.class);
-            app.activity.onBackPressed();
-            YouHomeFragment back = app.waitForScreen(YouHomeFragment.class);
-            app.click(back, R.id.settingsLayout);
-            assertTrue(app.waitForScreen(YouSettingsFragment.class) != null);
-        }
+        click(home, R.id.roundsLayout);
+        waitForScreen(activity, YouRoundsFragment.class);
+        activity.onBackPressed();
+        click(waitForScreen(activity, YouHomeFragment.class), R.id.settingsLayout);
+        waitForScreen(activity, YouSettingsFragment.class);
     }
 }
