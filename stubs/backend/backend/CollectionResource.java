@@ -37,6 +37,7 @@ public class CollectionResource implements Resource {
             case "POST":
             case "PUT": {
                 Map<String, Object> record = exchange.bodyMap();
+                received(record);
                 if (id != null) {
                     if (store.get(table, id) == null)
                         throw new HttpError(404, "Not Found");
@@ -53,6 +54,12 @@ public class CollectionResource implements Resource {
             default:
                 throw new HttpError(405, "Method Not Allowed");
         }
+    }
+
+    /**
+     * A record as sent, before it is stored: the place to turn the app's form into the server's.
+     */
+    protected void received(Map<String, Object> record) {
     }
 
     protected Object deleted(int id) {

@@ -70,7 +70,7 @@ class HoleStats {
             else if (toPar == 2) doubles++;
             else worse++;
         }
-        return Json.map("roundId", round.get("roundId"), "playerId", scorecard.get("playerId"),
+        return Json.map("roundId", round.get("roundId"), "rounds", List.of(Json.map("roundId", round.get("roundId"))), "playerId", scorecard.get("playerId"),
                 "scorecardId", scorecard.get("scorecardId"), "courseId", round.get("courseId"),
                 "startDate", round.get("inserted"), "holeCount", count,
                 "fullRoundGrossScore", count == 0 ? 0.0 : gross * 18.0 / count, "fullRoundPar", pars18,

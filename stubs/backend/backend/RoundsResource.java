@@ -7,8 +7,10 @@ import java.util.Map;
 /**
  * Rounds: POST and PUT /{id} store the round and the scorecards, strokes-gained records and club
  * shots packed into it (new ids for those without one; each scorecard also makes or updates its
- * handicap entry, each club shot its length in meters and yards) and answer {roundId}; GET /{id}?includes=scorecards,course; GET
- * myrounds?playerId= answers {rounds}; DELETE /{id} removes the round and its scorecards.
+ * handicap entry, each club shot its length in meters and yards) and answer {roundId}; GET
+ * /{id}?includes=scorecards,course (the course as courseDetail, with the round's strokesGaineds);
+ * GET myrounds?playerId= answers {rounds}; each round read carries its course's name as course and
+ * the player's total as score; DELETE /{id} removes the round and its scorecards.
  */
 public class RoundsResource extends CollectionResource {
     public RoundsResource() {
@@ -28,19 +30,20 @@ public class RoundsResource extends CollectionResource {
                     List<Map<String, Object>> rounds = new ArrayList<>();
                     for (Map<String, Object> round : store.list(table)) {
                         if (Json.toInt(round.get("playerId"), -1) == (forPlayer == null ? playerId : forPlayer))
-                            rounds.add(round);
+                            rounds.add(summary(store, round));
                     }
                     return Json.map("rounds", rounds);
                 }
                 Map<String, Object> round = store.get(table, id);
                 if (round == null)
                     throw new HttpError(404, "Not Found");
-                Map<String, Object> answer = new java.util.LinkedHashMap<>(round);
+                Map<String, Object> answer = summary(store, round);
                 String includes = String.valueOf(exchange.query.get("includes"));
                 if (includes.contains("scorecards"))
                     answer.put("scorecards", byRound(store, "scorecards", id));
                 if (includes.contains("course"))
-                    answer.put("course", store.get("courses", Json.toInt(round.get("courseId"), -1)));
+                    answer.put("courseDetail", store.get("courses", Json.toInt(round.get("courseId"), -1)));
+                answer.put("strokesGaineds", byRound(store, "strokesgained", id));
                 return answer;
             }
             case "POST":
@@ -52,6 +55,7 @@ public class RoundsResource extends CollectionResource {
                     round.put(idKey, id);
                 }
                 round.putIfAbsent("playerId", playerId);
+                round.putIfAbsent("inserted", System.currentTimeMillis());
                 List<Map<String, Object>> scorecards = (List<Map<String, Object>>) round.remove("scorecards");
                 List<Map<String, Object>> strokesGained = (List<Map<String, Object>>) round.remove("strokesGained");
                 List<Map<String, Object>> clubShots = (List<Map<String, Object>>) round.remove("clubShots");
@@ -60,6 +64,7 @@ public class RoundsResource extends CollectionResource {
                 if (scorecards != null) {
                     for (Map<String, Object> scorecard : scorecards) {
                         scorecard.put("roundId", roundId);
+                        storeExtras(scorecard);
                         store.save("scorecards", "scorecardId", scorecard);
                         HandicapEntries.update(store, round, scorecard);
                     }
@@ -92,6 +97,37 @@ public class RoundsResource extends CollectionResource {
             default:
                 throw new HttpError(405, "Method Not Allowed");
         }
+    }
+
+    /**
+     * The app sends a scorecard's extras as {config}; the server keeps and answers them as a list
+     * of {value: config}.
+     */
+    @SuppressWarnings("unchecked")
+    static void storeExtras(Map<String, Object> scorecard) {
+        Object extras = scorecard.get("extras");
+        if (extras instanceof Map)
+            scorecard.put("extras", new ArrayList<>(List.of(Json.map("value", ((Map<String, Object>) extras).get("config")))));
+    }
+
+    /**
+     * A copy of the round with its course's name and the round player's total strokes.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> summary(Store store, Map<String, Object> round) {
+        Map<String, Object> answer = new java.util.LinkedHashMap<>(round);
+        Map<String, Object> course = store.get("courses", Json.toInt(round.get("courseId"), -1));
+        if (course != null)
+            answer.put("course", course.get("name"));
+        int score = 0;
+        for (Map<String, Object> scorecard : byRound(store, "scorecards", Json.toInt(round.get("roundId"), -1))) {
+            if (Json.toInt(scorecard.get("playerId"), -1) != Json.toInt(round.get("playerId"), -2))
+                continue;
+            for (Map<String, Object> hole : (List<Map<String, Object>>) scorecard.getOrDefault("holes", List.of()))
+                score += Math.max(0, Json.toInt(hole.get("score"), 0));
+        }
+        answer.put("score", score);
+        return answer;
     }
 
     static List<Map<String, Object>> byRound(Store store, String table, int roundId) {

@@ -51,7 +51,12 @@ public class SxsBackend {
         addResource("elevations", new CollectionResource("elevations", "courseId", "elevations"));
         addResource("forecast", new ForecastResource());
         addResource("rounds", new RoundsResource());
-        addResource("scorecards", new CollectionResource("scorecards", "scorecardId", "scorecards"));
+        addResource("scorecards", new CollectionResource("scorecards", "scorecardId", "scorecards") {
+            @Override
+            protected void received(Map<String, Object> record) {
+                RoundsResource.storeExtras(record);
+            }
+        });
         addResource("strokesgained", new StrokesGainedResource());
         addResource("clubs", new ClubsResource());
         addResource("clubshots", new CollectionResource("clubshots", "clubShotId", "clubShots"));
