@@ -82,6 +82,19 @@ public final class PhoneScreens {
         return search(root, text);
     }
 
+    /** Clicks the nearest clickable view holding the visible text under root (e.g. a list row). */
+    public static void tapText(View root, String text) throws InterruptedException {
+        waitFor(text, () -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            if (!(view.getParent() instanceof View))
+                throw new AssertionError(text + " is not in anything clickable");
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     private static View search(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
