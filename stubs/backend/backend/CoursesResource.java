@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Courses as they were stored (POST courses or Store.save): courses/{id};
+ * Courses as they were stored (POST courses or Store.save): courses/{id} (with is_favorite for the
+ * signed-in player);
  * courses?search= (name, city or stateOrProvince contains the term), ?city=&state=[&zip=] (city, stateOrProvince, zipCode), ?lat=&lng=
  * (nearest first, within 50 km; nineHoles=yes keeps 9-hole courses); courses/{id}/hole-stats?playerId=
  * averages the player's scorecards on the course hole by hole.
@@ -16,10 +17,13 @@ public class CoursesResource extends CollectionResource {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Object handle(Exchange exchange) throws Exception {
         if ("hole-stats".equals(exchange.segment(2)))
             return HoleStats.forCourse(exchange.store(), exchange.id(1), exchange.intQuery("playerId"));
-        if (!"GET".equals(exchange.method) || exchange.segment(1) != null)
+        if ("GET".equals(exchange.method) && exchange.segment(1) != null)
+            return withFavorite(exchange, (Map<String, Object>) super.handle(exchange));
+        if (!"GET".equals(exchange.method))
             return super.handle(exchange);
         exchange.playerId();
         List<Map<String, Object>> result = new ArrayList<>();
@@ -46,6 +50,14 @@ public class CoursesResource extends CollectionResource {
                     distanceKm(la, ln, Json.toDouble(b.get("lat"), 0), Json.toDouble(b.get("lng"), 0))));
         }
         return Json.map("courses", result);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withFavorite(Exchange exchange, Map<String, Object> course) throws Exception {
+        Map<String, Object> result = new java.util.HashMap<>(course);
+        List<Object> ids = (List<Object>) exchange.store().get("players", exchange.playerId()).get("favoriteCourseIds");
+        result.put("is_favorite", ids != null && ids.contains(exchange.id(1)));
+        return result;
     }
 
     private static boolean contains(Map<String, Object> course, String key, String term) {
