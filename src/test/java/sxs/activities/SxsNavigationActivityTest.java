@@ -3,19 +3,33 @@ package sxs.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.shown;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.zenrotor.R;
 
@@ -26,6 +40,8 @@ import sxs.activities.search.FindAndPlayFragment;
 import sxs.activities.search.SearchCoursesFragment;
 import sxs.activities.settings.YouSettingsFragment;
 import sxs.activities.you.YouHomeFragment;
+import sxs.activities.you.friends.YouAddFriendFragment;
+import sxs.services.SxsFirebaseMessagingService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SxsNavigationActivityTest {
@@ -93,5 +109,97 @@ public class SxsNavigationActivityTest {
         waitForScreen(activity, OnboardingFragment.class);
         assertNull(SxsApplication.getInstance().getAccessToken());
         assertTrue(shown(activity) instanceof OnboardingFragment);
+    }
+
+    @Test
+    public void thePushTokenIsSavedOnThePlayer() throws Throwable {
+        Robolectric.buildService(SxsFirebaseMessagingService.class).create().get().onNewToken("token-1");
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+
+        java.util.Map<String, Object> player = session.backend.getStore().get("players", session.player.getPlayerId());
+        waitFor("the token on the server", () -> "android::token-1".equals(player.get("deviceToken")));
+    }
+
+    /** The phone's contacts: contact 7 is Sam Lee, with one e-mail address. */
+    public static class ContactsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().startsWith("/data/emails")) {
+                MatrixCursor emails = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Email.DATA});
+                if ((ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = 7").equals(selection))
+                    emails.addRow(new Object[]{"sam@example.com"});
+                return emails;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            if (ContentUris.parseId(uri) == 7)
+                contacts.addRow(new Object[]{"7", "Sam Lee"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theContactsPermissionAndThePickedContactFillTheFriendForm() throws Throwable {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        Thread opener = new Thread(() -> {
+            try {
+                activity.startFragment(new YouAddFriendFragment());
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
+        opener.start();
+        opener.join();
+        waitForScreen(activity, YouAddFriendFragment.class);
+
+        // Without the permission the app asks for it; once granted, the picker opens.
+        activity.findViewById(R.id.fillfromcontactBtn).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor("the permission request", () -> shadow.getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(SxsNavigationActivity.CONTACT_PERMISSIONS,
+                new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        waitFor("the contact picker", () -> {
+            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            if (started != null && Intent.ACTION_PICK.equals(started.intent.getAction()))
+                pick[0] = started;
+            return pick[0] != null;
+        });
+
+        shadow.receiveResult(pick[0].intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+        EditText nickName = activity.findViewById(R.id.nickNameEt);
+        EditText email = activity.findViewById(R.id.emailEt);
+        waitFor("the contact in the form", () -> "Sam Lee".contentEquals(nickName.getText()));
+        assertEquals("sam@example.com", email.getText().toString());
     }
 }

@@ -996,14 +996,15 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
     }
 
     private void render() throws Throwable {
-        // Results are built on the calling thread and the UI is updated later on the main thread;
-        // the adapter reads _results directly, so the list is replaced with a new object rather
-        // than changed in place.
-        _results = buildResults();
+        // Results are built on the calling thread and swapped in on the main thread, just before
+        // the list is told; the adapter reads _results directly, so a layout pass in between
+        // must still see the old list.
+        final List<Map<String, Object>> results = buildResults();
 
         SxsThreadHelper.startOnMainThread(new Runnable() {
             @Override
             public void run() {
+                _results = results;
                 // A null bound view means the view was destroyed or unbound before this ran, so
                 // the update is skipped.
                 if (btnUpgrade == null) return;

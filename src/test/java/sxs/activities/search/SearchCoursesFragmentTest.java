@@ -1,10 +1,13 @@
 package sxs.activities.search;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -51,6 +54,7 @@ public class SearchCoursesFragmentTest {
 
     @After
     public void tearDown() {
+        FindAndPlayFragmentTest.releaseLocationService();
         session.stop();
     }
 
@@ -86,5 +90,51 @@ public class SearchCoursesFragmentTest {
         activity.findViewById(R.id.btnFavorites).performClick();
         View root = activity.getWindow().getDecorView();
         waitFor("the favourite course", () -> findText(root, "Pine Valley Links") != null);
+    }
+
+    @Test
+    public void theNearbyTabListsTheCoursesAroundTheGpsFix() throws Throwable {
+        Map<String, Object> far = new HashMap<>();
+        far.put("name", "Lakeside Greens");
+        far.put("city", "Chicago");
+        far.put("stateOrProvince", "IL");
+        far.put("lat", 41.88);
+        far.put("lng", -87.63);
+        session.backend.getStore().save("courses", "courseId", far);
+        android.location.LocationManager locationManager = FindAndPlayFragmentTest.bindLocationService();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        FindAndPlayFragmentTest.deliverFix(locationManager, 39.801, -89.651);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the course near the fix", () -> findText(root, "Pine Valley Links") != null);
+        assertNull(findText(root, "Lakeside Greens"));
+    }
+
+    @Test
+    public void aCourseFoundByZipIsListedInTheSearchHistory() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("62701");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the course of the zip code", () -> findText(root, "Pine Valley Links") != null);
+        View row = findText(root, "Pine Valley Links");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitForScreen(activity, CourseDetailFragment.class);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        // An empty search box shows the history, newest first.
+        EditText box = activity.findViewById(R.id.etSearch);
+        box.setText("");
+        waitFor("the history", () -> findText(root, "Recently Searched") != null);
+        assertNotNull(findText(root, "Pine Valley Links"));
     }
 }

@@ -1,0 +1,111 @@
+package sxs.activities.search;
+
+import static org.robolectric.Shadows.shadowOf;
+import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.PhoneScreens.waitForScreen;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.zenrotor.R;
+
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
+import sxs.activities.helpers.SxsLocationHelper;
+import sxs.activities.home.HomeFragment;
+import sxs.activities.round.RoundCourses;
+import sxs.activities.round.settings.RoundSettingsFragment;
+import sxs.services.SxsLocationService;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindAndPlayFragmentTest {
+    private BackendSession session;
+
+    @Before
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("pat@example.com");
+        RoundCourses.save(session.backend.getStore(), 11, "Pine Valley Links", 18);
+        Map<String, Object> far = new HashMap<>();
+        far.put("name", "Lakeside Greens");
+        far.put("city", "Austin");
+        far.put("stateOrProvince", "TX");
+        far.put("lat", 30.29);
+        far.put("lng", -97.74);
+        session.backend.getStore().save("courses", "courseId", far);
+    }
+
+    @After
+    public void tearDown() {
+        releaseLocationService();
+        session.stop();
+    }
+
+    /**
+     * The GPS service as the system gives it to the app: bindService hands out its binder, the
+     * location permissions are granted and GPS is on.
+     */
+    static LocationManager bindLocationService() {
+        // A new process: the app's location helper binds afresh (Robolectric keeps statics).
+        releaseLocationService();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SxsLocationService service = Robolectric.buildService(SxsLocationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SxsLocationService.class), service.onBind(null));
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locationManager;
+    }
+
+    static void releaseLocationService() {
+        ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
+    }
+
+    /** A GPS fix, once the app listens for one. */
+    static void deliverFix(LocationManager locationManager, double lat, double lng) throws InterruptedException {
+        waitFor("GPS updates", () -> !shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    @Test
+    public void theOneCourseWithin700mOfTheFixOpensItsRoundSetup() throws Throwable {
+        LocationManager locationManager = bindLocationService();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        activity.findViewById(R.id.findAndPlayLayout).performClick();
+        waitForScreen(activity, FindAndPlayFragment.class);
+
+        // About 55 m from Pine Valley Links, 2 km from Lakeside Greens.
+        deliverFix(locationManager, 30.2705, -97.74);
+        waitForScreen(activity, RoundSettingsFragment.class);
+        waitFor("the course at the fix", () -> {
+            TextView name = activity.findViewById(R.id.txtCourseName);
+            return name != null && "Pine Valley Links".contentEquals(name.getText());
+        });
+    }
+}
