@@ -1,5 +1,12 @@
 package sxs.activities.round;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -7,8 +14,18 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Store;
+import com.zenrotor.R;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
+import sxs.activities.course.CourseDetailFragment;
+import sxs.activities.home.HomeFragment;
+import sxs.activities.round.settings.RoundSettingsFragment;
 
-/** Test support: a course with holes, green points and one "men" tee box per hole, saved in the stand-in's store. */
+/**
+ * Test support: a course with holes, green points and one "men" tee box per hole, saved in the
+ * stand-in's store; a round set up on it from the app's course screen; the app's dialogs.
+ */
 public final class RoundCourses {
     private RoundCourses() {
     }
@@ -57,5 +74,70 @@ public final class RoundCourses {
         }
         course.put("holes", holes);
         return store.save("courses", "courseId", course);
+    }
+
+    public interface Read<T> {
+        T get() throws Throwable;
+    }
+
+    /** Runs read on another thread and returns its result (the app reads its stores off the main thread). */
+    public static <T> T offMain(Read<T> read) throws Throwable {
+        Object[] result = new Object[2];
+        Thread reader = new Thread(() -> {
+            try {
+                result[0] = read.get();
+            } catch (Throwable t) {
+                result[1] = t;
+            }
+        });
+        reader.start();
+        reader.join();
+        if (result[1] != null)
+            throw (Throwable) result[1];
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Starts the app, opens the course's detail screen (as a search result does) and waits for it. */
+    public static SxsNavigationActivity openCourse(int courseId, String name) throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        PhoneScreens.waitForScreen(activity, HomeFragment.class);
+        offMain(() -> {
+            activity.startFragment(new CourseDetailFragment(courseId));
+            return null;
+        });
+        PhoneScreens.waitForScreen(activity, CourseDetailFragment.class);
+        View root = activity.getWindow().getDecorView();
+        PhoneScreens.waitFor("the course", () -> PhoneScreens.findText(root, name) != null);
+        return activity;
+    }
+
+    /** Saves an 18-hole course, plays it from its detail screen with the default settings and waits for the play screen. */
+    public static SxsNavigationActivity startRound(BackendSession session, int courseId, String name) throws Throwable {
+        save(session.backend.getStore(), courseId, name, 18);
+        SxsNavigationActivity activity = openCourse(courseId, name);
+        activity.findViewById(R.id.playCourseBtn).performClick();
+        PhoneScreens.waitForScreen(activity, RoundSettingsFragment.class);
+        PhoneScreens.waitFor("the round's course", () -> {
+            android.widget.TextView course = activity.findViewById(R.id.txtCourseName);
+            return course != null && name.contentEquals(course.getText());
+        });
+        activity.findViewById(R.id.btnStartRound).performClick();
+        PhoneScreens.waitForScreen(activity, NativeSatelliteFragment.class);
+        return activity;
+    }
+
+    /** Waits for a shown dialog of the given class (the latest one) and returns it. */
+    public static <D extends Dialog> D dialog(Class<D> type) throws InterruptedException {
+        PhoneScreens.waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps a view of the latest dialog of the given class and waits until that dialog is gone. */
+    public static void tap(Class<? extends Dialog> type, int id) throws InterruptedException {
+        Dialog dialog = dialog(type);
+        dialog.findViewById(id).performClick();
+        PhoneScreens.waitFor(type.getSimpleName() + " to close", () -> !dialog.isShowing());
     }
 }

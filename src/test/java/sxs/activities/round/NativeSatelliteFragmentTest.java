@@ -1,0 +1,59 @@
+package sxs.activities.round;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.round.RoundCourses.offMain;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.zenrotor.R;
+
+import sxs.BackendSession;
+import sxs.activities.SxsNavigationActivity;
+import sxs.models.SxsRoundModel;
+import sxs.models.helpers.Facades.SxsRoundFacade;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeSatelliteFragmentTest {
+    private BackendSession session;
+
+    @Before
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("kim@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void sharingTheRoundSendsTheLinkToItsTrack() throws Throwable {
+        SxsNavigationActivity activity = RoundCourses.startRound(session, 31, "Birch Creek");
+        // The started round reaches the server, which gives it its id.
+        waitFor("the round's server id", () -> {
+            try {
+                SxsRoundModel round = offMain(SxsRoundFacade::getLocalSbsRoundModel);
+                return round != null && round.getRoundId() > 0;
+            } catch (Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        int roundId = offMain(SxsRoundFacade::getLocalSbsRoundModel).getRoundId();
+
+        activity.findViewById(R.id.btnScore).performClick();
+        RoundCourses.tap(ScoreDialog.class, R.id.shareRoundBtn);
+        Intent[] shared = new Intent[1];
+        waitFor("the share", () -> (shared[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, shared[0].getAction());
+        assertEquals("https://www.golfapp.example/myrounds/viewroundtrack/" + roundId + "/" + session.player.getPlayerId(),
+                shared[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
