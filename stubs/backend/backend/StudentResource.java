@@ -124,7 +124,7 @@ public class StudentResource implements Resource {
      * The library, newest first, narrowed by the labels that are set (not "All") and by the dates,
      * one page at a time.
      */
-    private static Object library(Store store, Map<String, Object> filter) {
+    private static Object library(Store store, Map<String, Object> filter) throws HttpError {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> video : store.list("library")) {
             boolean match = true;
@@ -133,18 +133,29 @@ public class StudentResource implements Resource {
                 if (wanted != null && !"".equals(wanted) && !"All".equalsIgnoreCase(String.valueOf(wanted)))
                     match &= String.valueOf(wanted).equalsIgnoreCase(String.valueOf(video.get(label)));
             }
-            String day = String.valueOf(video.get("createdAt")).substring(0, 10);
+            String day = day(video.get("createdAt"));
             Object from = filter.get("dateFrom"), to = filter.get("dateTo");
             if (from != null && !"".equals(from))
-                match &= day.compareTo(String.valueOf(from)) >= 0;
+                match &= day.compareTo(day(from)) >= 0;
             if (to != null && !"".equals(to))
-                match &= day.compareTo(String.valueOf(to)) <= 0;
+                match &= day.compareTo(day(to)) <= 0;
             if (match)
                 found.add(0, video);
         }
         int page = Math.max(1, Json.toInt(filter.get("page"), 1));
         int start = Math.min(found.size(), (page - 1) * PER_PAGE);
         return ok("library", found.subList(start, Math.min(found.size(), start + PER_PAGE)), "total", found.size(), "perPage", PER_PAGE);
+    }
+
+    /**
+     * The day of a date as yyyy-MM-dd; the app sends its dates unpadded (yyyy-M-d).
+     */
+    private static String day(Object date) throws HttpError {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(String.valueOf(date)));
+        } catch (java.text.ParseException e) {
+            throw error(422, "Not a date: " + date);
+        }
     }
 
     /**

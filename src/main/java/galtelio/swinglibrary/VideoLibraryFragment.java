@@ -217,12 +217,19 @@ public class VideoLibraryFragment extends BaseFragment {
             } else {
                 String[] labels = data.getStringArrayExtra(SuConstants.LABELS_KEY);
                 filterLabels = labels != null ? labels : new String[4];
-                dateFrom = data.getStringExtra(SuConstants.DATE_FROM);
-                dateTo = data.getStringExtra(SuConstants.DATE_TO);
+                dateFrom = date(data.getStringExtra(SuConstants.DATE_FROM), R.string.from);
+                dateTo = date(data.getStringExtra(SuConstants.DATE_TO), R.string.to);
                 filterSavedData = data.getStringExtra(SuConstants.FILTER_SAVE_DATA);
             }
             reload();
         }
+    }
+
+    /**
+     * FilterActivity hands back the words From and To where no date was picked.
+     */
+    private String date(String picked, int none) {
+        return picked == null || picked.equalsIgnoreCase(getString(none)) ? null : picked;
     }
 
     private void trim(String path) {
@@ -231,6 +238,7 @@ public class VideoLibraryFragment extends BaseFragment {
 
     private void reload() {
         page = 1;
+        total = 0;
         library.clear();
         adapter.notifyDataSetChanged();
         loadLibrary();
