@@ -18,7 +18,7 @@ sealed class Destination(val route: String) {
         /**
          * The id is inserted as given, so it must not contain a slash.
          */
-        fun enterScoreToRound(scorecardHoleId: String) = "enter_score/$scorecardHoleId"
+        fun enterScoreToRound(scorecardHoleId: String?) = "enter_score/$scorecardHoleId"
     }
     data object HoleRecap : Destination("nine_hole_recap")
     data object ScoreValidation : Destination("score_validation")

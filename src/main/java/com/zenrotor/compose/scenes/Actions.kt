@@ -53,10 +53,10 @@ public fun ActionsScene(navHostController: NavHostController, viewModel: BaseVie
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ActionCard(
-                label = stringResource(id = R.string.enter_score),
-                icon = R.drawable.ic_entry_sclore,
+                text = stringResource(id = R.string.enter_score),
+                img = R.drawable.ic_entry_sclore,
                 modifier = Modifier.padding(3.dp),
-                letterSize = 13.sp,
+                fontSize = 13.sp,
                 onClick = {
                     navHostController.navigate(Destination.EnterScore.enterScoreToRound(null))
                 }
@@ -69,10 +69,10 @@ public fun ActionsScene(navHostController: NavHostController, viewModel: BaseVie
                     .height(5.dp)
             )
             ActionCard(
-                label = stringResource(id = R.string.track_shots),
-                icon = R.drawable.ic_track_shot,
+                text = stringResource(id = R.string.track_shots),
+                img = R.drawable.ic_track_shot,
                 modifier = Modifier.padding(3.dp),
-                letterSize = 13.sp,
+                fontSize = 13.sp,
                 onClick = {
                     navHostController.navigate(Destination.ClubSelection.isChangingClub(false))
                 }
@@ -93,12 +93,12 @@ public fun ActionsScene(navHostController: NavHostController, viewModel: BaseVie
                 // dp.
                 Row(modifier = Modifier.weight(1f)) {
                     ActionCard(
-                        label = stringResource(id = R.string.end_round),
-                        icon = null,
+                        text = stringResource(id = R.string.end_round),
+                        img = null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(3.dp),
-                        letterSize = 9.sp,
+                        fontSize = 9.sp,
                         onClick = {
                             navHostController.navigate(Destination.EndRound.route)
                         }
@@ -107,12 +107,12 @@ public fun ActionsScene(navHostController: NavHostController, viewModel: BaseVie
                 Spacer(Modifier.width(5.dp))
                 Row(modifier = Modifier.weight(1f)) {
                     ActionCard(
-                        label = stringResource(id = R.string.settings),
-                        icon = null,
+                        text = stringResource(id = R.string.settings),
+                        img = null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(3.dp),
-                        letterSize = 9.sp,
+                        fontSize = 9.sp,
                         onClick = {
                             navHostController.navigate(Destination.Settings.route)
                         }
@@ -146,22 +146,22 @@ public fun InitScoreEntryRound(): Unit {
             horizontalArrangement = Arrangement.Start,
         ) {
             ActionCard(
-                label = stringResource(id = R.string.settings),
-                icon = R.drawable.ic_settings,
+                text = stringResource(id = R.string.settings),
+                img = R.drawable.ic_settings,
                 modifier = Modifier
                     .padding(3.dp),
-                letterSize = 9.sp,
+                fontSize = 9.sp,
                 onClick = {
                     println("Test")
                 }
             )
             Spacer(Modifier.width(5.dp))
             ActionCard(
-                label = "End Round",
-                icon = R.drawable.ic_end_round,
+                text = "End Round",
+                img = R.drawable.ic_end_round,
                 modifier = Modifier
                     .padding(3.dp),
-                letterSize = 9.sp,
+                fontSize = 9.sp,
                 onClick = {
                     println("there")
                 }

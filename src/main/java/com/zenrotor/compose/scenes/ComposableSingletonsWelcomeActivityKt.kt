@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
@@ -43,7 +44,7 @@ private fun HomeContent() {
                     modifier = Modifier.size(48.dp)
                 )
                 Text(text = "GalteLio", modifier = Modifier.padding(top = 8.dp))
-                Text(text = "Start a round on your phone", textAlign = TextAlign.Center)
+                Text(text = stringResource(R.string.wear_waiting_for_round), textAlign = TextAlign.Center)
             }
         }
     }

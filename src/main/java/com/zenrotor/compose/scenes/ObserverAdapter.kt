@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverAdapter(
     private val function: Function1<Any?, Unit>,
 ) : Observer<Any?>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = this.function
+  override fun getFunctionDelegate(): Function<*> = this.function
 
   /**
    * Two adapters are equal when they wrap the same function, letting a fresh wrapper find a
@@ -19,14 +18,14 @@ internal class ObserverAdapter(
    */
   override fun equals(other: Any?): Boolean {
     return other is Observer<*> && other is FunctionAdapter
-        && this.functionDelegate == (other as FunctionAdapter).functionDelegate
+        && this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
   }
 
   /**
    * Hashes the delegate to stay consistent with equals.
    */
   override fun hashCode(): Int {
-    return this.functionDelegate.hashCode()
+    return this.getFunctionDelegate().hashCode()
   }
 
   override fun onChanged(value: Any?) {

@@ -13,6 +13,6 @@ class SecondViewModelFactoryProducer(
    * Read on each call, so the factory is resolved lazily from the activity.
    */
   override fun invoke(): ViewModelProvider.Factory {
-    return this.activity.getDefaultViewModelProviderFactory()
+    return this.activity.defaultViewModelProviderFactory
   }
 }

@@ -14,6 +14,6 @@ class ViewModelExtrasProducer(
    * A null producer or a null result both fall back to the activity's default extras.
    */
   override fun invoke(): CreationExtras {
-    return this.extrasProducer?.invoke() ?: this.activity.getDefaultViewModelCreationExtras()
+    return this.extrasProducer?.invoke() ?: this.activity.defaultViewModelCreationExtras
   }
 }

@@ -13,6 +13,6 @@ class ViewModelStoreProducer(
    * Ties view models to the activity's store, so they outlive individual screens.
    */
   override fun invoke(): ViewModelStore {
-    return this.activity.getViewModelStore()
+    return this.activity.viewModelStore
   }
 }

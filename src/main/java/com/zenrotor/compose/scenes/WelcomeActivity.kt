@@ -112,7 +112,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), AmbientLifecycleObserver.Ambient
 
     @Composable
     internal fun EnterScoreWatch(
-        scorecardData: String,
+        scorecardData: String?,
         isRoundScreen: Boolean
     ) {
         // Round screens get a larger corner radius so content stays clear of the curved edge.

@@ -38,8 +38,8 @@ fun GreenButton(
     shape: Shape = RoundedCornerShape(8.dp),
     onButtonClicked: ((Unit) -> Unit)? = null,
 ) = BaseCard(
-    backGroundColor = mainGreen,
-    buttonClick = { onButtonClicked?.invoke(Unit) },
+    color = mainGreen,
+    click = { onButtonClicked?.invoke(Unit) },
     shape = shape
 ) {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -48,7 +48,7 @@ fun GreenButton(
         Spacer(modifier = Modifier.width(5.dp))
         // A new state is built from the text on each composition, so a changed argument shows on
         // recomposition.
-        TextView600(text = mutableStateOf(text), size = 13.sp, modifier = Modifier, align = TextAlign.Center)
+        TextView600(text = mutableStateOf(text), fontSize = 13.sp, modifier = Modifier, textAlign = TextAlign.Center)
     }
 }
 
@@ -67,15 +67,15 @@ fun RedButton(
     shape: Shape = RoundedCornerShape(8.dp),
     onButtonClicked: ((Unit) -> Unit)? = null,
 ) = BaseCard(
-    backGroundColor = red,
-    buttonClick = { onButtonClicked?.invoke(Unit) },
+    color = red,
+    click = { onButtonClicked?.invoke(Unit) },
     shape = shape
 ) {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         id?.let { EntryScoreImage(id = it) }
         Spacer(modifier = Modifier.width(5.dp))
         // Alignment is left to TextView600's default, unlike the other buttons.
-        TextView600(text = mutableStateOf(text), size = 13.sp, modifier = Modifier)
+        TextView600(text = mutableStateOf(text), fontSize = 13.sp, modifier = Modifier)
     }
 }
 
@@ -103,14 +103,14 @@ fun CancelButton(
     BaseCard(
         modifier = modifier,
         shape = shape,
-        buttonClick = buttonClick
+        click = buttonClick
     ) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             id?.let { EntryScoreImage(id = it) }
             Spacer(modifier = Modifier.width(5.dp))
             // Reading value here ties recomposition to the remembered state, so writes to it
             // update the label.
-            TextView600(text = mutableStateOf(value), size = 13.sp, modifier = Modifier, align = TextAlign.Center)
+            TextView600(text = mutableStateOf(value), fontSize = 13.sp, modifier = Modifier, textAlign = TextAlign.Center)
         }
     }
 }

@@ -28,7 +28,7 @@ fun ClubCard(
     }
     BaseCard(
         shape = shape,
-        onClick = onCardClick
+        click = onCardClick
     ) {
         // IntrinsicSize.Min sizes the text to its content, so short names give narrow cards.
         TextView400(

@@ -45,7 +45,7 @@ fun RoundScoreCard(
         ) {
             TextView600(
                 text = mutableStateOf(txt),
-                size = 20.sp,
+                fontSize = 20.sp,
                 modifier = Modifier
             )
             // The three 0.3 spacers and two weight-1 columns split whatever width the two
@@ -61,12 +61,12 @@ fun RoundScoreCard(
             ) {
                 TextView400(
                     text = "Par",
-                    size = 16.sp,
+                    fontSize = 16.sp,
                     color = neutralGray500
                 )
                 TextView400(
                     text = par,
-                    size = 16.sp,
+                    fontSize = 16.sp,
                     color = neutralGray500
                 )
             }
@@ -79,12 +79,12 @@ fun RoundScoreCard(
             ) {
                 TextView400(
                     text = "Hcp",
-                    size = 16.sp,
+                    fontSize = 16.sp,
                     color = neutralGray500
                 )
                 TextView400(
                     text = hcp,
-                    size = 16.sp,
+                    fontSize = 16.sp,
                     color = neutralGray500
                 )
             }
@@ -94,7 +94,7 @@ fun RoundScoreCard(
             // edge while the columns shrink around it.
             TextView600(
                 text = mutableStateOf(s),
-                size = 27.sp,
+                fontSize = 27.sp,
                 color = mainGreen,
                 modifier = Modifier
             )
@@ -137,7 +137,7 @@ fun YourRoundCard(
         ) {
             TextView600(
                 text = mutableStateOf(text),
-                size = 20.sp,
+                fontSize = 20.sp,
                 modifier = Modifier
             )
             // Total weight is 3.5 (three 0.5 spacers and two 1f columns), so the gaps are wider
@@ -154,7 +154,7 @@ fun YourRoundCard(
                 // two rows.
                 TextView400(
                     text = "Par $par",
-                    size = 18.sp,
+                    fontSize = 18.sp,
                     color = neutralGray500
                 )
             }
@@ -167,7 +167,7 @@ fun YourRoundCard(
             ) {
                 TextView400(
                     text = "Hcp $hcp",
-                    size = 18.sp,
+                    fontSize = 18.sp,
                     color = neutralGray500
                 )
             }
@@ -175,7 +175,7 @@ fun YourRoundCard(
 
             TextView600(
                 text = mutableStateOf(s),
-                size = 27.sp,
+                fontSize = 27.sp,
                 color = mainGreen,
                 modifier = Modifier
             )

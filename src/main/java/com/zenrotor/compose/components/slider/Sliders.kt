@@ -52,7 +52,7 @@ fun SliderComponent(
                 TextView400(
                     text = title,
                     fontSize = 13.sp,
-                    fontColor = neutralGray500,
+                    color = neutralGray500,
                     modifier = Modifier.weight(1f)
                 )
 
@@ -72,7 +72,7 @@ fun SliderComponent(
                     TextView600(
                         text = mutableStateOf(unit),
                         fontSize = 13.sp,
-                        fontColor = neutralGray500,
+                        color = neutralGray500,
                         modifier = Modifier.padding(start = 3.dp)
                     )
                 }

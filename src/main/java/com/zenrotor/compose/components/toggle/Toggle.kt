@@ -39,7 +39,7 @@ fun BaseToggle(
         ) {
             TextView400(
                 text = text,
-                horizontalAlignment = TextAlign.Left,
+                align = TextAlign.Left,
                 modifier = Modifier.fillMaxHeight(),
                 maxLines = 1
             )

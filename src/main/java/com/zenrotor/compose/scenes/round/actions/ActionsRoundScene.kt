@@ -61,7 +61,7 @@ fun ActionsRoundScene(navHostController: NavHostController, baseViewModel: BaseV
         // list reads as one column of equal rows.
         ActionCard(
             text = stringResource(R.string.enter_score),
-            drawable = R.drawable.ic_entry_sclore,
+            img = R.drawable.ic_entry_sclore,
             modifier = Modifier
                 .padding(3.dp)
                 .height(20.dp),
@@ -77,7 +77,7 @@ fun ActionsRoundScene(navHostController: NavHostController, baseViewModel: BaseV
 
         ActionCard(
             text = stringResource(R.string.track_shots),
-            drawable = R.drawable.ic_track_shot,
+            img = R.drawable.ic_track_shot,
             modifier = Modifier
                 .padding(3.dp)
                 .height(20.dp),
@@ -95,7 +95,7 @@ fun ActionsRoundScene(navHostController: NavHostController, baseViewModel: BaseV
 
         ActionCard(
             text = stringResource(R.string.settings),
-            drawable = R.drawable.ic_settings,
+            img = R.drawable.ic_settings,
             modifier = Modifier
                 .padding(3.dp)
                 .height(20.dp),
@@ -111,7 +111,7 @@ fun ActionsRoundScene(navHostController: NavHostController, baseViewModel: BaseV
 
         ActionCard(
             text = stringResource(R.string.end_round),
-            drawable = R.drawable.ic_delete_round,
+            img = R.drawable.ic_delete_round,
             modifier = Modifier
                 .padding(3.dp)
                 .height(20.dp),

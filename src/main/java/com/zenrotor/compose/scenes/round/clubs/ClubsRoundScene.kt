@@ -59,7 +59,7 @@ fun ClubsRoundScene(
                 // Until data first emits, this is null, so the grid starts with the local clubs
                 // and may redraw once the round's clubs arrive.
                 val roundData = viewModel.data?.collectAsState(null)?.value
-                val localClubs = viewModel.localClubs.collectAsState(emptyList()).value
+                val localClubs = viewModel.getLocalClubs().collectAsState(emptyList()).value
                 // Prefer the round's clubs, falling back to the locally stored ones
                 val clubs = roundData?.clubs ?: localClubs
 
@@ -79,7 +79,7 @@ fun ClubsRoundScene(
                     items(clubs) { club ->
                         if (club.type != null) {
                             ClubCard(
-                                type = club.type,
+                                clubName = club.type,
                                 shape = RoundedCornerShape(12.dp),
                                 onClick = {
                                     if (!isChangingClub) {

@@ -75,7 +75,7 @@ fun InitRoundPager(viewModel: BaseViewModel, navHostController: NavHostControlle
                     0 -> {
                         RoundsRoundScene(
                             viewModel = viewModel,
-                            navHostController = navHostController
+                            controller = navHostController
                         )
                     }
                     1 -> {
@@ -100,7 +100,7 @@ fun InitRoundPager(viewModel: BaseViewModel, navHostController: NavHostControlle
                     2 -> {
                         ActionsRoundScene(
                             navHostController = navHostController,
-                            viewModel = viewModel
+                            baseViewModel = viewModel
                         )
                     }
                 }

@@ -65,7 +65,7 @@ fun DeleteRoundRoundedScene(navHostController: NavHostController, baseViewModel:
                         null,
                         text = stringResource(R.string.delete),
                         shape = RoundedCornerShape(24.dp),
-                        onClick = {
+                        onButtonClicked = {
                             baseViewModel.deleteRound()
                             navHostController.navigate(Destination.Home.route) {
                                 // Inclusive pop removes every entry up to and including the old

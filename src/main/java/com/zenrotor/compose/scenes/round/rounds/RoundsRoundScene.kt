@@ -69,14 +69,14 @@ fun RoundsRoundScene(viewModel: BaseViewModel, controller: NavHostController?) {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    TextView400(title = stringResource(id = R.string.no_scores_yet))
+                    TextView400(text = stringResource(id = R.string.no_scores_yet))
                     // Passing null asks score entry for a new first score, unlike a card tap,
                     // which passes the hole.
                     CancelButton(
                         text = mutableStateOf(stringResource(id = R.string.enter_first_score)),
                         modifier = Modifier.padding(top = 8.dp),
                         shape = RoundedCornerShape(24.dp),
-                        onClick = {
+                        buttonClick = {
                             controller?.navigate(Destination.EnterScore.enterScoreToRound(null))
                         })
                     // Trailing 24dp lifts the centred prompt slightly above the true middle.
@@ -96,13 +96,13 @@ fun RoundsRoundScene(viewModel: BaseViewModel, controller: NavHostController?) {
                     // argument, so score entry receives that hole's data.
                     itemsIndexed(scorecards) { _, holeData ->
                         RoundScoreCard(
-                            hole = holeData.hole.toString(),
-                            yards = holeData.yards.toString(),
+                            txt = holeData.hole.toString(),
+                            yds = holeData.yards.toString(),
                             par = holeData.par.toString(),
                             hcp = holeData.hcp.toString(),
-                            gross = holeData.gross.toString(),
+                            s = holeData.gross.toString(),
                             shape = RoundedCornerShape(32.dp),
-                            onClick = {
+                            itemClick = {
                                 controller?.navigate(Destination.EnterScore.enterScoreToRound(Gson().toJson(holeData)))
                             }
                         )
@@ -135,22 +135,24 @@ fun RoundsRoundScene(viewModel: BaseViewModel, controller: NavHostController?) {
                 verticalArrangement = Arrangement.SpaceEvenly
             ) {
                 item {
-                    RoundScoreCard(hole = "1",
-                        yards = "365",
+                    RoundScoreCard(txt = "1",
+                        yds = "365",
                         par = "4",
                         hcp = "11",
-                        gross = "3",
-                        shape = RoundedCornerShape(32.dp)
+                        s = "3",
+                        shape = RoundedCornerShape(32.dp),
+                        itemClick = null
                     )
                 }
                 item {
                     RoundScoreCard(
-                        hole = "2",
-                        yards = "365",
+                        txt = "2",
+                        yds = "365",
                         par = "4",
                         hcp = "11",
-                        gross = "4",
-                        shape = RoundedCornerShape(32.dp)
+                        s = "4",
+                        shape = RoundedCornerShape(32.dp),
+                        itemClick = null
                     )
                 }
                 item {

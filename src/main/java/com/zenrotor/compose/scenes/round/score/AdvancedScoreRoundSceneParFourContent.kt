@@ -45,7 +45,7 @@ import com.zenrotor.compose.viewmodels.ScoreEntryViewModel
  * @param navController controller used after submitting
  */
 @Composable
-private fun EnterAdvancedScoreRoundSceneParFour(
+internal fun EnterAdvancedScoreRoundSceneParFour(
     shape: Shape,
     par: Int,
     measureType: String?,
@@ -75,26 +75,26 @@ private fun EnterAdvancedScoreRoundSceneParFour(
 
         // The score card starts at par. Every change goes to the view model through the setter.
         DefaultScoreEntryCard(
-            cardText = stringResource(id = R.string.score),
+            title = stringResource(id = R.string.score),
             shape = shape,
-            state = mutableIntStateOf(par),
-            setter = ParFourVersusScoreSetter(model)
+            number = mutableIntStateOf(par),
+            onValueChange = ParThreeVersusScoreSetter(model)
         )
 
         DefaultScoreEntryCard(
-            cardText = stringResource(id = R.string.putts),
+            title = stringResource(id = R.string.putts),
             shape = shape,
-            state = mutableIntStateOf(2),
-            setter = ParFourVersusPuttsSetter(model)
+            number = mutableIntStateOf(2),
+            onValueChange = SetVersusPutts(model)
         )
 
         // If steps counts interior stops, 0..100 with 99 steps gives 101 positions, one per foot.
         SliderComponent(
-            measureType = "FT",
+            unit = "FT",
             steps = 99,
             shape = shape,
-            range = 0f..100f,
-            setter = ParFourFirstPuttSetter(model)
+            valueRange = 0f..100f,
+            onValueSet = SetFirstPutt(model)
         )
 
         // The tee shot setter gets the same approachLie state that the lie card below shows, so it
@@ -102,47 +102,47 @@ private fun EnterAdvancedScoreRoundSceneParFour(
         ScoreEntryCardTeesAdvancedParFour(
             cardText = stringResource(id = R.string.tee_shot_results),
             shape = shape,
-            setter = ParFourTeeShotResultSetter(model, approachLie),
+            setter = SetDriveLie(model, approachLie),
         )
 
         // Uses yards when no unit is given. If steps counts interior stops, 50..250 with 7 steps
         // gives 9 positions 25 apart: 50, 75, ..., 250.
         SliderComponent(
-            label = stringResource(id = R.string.approach),
-            measureType = measureType ?: "YDS",
+            title = stringResource(id = R.string.approach),
+            unit = measureType ?: "YDS",
             steps = 7,
-            allowComplexScore = true,
+            isDistance = true,
             shape = shape,
-            range = 50f..250f,
-            setter = ParFourApproachSetter(model)
+            valueRange = 50f..250f,
+            onValueSet = SetTeeShotDistance(model)
         )
         // Shares the approachLie state with the tee shot setter above, so both act on one value.
         ScoreEntryApproachLieAdvanced(
             cardText = stringResource(id = R.string.approach_lie),
             shape = shape,
             state = approachLie,
-            setter = ParFourApproachLieSetter(model)
+            setter = SetApproachLie(model)
         )
         ScoreEntryCardTeesErrorAdvanced(
             cardText = stringResource(id = R.string.approach_error),
             shape = shape,
-            setter = ParFourApproachErrorSetter(model)
+            setter = SetTeeShotError(model)
         )
         ScoreEntryChipAdvanced(
             cardText = stringResource(id = R.string.first_chip_or_pitch),
             shape = shape,
-            setter = ParFourFirstChipSetter(model)
+            setter = SetChipPitchResult(model)
         )
         ScoreEntryChipAdvanced(
             cardText = stringResource(id = R.string.first_greenside_bunker),
             shape = shape,
-            setter = ParFourGreenSideBunkerSetter(model)
+            setter = SetGreenSideBunker(model)
         )
         // The handler is built with the model, hole, progress state and nav controller, so
         // submitting can use all four.
         GreenButton(
             shape = shape,
-            onClick = ParFourSubmitHandler(model, hole, progressIndicator, navController)
+            onButtonClicked = SubmitVersusScore(model, hole, progressIndicator, navController)
         )
 
         Spacer(modifier = Modifier.height(55.dp))

@@ -71,18 +71,18 @@ fun EnterScoreRoundScene(viewModel: ScoreEntryViewModel, baseViewModel:BaseViewM
                 // Score starts at par, so it starts at 0 when no par is passed.
                 DefaultScoreEntryCard(
                     title = stringResource(id = R.string.score),
-                    cornerShape = RoundedCornerShape(30.dp),
+                    shape = RoundedCornerShape(30.dp),
                     number = mutableIntStateOf(par)) {
                     // Only stores the value; nothing is sent until save.
-                    viewModel.score = it
+                    viewModel.setScore(it)
                 }
 
                 //Putt Section
                 DefaultScoreEntryCard(
                     title = stringResource(id = R.string.putts),
-                    cornerShape = RoundedCornerShape(30.dp),
+                    shape = RoundedCornerShape(30.dp),
                     number = mutableIntStateOf(scorecard?.putts ?: 2)) {
-                    viewModel.putts = it
+                    viewModel.setPutts(it)
                 }
 
                 //Adv Stats Section
@@ -102,21 +102,21 @@ fun EnterScoreRoundScene(viewModel: ScoreEntryViewModel, baseViewModel:BaseViewM
 
                         //Sand Entry Section
 
-                        ScoreEntrySand(cornerShape = RoundedCornerShape(30.dp), onSandValueChanged = { viewModel.hitSand(it) })
+                        ScoreEntrySand(shape = RoundedCornerShape(30.dp), onSandValueChanged = { viewModel.hitSand(it) })
 
                         //Penalties
                         DefaultScoreEntryCard(
                             title = stringResource(id = R.string.penalties),
-                            cornerShape = RoundedCornerShape(30.dp),
+                            shape = RoundedCornerShape(30.dp),
                             number = mutableIntStateOf(scorecard?.penalty ?: 0)) {
-                            viewModel.penalties = it
+                            viewModel.setPenalties(it)
                         }
                     }
                 }
 
 
                 //Save Button
-                GreenButton(cornerShape = RoundedCornerShape(30.dp), onClick = {
+                GreenButton(shape = RoundedCornerShape(30.dp), onButtonClicked = {
                     viewModel.sendScore(hole)
                     // Holes 9 and 18 close a nine and lead to the recap
                     val newScreen = when(hole) {

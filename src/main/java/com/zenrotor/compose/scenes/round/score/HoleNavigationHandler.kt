@@ -28,6 +28,6 @@ internal class HoleNavigationHandler(
         // The progress indicator is cleared before navigating, so it is already hidden when the
         // next screen appears.
         progressIndicator.value = false
-        navController.navigate(route = route, builder = navigateOptions)
+        navController.navigate(route = route, builder = RoundNavigationOptions)
     }
 }

@@ -49,19 +49,19 @@ internal class ParThreeScoreEntryContent(
         Column(modifier = modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp, bottom = 0.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Companion.CenterHorizontally) {
             TextView500(text = stringResource(R.string.score), fontSize = 17.sp, modifier = Modifier.Companion.padding(start = 0.dp, top = 3.dp, end = 0.dp, bottom = 8.dp))
             // The score starts at par and the putts at 2, before the player changes anything.
-            DefaultScoreEntryCard(title = stringResource(R.string.score), shape = shape, defaultValue = mutableIntStateOf(par), onValueChange = scoreChangeHandler(scoreEntryViewModel))
-            DefaultScoreEntryCard(title = stringResource(R.string.putts), shape = shape, defaultValue = mutableIntStateOf(2), onValueChange = puttsChangeHandler(scoreEntryViewModel))
+            DefaultScoreEntryCard(title = stringResource(R.string.score), shape = shape, number = mutableIntStateOf(par), onValueChange = ParThreeVersusScoreSetter(scoreEntryViewModel))
+            DefaultScoreEntryCard(title = stringResource(R.string.putts), shape = shape, number = mutableIntStateOf(2), onValueChange = ParThreeVersusPuttsSetter(scoreEntryViewModel))
             // This slider has no title. A null measureType falls back to "FT" here but to "Y" for
             // the tee shot below.
-            SliderComponent(measureType = measureType ?: "FT", measureValue = 99, shape = shape, fairwayRange = 0.0f..100.0f, onValueChange = distanceChangeHandler(scoreEntryViewModel))
+            SliderComponent(unit = measureType ?: "FT", steps = 99, shape = shape, valueRange = 0.0f..100.0f, onValueSet = ParThreeFirstPuttSetter(scoreEntryViewModel))
             // The tee shot is set in yards, within a 50 to 250 range.
-            SliderComponent(title = stringResource(R.string.tee_shot), measureType = measureType ?: "Y", measureValue = 7, yards = true, shape = shape, fairwayRange = 50.0f..250.0f, onValueChange = teeShotChangeHandler(scoreEntryViewModel))
-            ScoreEntryCardTeesErrorAdvanced(title = stringResource(R.string.tee_shot_error), shape = shape, onValueChange = teeShotErrorHandler(scoreEntryViewModel))
-            ScoreEntryChipAdvanced(label = stringResource(R.string.first_chip_or_pitch), shape = shape, onCheckedChange = firstChipHandler(scoreEntryViewModel))
-            ScoreEntryChipAdvanced(label = stringResource(R.string.first_greenside_bunker), shape = shape, onCheckedChange = firstBunkerHandler(scoreEntryViewModel))
+            SliderComponent(title = stringResource(R.string.tee_shot), unit = measureType ?: "Y", steps = 7, isDistance = true, shape = shape, valueRange = 50.0f..250.0f, onValueSet = ParThreeTeeShotDistanceSetter(scoreEntryViewModel))
+            ScoreEntryCardTeesErrorAdvanced(cardText = stringResource(R.string.tee_shot_error), shape = shape, setter = ParThreeTeeShotErrorSetter(scoreEntryViewModel))
+            ScoreEntryChipAdvanced(cardText = stringResource(R.string.first_chip_or_pitch), shape = shape, setter = ParThreeChipPitchSetter(scoreEntryViewModel))
+            ScoreEntryChipAdvanced(cardText = stringResource(R.string.first_greenside_bunker), shape = shape, setter = ParThreeGreenSideBunkerSetter(scoreEntryViewModel))
             // Pressing the button runs HoleNavigationHandler, which sends the score and leaves
             // this screen.
-            GreenButton(shape = shape, onClick = HoleNavigationHandler(scoreEntryViewModel, hole, progressIndicator, navController))
+            GreenButton(shape = shape, onButtonClicked = HoleNavigationHandler(scoreEntryViewModel, hole, progressIndicator, navController))
             Spacer(modifier = Modifier.Companion.height(55.dp))
         }
     }

@@ -8,6 +8,6 @@ internal class SetApproachLie(
 ) : (ApproachLie) -> Unit {
     override fun invoke(it: ApproachLie) {
         // Overwrites the approach lie, including one preset by SetDriveLie.
-        scoreEntryViewModel.approachLie = it
+        scoreEntryViewModel.setApproachLie(it)
     }
 }

@@ -8,6 +8,6 @@ internal class SetChipPitchResult(
 ) : (ChipOrPitch) -> Unit {
     override fun invoke(it: ChipOrPitch) {
         // Stores the chip or pitch result directly on the model.
-        scoreEntryViewModel.chipPitchResult = it
+        scoreEntryViewModel.setChipPitchResult(it)
     }
 }

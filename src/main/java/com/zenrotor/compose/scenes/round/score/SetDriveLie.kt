@@ -11,7 +11,7 @@ internal class SetDriveLie(
 ) : (TeeShotResults) -> Unit {
     override fun invoke(it: TeeShotResults) {
         // The drive lie is stored first, then the shown approach lie is reset from it.
-        scoreEntryViewModel.driveLie = it
+        scoreEntryViewModel.setDriveLie(it)
         // Only a FAIRWAY tee shot gives a FAIRWAY approach lie; every other result maps to ROUGH.
         approachLie.value = when (it) {
             TeeShotResults.FAIRWAY -> ApproachLie.FAIRWAY

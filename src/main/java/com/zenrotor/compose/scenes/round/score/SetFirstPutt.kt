@@ -7,6 +7,6 @@ internal class SetFirstPutt(
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         // Stores the first putt value as given, unchecked.
-        scoreEntryViewModel.firstPut = p1
+        scoreEntryViewModel.setFirstPut(p1)
     }
 }

@@ -8,6 +8,6 @@ internal class SetGreenSideBunker(
 ) : (ChipOrPitch) -> Unit {
     override fun invoke(it: ChipOrPitch) {
         // Stores a ChipOrPitch value as the greenside bunker result.
-        scoreEntryViewModel.greenSideBunker = it
+        scoreEntryViewModel.setGreenSideBunker(it)
     }
 }

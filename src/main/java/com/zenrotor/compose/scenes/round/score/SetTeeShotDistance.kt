@@ -7,6 +7,6 @@ internal class SetTeeShotDistance(
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         // Stores the tee shot distance as given, unchecked.
-        scoreEntryViewModel.teeShotDistance = p1
+        scoreEntryViewModel.setTeeShotDistance(p1)
     }
 }

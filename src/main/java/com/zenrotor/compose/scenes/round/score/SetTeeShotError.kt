@@ -8,6 +8,6 @@ internal class SetTeeShotError(
 ) : (TeeShotError) -> Unit {
     override fun invoke(it: TeeShotError) {
         // Replaces any previously stored tee shot error on the model.
-        scoreEntryViewModel.teeShotError = it
+        scoreEntryViewModel.setTeeShotError(it)
     }
 }

@@ -7,6 +7,6 @@ internal class SetVersusPutts(
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         // Stores the putt count as given, with no range check.
-        scoreEntryViewModel.versusPutts = p1
+        scoreEntryViewModel.setVersusPutts(p1)
     }
 }

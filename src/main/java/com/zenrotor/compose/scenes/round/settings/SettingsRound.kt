@@ -61,17 +61,17 @@ fun SettingsRoundScene(
                 // Enabled only when subscription is exactly true; a null user or null subscription
                 // disables it.
                 BaseToggle(
-                    label = stringResource(BaseR.string.advanced_stats),
+                    text = stringResource(BaseR.string.advanced_stats),
                     checked = strokesGained,
-                    enabled = user.value?.subscription == true,
-                    onCheckedChange = {
+                    isEnabled = user.value?.subscription == true,
+                    onChecked = {
                         it?.let {
                             strokesGained = it
                             // Saves a Settings carrying only strokesGained, then passes the same
                             // value to toggleStrokesGained.
                             viewModel.saveSettings(
                                 Settings(
-                                    strokesGained = strokesGained
+                                    advancedStats = strokesGained
                                 )
                             )
                             viewModel.toggleStrokesGained(strokesGained)
@@ -94,9 +94,9 @@ fun SettingsRoundScene(
             // Reads from settings, not data like the toggle above, and saves a Settings carrying
             // only doNotDisturb.
             BaseToggle(
-                label = stringResource(BaseR.string.don_t_disturb),
+                text = stringResource(BaseR.string.don_t_disturb),
                 checked = settings?.doNotDisturb ?: false,
-                onCheckedChange = {
+                onChecked = {
                     viewModel.saveSettings(
                         Settings(
                             doNotDisturb = it

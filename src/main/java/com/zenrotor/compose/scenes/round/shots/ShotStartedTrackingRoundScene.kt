@@ -40,29 +40,6 @@ import com.zenrotor.compose.viewmodels.BaseViewModel
 
 import java.util.Locale
 
-@Preview(device = Devices.WEAR_OS_SMALL_ROUND, name = "RoundWatch1")
-@Preview(device = Devices.WEAR_OS_LARGE_ROUND, name = "RoundWatch2")
-@Preview(device = Devices.WEAR_OS_RECT, name = "RectWatch1")
-@Preview(device = Devices.WEAR_OS_SQUARE, name = "SquareWatch1")
-@Composable
-fun RoundTracking() {
-    WearGalteLioTheme {
-        val data = previewRoundData()
-        val clubShotData = previewClubShotData()
-        // The preview round data is given the club shot's selected club so both sources show the
-        // same club.
-        data.selectedClub.value = clubShotData.selectedClub.value
-        val model = ShotStartedTrackingRoundViewModel(
-            data = data,
-            clubShotData = clubShotData
-        )
-        val navController = rememberSwipeDismissableNavController()
-
-        ShotStartedTrackingRoundScene(model, navController)
-    }
-}
-
-
 @Composable
 fun ShotStartedTrackingRoundScene(viewModel: BaseViewModel, navController: NavController) {
     // Start navigating only when we see that shot tracking is true AND true goes to false
@@ -141,11 +118,11 @@ fun ShotStartedTrackingRoundScene(viewModel: BaseViewModel, navController: NavCo
                     // empty image key. Tapping opens club selection in change-club mode rather
                     // than cancelling the shot.
                     CancelButton(
-                        modifier = null,
-                        text = viewModel.selectedClub.value.toString(),
-                        clubImage = mutableStateOf(viewModel.selectedClub.value ?: ""),
+                        modifier = Modifier,
+                        test = viewModel.selectedClub.value.toString(),
+                        text = mutableStateOf(viewModel.selectedClub.value ?: ""),
                         shape = RoundedCornerShape(16.dp),
-                        onClick = { navController.navigate(Destination.ClubSelection.isChangingClub(true)) }
+                        buttonClick = { navController.navigate(Destination.ClubSelection.isChangingClub(true)) }
                     )
                 }
                 // Save button
@@ -158,10 +135,9 @@ fun ShotStartedTrackingRoundScene(viewModel: BaseViewModel, navController: NavCo
                     // screen's view model is still in scope. The pop then returns to Round the
                     // same way the tracking-ended path does.
                     GreenButton(
-                        modifier = null,
                         text = stringResource(R.string.save),
                         shape = RoundedCornerShape(16.dp),
-                        onClick = {
+                        onButtonClicked = {
                             viewModel.endClubShotTracking()
                             navController.popBackStack(Destination.Round.route, false)
 

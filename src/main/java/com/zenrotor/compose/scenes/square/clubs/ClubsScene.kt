@@ -36,7 +36,7 @@ fun ClubsScene(
                     // Clubs without a type get no card, leaving no gap since grid cells only come
                     // from emitted items.
                     club.type?.let { type ->
-                        ClubCard(clubType = type) {
+                        ClubCard(clubName = type) {
                             if (!isChangingClub) {
                                 club.clubId?.let { id ->
                                     viewModel.startClubShotTracking(id)

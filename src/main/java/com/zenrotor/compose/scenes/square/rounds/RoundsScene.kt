@@ -102,7 +102,7 @@ fun RoundsScene(viewModel: BaseViewModel, navController: NavHostController) {
                     TextView400(
                         text = stringResource(id = R.string.tap_a_hole_to_edit_score),
                         fontSize = 13.sp,
-                        textColor = neutralGray500,
+                        color = neutralGray500,
                         modifier = Modifier.padding(start = 5.dp),
                     )
                     LazyColumn(
@@ -114,11 +114,11 @@ fun RoundsScene(viewModel: BaseViewModel, navController: NavHostController) {
                         scoreCards?.let { list ->
                             itemsIndexed(list) { _, scoreCard ->
                                 RoundScoreCard(
-                                    hole = scoreCard.hole.toString(),
-                                    yard = scoreCard.yards.toString(),
+                                    txt = scoreCard.hole.toString(),
+                                    yds = scoreCard.yards.toString(),
                                     par = scoreCard.par.toString(),
                                     hcp = scoreCard.hcp.toString(),
-                                    score = scoreCard.gross.toString()
+                                    s = scoreCard.gross.toString()
                                 ) {
                                     // The tapped card travels as a JSON string inside the route.
                                     // The receiving destination must parse the same shape Gson

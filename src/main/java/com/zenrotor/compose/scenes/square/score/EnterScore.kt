@@ -72,42 +72,42 @@ fun EnterScoreScene(
                     horizontalAlignment = Alignment.Start,
                     content = {
                         DefaultScoreEntryCard(
-                            label = stringResource(R.string.score),
-                            default = mutableIntStateOf(0),
-                            defaultValue = {
+                            title = stringResource(R.string.score),
+                            number = mutableIntStateOf(0),
+                            onValueChange = {
                                 viewModel.setScore(it)
                             }
                         )
 
                         DefaultScoreEntryCard(
-                            label = stringResource(R.string.putts),
-                            default = mutableIntStateOf(0),
-                            defaultValue = {
+                            title = stringResource(R.string.putts),
+                            number = mutableIntStateOf(0),
+                            onValueChange = {
                                 viewModel.setPutts(it)
                             }
                         )
 
                         ScoreEntryCardTees(
-                            label = stringResource(R.string.tee_shot_result),
-                            tees = {
+                            title = stringResource(R.string.tee_shot_result),
+                            onUpdatedValue = {
                                 viewModel.setTeeShotResult(it)
                             }
                         )
 
-                        ScoreEntrySand(sandValue = {
+                        ScoreEntrySand(onSandValueChanged = {
                             viewModel.hitSand(it)
                         })
 
                         DefaultScoreEntryCard(
-                            label = stringResource(R.string.penalties),
-                            default = mutableIntStateOf(0),
-                            defaultValue = {
+                            title = stringResource(R.string.penalties),
+                            number = mutableIntStateOf(0),
+                            onValueChange = {
                                 viewModel.setPenalties(it)
                             }
                         )
 
                         GreenButton(
-                            buttonText = {
+                            onButtonClicked = {
                                 viewModel.sendScore(scorecard?.hole ?: hole ?: 1)
                                 navController.navigate(
                                     if (hole == 9 || hole == 18)

@@ -58,10 +58,10 @@ fun ScoreCard() {
                         color = neutralGray500,
                         modifier = Modifier.padding(start = 2.dp, bottom = 5.dp)
                     )
-                    RoundScoreCard("1", "386", "4", "9", "4")
-                    RoundScoreCard("1", "386", "4", "9", "4")
-                    RoundScoreCard("1", "386", "4", "9", "4")
-                    RoundScoreCard("1", "386", "4", "9", "4")
+                    RoundScoreCard("1", "386", "4", "9", "4", itemClick = null)
+                    RoundScoreCard("1", "386", "4", "9", "4", itemClick = null)
+                    RoundScoreCard("1", "386", "4", "9", "4", itemClick = null)
+                    RoundScoreCard("1", "386", "4", "9", "4", itemClick = null)
                 }
             })
     }

@@ -112,7 +112,7 @@ fun RoundTracking() {
                 ){
                     TextView600(mutableStateOf("Tracking Ball"), 16.sp)
                     TextView700(
-                        value = "107m",
+                        text = "107m",
                         fontSize = 40.sp,
                         modifier = Modifier.clickable {
                         },
@@ -231,7 +231,7 @@ fun ShotStartedTracking(viewModel: BaseViewModel, navController: NavController) 
                 // "107m", and with no unit shows "107".
                 val measure = measurementType?.lowercase(Locale.getDefault()) ?: ""
                 TextView700(
-                    value = "${distance ?: 0}$measure",
+                    text = "${distance ?: 0}$measure",
                     fontSize = 40.sp,
                     modifier = Modifier.clickable {
                         // Tapping the distance opens club selection without the changing flag.
