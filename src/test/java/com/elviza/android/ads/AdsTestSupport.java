@@ -18,24 +18,24 @@ import java.util.concurrent.Callable;
  * ads, the test partner registered, and a wait that runs the main looper while background work
  * goes on.
  */
-final class AdsTestSupport {
+public final class AdsTestSupport {
 
     private AdsTestSupport() {
     }
 
-    static ElvizaServer startServer(ElvizaServer server) throws Exception {
+    public static ElvizaServer startServer(ElvizaServer server) throws Exception {
         server.start();
         System.setProperty(HttpMessage.SERVER_PROPERTY, server.url());
         return server;
     }
 
     /** The setting keeps pointing at 127.0.0.1, so late background calls are refused there. */
-    static void stopServer(ElvizaServer server) {
+    public static void stopServer(ElvizaServer server) {
         server.stop();
     }
 
     /** IAB TCF values as a consent tool writes them when the user accepts everything. */
-    static void grantConsent(Context context) {
+    public static void grantConsent(Context context) {
         StringBuilder vendors = new StringBuilder();
         for (int i = 0; i < 900; i++) {
             vendors.append('1');
@@ -51,13 +51,33 @@ final class AdsTestSupport {
 
     /** Lets the config name "testfill" create a FillingTestMediator. */
     @SuppressWarnings("unchecked")
-    static void registerTestPartner() throws Exception {
+    public static void registerTestPartner() throws Exception {
         Field field = MediationPartnerFactoryUtil.class.getDeclaredField("partnerClassNames");
         field.setAccessible(true);
         ((Map<String, String>) field.get(null)).put("testfill", FillingTestMediator.class.getName());
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    /**
+     * The SDK keeps some state in statics for the life of the process, and Robolectric runs every
+     * test in one process (each with fresh app data): what an earlier test left is cleared here.
+     * The 2 s interstitial throttle and the cache of ready interstitials, the GDPR re-check timer
+     * (cleared only when it fires, which needs the earlier test's looper) and the tracking
+     * database's handle on the earlier test's file.
+     */
+    public static void resetSdk() throws Exception {
+        staticField(InternalInterstitialAd.class, "lastRequestTime").setLong(null, 0);
+        ((Map<?, ?>) staticField(InternalInterstitialAd.class, "adCache").get(null)).clear();
+        staticField(GDPRUtil.class, "delayedCheckTimer").set(null, null);
+        TrackingDb.closeDb();
+    }
+
+    private static Field staticField(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

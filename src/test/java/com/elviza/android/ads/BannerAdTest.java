@@ -32,6 +32,7 @@ public class BannerAdTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsTestSupport.grantConsent(activity);
         AdsTestSupport.registerTestPartner();
+        AdsTestSupport.resetSdk();
         LVDOAdUtil.saveApiKey(activity, "banner-test-key");
     }
 

@@ -33,6 +33,7 @@ public class ElviZaAdsTest {
      */
     @Test
     public void initFetchesTheConfigStartsThePartnersAndPrefetches() throws Exception {
+        AdsTestSupport.resetSdk();
         Application app = RuntimeEnvironment.getApplication();
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("11", "vungle", "interstitial|320x480", "vungle-unit", 1, 2.0)

@@ -28,6 +28,7 @@ public class GDPRUtilTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsTestSupport.resetSdk();
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("51", "adcolony", "banner|300x250", "adcolony-zone", 1, 2.0));
         LVDOAdUtil.saveApiKey(activity, "gdpr-test-key");

@@ -32,6 +32,7 @@ public class InterstitialAdTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsTestSupport.grantConsent(activity);
         AdsTestSupport.registerTestPartner();
+        AdsTestSupport.resetSdk();
         LVDOAdUtil.saveApiKey(activity, "interstitial-test-key");
     }
 

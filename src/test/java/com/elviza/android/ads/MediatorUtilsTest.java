@@ -69,6 +69,7 @@ public class MediatorUtilsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsTestSupport.grantConsent(activity);
         AdsTestSupport.registerTestPartner();
+        AdsTestSupport.resetSdk();
         LVDOAdUtil.saveApiKey(activity, "cap-test-key");
         ElvizaServer server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("61", "testfill", "interstitial|320x480", "fill-unit", 1, 1.0)

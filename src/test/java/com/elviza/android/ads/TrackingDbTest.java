@@ -33,7 +33,7 @@ public class TrackingDbTest {
         AdsTestSupport.grantConsent(activity);
         AdsTestSupport.registerTestPartner();
         LVDOAdUtil.saveApiKey(activity, "tracking-test-key");
-        TrackingDb.closeDb();
+        AdsTestSupport.resetSdk();
     }
 
     @After
