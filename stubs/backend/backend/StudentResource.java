@@ -14,9 +14,9 @@ import java.util.TimeZone;
  * The lessons server (/api/student/...) of the back-end stand-in: coaching requests and their
  * comments and instructor responses, favourites, the swing-library labels and videos. Requests,
  * responses and label groups are what a test puts in the store ("lessonrequests" with "id",
- * "lessonresponses" with "requestId", "labelgroups"); comments, favourites, library videos and
- * the views of responses are what the app sends. Every answer carries the envelope
- * {success, statusCode, message}. The coaching subscription (getuser-info) is never active.
+ * "lessonresponses" with "requestId", "labelgroups"); comments, favourites, library videos, the
+ * views of responses and push device tokens ("devicetokens") are what the app sends. Every answer
+ * carries the envelope {success, statusCode, message}. The coaching subscription (getuser-info) is never active.
  */
 public class StudentResource implements Resource {
     private static final int PER_PAGE = 10;
@@ -92,6 +92,9 @@ public class StudentResource implements Resource {
             case "getuser-info":
                 return ok("data", Json.map("subscriptionDetails", Json.map(), "isSubscribed", 0));
             case "logout_sxs":
+                return ok();
+            case "update-device-token_v1":
+                store.save("devicetokens", "deviceTokenId", Json.map("deviceToken", body.get("deviceToken")));
                 return ok();
             default:
                 throw new HttpError(404, "Not Found");

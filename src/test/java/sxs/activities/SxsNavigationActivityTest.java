@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.shown;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.zenrotor.R;
 
@@ -119,6 +122,9 @@ public class SxsNavigationActivityTest {
 
         java.util.Map<String, Object> player = session.backend.getStore().get("players", session.player.getPlayerId());
         waitFor("the token on the server", () -> "android::token-1".equals(player.get("deviceToken")));
+        // The coaching service gets it for its pushes too.
+        waitFor("the token on the coaching service", () -> session.backend.getStore().list("devicetokens").stream()
+                .anyMatch(device -> "token-1".equals(device.get("deviceToken"))));
     }
 
     /** The phone's contacts: contact 7 is Sam Lee, with one e-mail address. */
@@ -201,5 +207,28 @@ public class SxsNavigationActivityTest {
         EditText email = activity.findViewById(R.id.emailEt);
         waitFor("the contact in the form", () -> "Sam Lee".contentEquals(nickName.getText()));
         assertEquals("sam@example.com", email.getText().toString());
+    }
+
+    @Test
+    public void aRefusedLocationPermissionOffersTheAppsSettings() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+
+        activity.onRequestPermissionsResult(SxsNavigationActivity.LOCATION_PERMISSIONS,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog[] alert = new Dialog[1];
+        waitFor("the location alert", () -> (alert[0] = ShadowDialog.getLatestDialog()) != null && alert[0].isShowing()
+                && findText(alert[0].getWindow().getDecorView(), activity.getString(R.string.location_permission_msg)) != null);
+        ShadowActivity shadow = shadowOf(activity);
+        while (shadow.getNextStartedActivity() != null) {
+            // only what the alert starts counts
+        }
+
+        // "Never ask again" was chosen (no rationale to show), so Yes goes to the app's settings.
+        alert[0].findViewById(R.id.btnConfirm).performClick();
+        Intent[] settings = new Intent[1];
+        waitFor("the app's settings", () -> (settings[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
+        assertEquals("package:" + activity.getPackageName(), settings[0].getDataString());
     }
 }
