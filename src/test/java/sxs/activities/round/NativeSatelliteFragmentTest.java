@@ -1,6 +1,9 @@
 package sxs.activities.round;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.round.RoundCourses.offMain;
@@ -12,10 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.models.SxsRoundModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
@@ -55,5 +63,19 @@ public class NativeSatelliteFragmentTest {
         assertEquals(Intent.ACTION_SEND, shared[0].getAction());
         assertEquals("https://www.golfapp.example/myrounds/viewroundtrack/" + roundId + "/" + session.player.getPlayerId(),
                 shared[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void trackingAShotIsRefusedWithoutThePaidPlan() throws Throwable {
+        SxsNavigationActivity activity = RoundCourses.startRound(session, 32, "Aspen Flats");
+        activity.findViewById(R.id.btnTrackShot).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // No club picker opens and no shot is started.
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShotsDialog);
+        assertNull(offMain(() -> SxsApplication.getInstance().getSbsRuntimeModel().getOpenClubShotModel()));
+        assertTrue(session.backend.getStore().list("clubshots").isEmpty());
     }
 }

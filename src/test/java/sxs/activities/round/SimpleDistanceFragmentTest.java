@@ -1,0 +1,110 @@
+package sxs.activities.round;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.PhoneScreens.waitForScreen;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import com.zenrotor.R;
+
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
+import sxs.services.SxsLocationService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleDistanceFragmentTest {
+    private BackendSession session;
+    private long fixTime = System.currentTimeMillis();
+
+    @Before
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("lee@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** A GPS fix at the tee of the given hole of RoundCourses' course, as the location manager hands it to the app. */
+    private void fixAtTee(int hole) {
+        // The app asks for a fix at most every 500 ms.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(30.27 + hole * 0.01);
+        location.setLongitude(-97.74);
+        location.setAccuracy(5);
+        location.setTime(fixTime += 1000);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    private static String text(SxsNavigationActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void textDistancesFollowTheLocationAndTheChosenHole() throws Throwable {
+        // The location service as the system would bind it, with location allowed.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SxsLocationService service = Robolectric.setupService(SxsLocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SxsLocationService.class), service.onBind(null));
+
+        SxsNavigationActivity activity = RoundCourses.startRound(session, 12, "Cedar Ridge");
+
+        // Distance options of the map screen: switch to the text distances.
+        activity.findViewById(R.id.playDistanceLayout).performClick();
+        RoundCourses.tap(DistanceDialog.class, R.id.switchViewBtn);
+        waitForScreen(activity, SimpleDistanceFragment.class);
+        waitFor("hole 1", () -> "1".equals(text(activity, R.id.tvHoleValueGPS)));
+
+        // On the tee of hole 1 its green's front, centre and back are 0.0038, 0.004 and 0.0042
+        // degrees of latitude north (421, 443 and 466 m; 461, 485 and 509 yards).
+        fixAtTee(1);
+        waitFor("distances on hole 1", () -> "485".equals(text(activity, R.id.tvDistance)));
+        assertEquals("461", text(activity, R.id.tvFrontDistance));
+        assertEquals("509", text(activity, R.id.tvbackDistance));
+
+        // Hole 2 from the holes list: its green is too far from hole 1's tee to give distances.
+        activity.findViewById(R.id.btnHoles).performClick();
+        HolesDialog holes = RoundCourses.dialog(HolesDialog.class);
+        RecyclerView list = holes.findViewById(R.id.holesRv);
+        waitFor("the hole list", () -> PhoneScreens.findText(holes.getWindow().getDecorView(), "2") != null);
+        list.findContainingItemView(PhoneScreens.findText(holes.getWindow().getDecorView(), "2")).performClick();
+        waitFor("hole 2", () -> "2".equals(text(activity, R.id.tvHoleValueGPS)));
+        fixAtTee(1);
+        waitFor("no distances off the hole", () -> activity.findViewById(R.id.noDistanceLayout).getVisibility() == View.VISIBLE);
+        assertEquals("--", text(activity, R.id.tvDistance));
+
+        fixAtTee(2);
+        waitFor("distances on hole 2", () -> "485".equals(text(activity, R.id.tvDistance)));
+        assertEquals("461", text(activity, R.id.tvFrontDistance));
+    }
+}
