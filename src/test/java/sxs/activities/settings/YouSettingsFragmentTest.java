@@ -95,6 +95,18 @@ public class YouSettingsFragmentTest {
     }
 
     @Test
+    public void metersAreSavedToThePlayer() throws Throwable {
+        click(openSettings(), R.id.appSettingsLayout);
+        click(waitForScreen(activity, YouAppSettingsFragment.class), R.id.uniteOfMeasureLayout);
+        UnitOfMeasurementFragment units = waitForScreen(activity, UnitOfMeasurementFragment.class);
+        RecyclerView rows = units.getView().findViewById(R.id.recyclerView);
+        waitFor("the units", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.containerLayout).performClick();
+        waitForScreen(activity, YouAppSettingsFragment.class);
+        waitFor("meters saved", () -> Integer.valueOf(1).equals(session.backend.getStore().get("players", playerId).get("measurementTypeId")));
+    }
+
+    @Test
     public void logoutForgetsTheSessionAndShowsOnboarding() throws Throwable {
         click(openSettings(), R.id.logoutBtn);
         waitForScreen(activity, OnboardingFragment.class);
