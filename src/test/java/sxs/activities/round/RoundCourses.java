@@ -140,4 +140,42 @@ public final class RoundCourses {
         dialog.findViewById(id).performClick();
         PhoneScreens.waitFor(type.getSimpleName() + " to close", () -> !dialog.isShowing());
     }
+
+    /** Puts a friend on the signed-in player's list (as the server keeps it) and reloads the player as the app does. */
+    @SuppressWarnings("unchecked")
+    public static void addFriend(BackendSession session, String email, String nickName) throws Throwable {
+        Store store = session.backend.getStore();
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("playerId", store.addPlayer(email, null, nickName).get("playerId"));
+        friend.put("email", email);
+        friend.put("nickName", nickName);
+        ((List<Map<String, Object>>) store.get("players", session.player.getPlayerId()).get("friends")).add(friend);
+        session.player = BackendSession.await((ok, err) -> sxs.models.helpers.Facades.SxsPlayerFacade.getCurrentSbsPlayerModelFromServer(ok, err));
+    }
+
+    /** The first view from view up that takes taps. */
+    public static View clickable(View view) {
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        return view;
+    }
+
+    /** On the round settings screen: adds the friend of that nickname through the add-player screen. */
+    public static void addPlayer(SxsNavigationActivity app, String nickName) throws InterruptedException {
+        PhoneScreens.waitFor("the settings", () -> app.findViewById(R.id.btnAddPlayer) != null);
+        androidx.recyclerview.widget.RecyclerView players = app.findViewById(R.id.rvPlayerList);
+        int before = players.getAdapter() == null ? 0 : players.getAdapter().getItemCount();
+        app.findViewById(R.id.btnAddPlayer).performClick();
+        PhoneScreens.waitForScreen(app, sxs.activities.round.settings.AddPlayerFragment.class);
+        View root = app.getWindow().getDecorView();
+        PhoneScreens.waitFor(nickName, () -> PhoneScreens.findText(root, nickName) != null);
+        clickable(PhoneScreens.findText(root, nickName)).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        app.findViewById(R.id.btnAddFriends).performClick();
+        PhoneScreens.waitForScreen(app, RoundSettingsFragment.class);
+        PhoneScreens.waitFor("one more player", () -> {
+            androidx.recyclerview.widget.RecyclerView list = app.findViewById(R.id.rvPlayerList);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == before + 1;
+        });
+    }
 }
