@@ -7,12 +7,16 @@ import static sxs.activities.PhoneScreens.waitForScreen;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.zenrotor.R;
 
@@ -56,52 +61,68 @@ public class FindAndPlayFragmentTest {
 
     @After
     public void tearDown() {
-        releaseLocationService();
+        Gps.release();
         session.stop();
     }
 
     /**
      * The GPS service as the system gives it to the app: bindService hands out its binder, the
-     * location permissions are granted and GPS is on.
+     * location permissions are granted and GPS is on. Counts the app's stops of GPS updates.
      */
-    static LocationManager bindLocationService() {
-        // A new process: the app's location helper binds afresh (Robolectric keeps statics).
-        releaseLocationService();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        SxsLocationService service = Robolectric.buildService(SxsLocationService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SxsLocationService.class), service.onBind(null));
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return locationManager;
-    }
+    static final class Gps {
+        final LocationManager locationManager;
+        private final AtomicInteger _stops = new AtomicInteger();
 
-    static void releaseLocationService() {
-        ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
-    }
+        Gps() {
+            // A new process: the app's location helper binds afresh (Robolectric keeps statics).
+            release();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            SxsLocationService service = Robolectric.buildService(SxsLocationService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SxsLocationService.class), service.onBind(null));
+            locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    _stops.incrementAndGet();
+                }
+            }, new IntentFilter("com.zenrotor.LocationStopEvent"));
+        }
 
-    /** A GPS fix, once the app listens for one. */
-    static void deliverFix(LocationManager locationManager, double lat, double lng) throws InterruptedException {
-        waitFor("GPS updates", () -> !shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
+        static void release() {
+            ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
+        }
+
+        /** Waits for the stop of GPS updates that ends the app's start-up work. */
+        void awaitStartupStop() throws InterruptedException {
+            waitFor("the start-up stop of GPS updates", () -> _stops.get() > 0);
+        }
+
+        /** A GPS fix, once the app listens for one. */
+        void deliverFix(double lat, double lng) throws InterruptedException {
+            waitFor("GPS updates", () -> !shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(fix);
+        }
     }
 
     @Test
     public void theOneCourseWithin700mOfTheFixOpensItsRoundSetup() throws Throwable {
-        LocationManager locationManager = bindLocationService();
+        Gps gps = new Gps();
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
         waitForScreen(activity, HomeFragment.class);
+        gps.awaitStartupStop();
         activity.findViewById(R.id.findAndPlayLayout).performClick();
         waitForScreen(activity, FindAndPlayFragment.class);
 
         // About 55 m from Pine Valley Links, 2 km from Lakeside Greens.
-        deliverFix(locationManager, 30.2705, -97.74);
+        gps.deliverFix(30.2705, -97.74);
         waitForScreen(activity, RoundSettingsFragment.class);
         waitFor("the course at the fix", () -> {
             TextView name = activity.findViewById(R.id.txtCourseName);

@@ -54,7 +54,7 @@ public class SearchCoursesFragmentTest {
 
     @After
     public void tearDown() {
-        FindAndPlayFragmentTest.releaseLocationService();
+        FindAndPlayFragmentTest.Gps.release();
         session.stop();
     }
 
@@ -101,12 +101,14 @@ public class SearchCoursesFragmentTest {
         far.put("lat", 41.88);
         far.put("lng", -87.63);
         session.backend.getStore().save("courses", "courseId", far);
-        android.location.LocationManager locationManager = FindAndPlayFragmentTest.bindLocationService();
+        FindAndPlayFragmentTest.Gps gps = new FindAndPlayFragmentTest.Gps();
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
                 .putExtra("notifyCode", "courses"));
         waitForScreen(activity, SearchCoursesFragment.class);
+        gps.awaitStartupStop();
 
-        FindAndPlayFragmentTest.deliverFix(locationManager, 39.801, -89.651);
+        activity.findViewById(R.id.btnNearby).performClick();
+        gps.deliverFix(39.801, -89.651);
         View root = activity.getWindow().getDecorView();
         waitFor("the course near the fix", () -> findText(root, "Pine Valley Links") != null);
         assertNull(findText(root, "Lakeside Greens"));
