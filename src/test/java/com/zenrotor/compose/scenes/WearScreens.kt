@@ -1,0 +1,91 @@
+package com.zenrotor.compose.scenes
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavHostController
+import com.zenrotor.link.PhoneLink
+import com.zenrotor.services.WearableServices
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Test helpers for the Wear app's Compose screens: start it from its launcher activity with the
+ * phone stand-in linked, read the texts of the Compose tree, tap a text, wait for a state.
+ */
+object WearScreens {
+
+    fun start(): ActivityController<WelcomeActivity> {
+        PhoneLink.reset()
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        // the round lookup WelcomeActivity posts 100 ms after start
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        return controller
+    }
+
+    /** The watch's message service, as Play services would start it for a phone message. */
+    fun service(): WearableServices = Robolectric.buildService(WearableServices::class.java).create().get()
+
+    fun route(activity: WelcomeActivity): String? {
+        val field = WelcomeActivity::class.java.getDeclaredField("navController").apply { isAccessible = true }
+        return (field.get(activity) as NavHostController).currentDestination?.route
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("waited for $what", condition())
+    }
+
+    fun waitForRoute(activity: WelcomeActivity, route: String) = waitFor("route $route, on ${route(activity)}") { route(activity) == route }
+
+    fun waitForText(activity: WelcomeActivity, text: String) = waitFor("\"$text\" in ${texts(activity)}") { texts(activity).contains(text) }
+
+    fun texts(activity: WelcomeActivity): List<String> {
+        val texts = mutableListOf<String>()
+        nodes(activity).forEach { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts.add("[$it]") }
+        }
+        return texts
+    }
+
+    /** Taps the nearest clickable node that holds the text. */
+    fun click(activity: WelcomeActivity, text: String) {
+        val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        assertTrue("\"$text\" on the screen: ${texts(activity)}", node != null)
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
+            target = target.parent
+        }
+        assertTrue("a clickable \"$text\"", target != null)
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun nodes(activity: WelcomeActivity): List<SemanticsNode> {
+        ShadowLooper.idleMainLooper()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out.add(node)
+            node.children.forEach { walk(it) }
+        }
+        composeRoots(activity.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
