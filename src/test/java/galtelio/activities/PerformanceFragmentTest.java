@@ -2,7 +2,6 @@ package galtelio.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
@@ -32,6 +29,7 @@ import galtelio.activities.drillslessons.FacultyProfileActivity;
 import galtelio.activities.drillslessons.TipsLessonsFragment;
 import sxs.BackendSession;
 import sxs.activities.SxsNavigationActivity;
+import sxs.activities.PhoneScreens;
 
 /**
  * The galtelio tab of a signed-in player (state "galtelio" of SxsNavigationActivity): its Tips &
@@ -59,14 +57,6 @@ public class PerformanceFragmentTest {
         session.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
-    }
-
     private static TipsLessonsFragment tips(FragmentManager fragments) {
         Fragment shown = fragments.findFragmentById(R.id.baseActivityLayout);
         if (!(shown instanceof PerformanceFragment) || shown.getView() == null)
@@ -85,9 +75,9 @@ public class PerformanceFragmentTest {
     public void tipsAndLessonsListsTheFeedsCoachesAndACoachOpensTheProfile() throws Throwable {
         SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
         FragmentManager fragments = activity.getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
+        PhoneScreens.waitFor("a first screen", () -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
         activity.loadLoggedInState("galtelio");
-        waitFor(() -> tips(fragments) != null && tips(fragments).getView() != null && faculty(fragments).getAdapter() != null);
+        PhoneScreens.waitFor("the coaches", () -> tips(fragments) != null && tips(fragments).getView() != null && faculty(fragments).getAdapter() != null);
 
         RecyclerView faculty = faculty(fragments);
         assertEquals(2, faculty.getAdapter().getItemCount());

@@ -2,11 +2,9 @@ package galtelio.activities.drillslessons;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,14 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.jarvanmo.exoplayerview.ui.ExoVideoView;
-import com.squareup.picasso.Picasso;
 import com.zenrotor.R;
 
 import java.util.ArrayList;
@@ -33,9 +26,7 @@ import galtelio.models.RelatedSeriesBean;
 import galtelio.models.SeriesBean;
 import galtelio.models.VideosBean;
 import galtelio.network.BaseResponse;
-import galtelio.network.RequestController;
 import galtelio.network.interactors.SeriesVideoDetailActivityInteractor;
-import galtelio.swinglibrary.BaseActivity;
 import galtelio.utils.Utils;
 
 import retrofit2.Response;
@@ -51,12 +42,10 @@ import sxs.extensions.SxsRunnable;
  * are listed with the playing one marked, the series can be saved and shared, and the related
  * series of the feed are offered below. Changing part or leaving reports the watched seconds.
  */
-public class SeriesVideoDetailActivity extends BaseActivity {
+public class SeriesVideoDetailActivity extends VideoScreen {
 
     RelativeLayout topBar;
     RelativeLayout videoLayout;
-    RelativeLayout playOverlay;
-    RelativeLayout layoutLocked;
     RelativeLayout textDetailField;
     RelativeLayout shareLayout;
     RelativeLayout saveLayout;
@@ -68,29 +57,22 @@ public class SeriesVideoDetailActivity extends BaseActivity {
     RecyclerView relatedItemsList;
     RecyclerView rvSwingSeries;
     AppCompatButton btnWantMoreMaster;
-    ExoVideoView videoView;
-    ProgressBar progressbarLoading;
     ImageView backBtn;
-    ImageView previewImageVideo;
     ImageView imagePlay1;
     SeeMoreTextView textDetailDescription;
     TextView headerText;
     TextView textFilterCategory;
     TextView coachName;
     TextView textShare;
-    TextView textSave;
     TextView btnGoPremiumWatch;
     TextView btnAllSeries;
     TextView upgradeToPremiumButton;
     TextView wantMoreMasterText;
 
-    private Unbinder unbinder;
     private SeriesVideoDetailActivityInteractor interactor;
     private SeriesBean series;
     private int position;
-    private boolean saved;
     private RelatedSwingVideosAdapter partsAdapter;
-    private SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,70 +109,27 @@ public class SeriesVideoDetailActivity extends BaseActivity {
         }
     }
 
-    private VideosBean current() {
+    @Override
+    VideosBean current() {
         return series.getVideoList().get(position);
     }
 
     void showPart(int index) {
-        releasePlayer();
         position = index;
         partsAdapter.updatePosition(index);
         VideosBean video = current();
         textDetailDescription.setTextMaxLength(150);
         textDetailDescription.setContent(Utils.getHtmlTextToString(video.getVideoDescription()));
-        if (!TextUtils.isEmpty(video.getThumbUrl())) {
-            Picasso.get().load(video.getThumbUrl()).into(previewImageVideo);
-        }
-        previewImageVideo.setVisibility(View.VISIBLE);
-        playOverlay.setVisibility(View.VISIBLE);
-        videoView.setVisibility(View.GONE);
-        progressbarLoading.setVisibility(View.GONE);
-        boolean locked = "false".equalsIgnoreCase(video.getIsFree()) && !SxsApplication.getInstance().isProLooper();
-        layoutLocked.setVisibility(locked ? View.VISIBLE : View.GONE);
+        showPreview();
     }
 
-    private void showSaved(boolean saved) {
-        this.saved = saved;
-        textSave.setText(saved ? R.string.saved : R.string.save);
-        textSave.setSelected(saved);
-    }
-
-    private void play() {
-        VideosBean video = current();
-        if (layoutLocked.getVisibility() == View.VISIBLE || TextUtils.isEmpty(video.getVideoUrl())) {
-            return;
-        }
-        if (player == null) {
-            player = new SimpleExoPlayer.Builder(this).build();
-            videoView.setPlayer(player);
-            player.setMediaItem(MediaItem.fromUri(video.getVideoUrl()));
-            player.prepare();
-        }
-        previewImageVideo.setVisibility(View.GONE);
-        playOverlay.setVisibility(View.GONE);
-        videoView.setVisibility(View.VISIBLE);
-        player.play();
-    }
-
-    private void trackView() {
-        if (player == null) {
-            return;
-        }
-        VideosBean video = current();
-        long total = Math.max(0, player.getDuration() / 1000);
-        long watched = Math.max(0, player.getCurrentPosition() / 1000);
+    @Override
+    void trackView(VideosBean video, long total, long watched) {
         interactor.updateVideoView(video.getUID(), video.getVideoType(), new SxsRunnable<String>() {
             @Override
             public void run(String result) {
             }
         }, "" + total, "" + watched, series.getSectionName());
-    }
-
-    private void releasePlayer() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
     }
 
     public void onViewClicked(View view) {
@@ -264,54 +203,8 @@ public class SeriesVideoDetailActivity extends BaseActivity {
         showSaved(true);
     }
 
-    public void addFavouriteListOnFail(Response<BaseResponse> response) {
-        dialogStop();
-        showFailure(response);
-    }
-
     public void removeFavouriteItemOnSuccess(BaseResponse response) {
         dialogStop();
         showSaved(false);
-    }
-
-    public void removeFavouriteItemOnFail(Response<BaseResponse> response) {
-        dialogStop();
-        showFailure(response);
-    }
-
-    private void showFailure(Response<BaseResponse> response) {
-        if (response == null) {
-            showToast(getString(R.string.net_error));
-            return;
-        }
-        BaseResponse error = RequestController.getInstance(this).parseError(response);
-        if (error != null && error.getStatusCode() == 401) {
-            Utils.getAlertDialog(this, error.getMessage());
-        } else if (error != null) {
-            showToast(getString(R.string.server_error) + error.getMessage());
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        trackView();
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (player != null) {
-            player.pause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        releasePlayer();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
-        super.onDestroy();
     }
 }

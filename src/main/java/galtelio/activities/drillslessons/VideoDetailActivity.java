@@ -1,13 +1,11 @@
 package galtelio.activities.drillslessons;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,12 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.jarvanmo.exoplayerview.ui.ExoVideoView;
-import com.squareup.picasso.Picasso;
 import com.zenrotor.R;
 
 import java.util.ArrayList;
@@ -30,12 +23,8 @@ import java.util.List;
 
 import galtelio.models.VideosBean;
 import galtelio.network.BaseResponse;
-import galtelio.network.RequestController;
 import galtelio.network.interactors.VideoDetailActivityInteractor;
-import galtelio.swinglibrary.BaseActivity;
 import galtelio.utils.Utils;
-
-import retrofit2.Response;
 
 import sxs.activities.SxsApplication;
 import sxs.activities.helpers.SxsAnalyticsHelper;
@@ -49,11 +38,9 @@ import sxs.extensions.SxsRunnable;
  * below. A paid video is locked for users without premium. Leaving the screen reports how much
  * of the video was watched.
  */
-public class VideoDetailActivity extends BaseActivity {
+public class VideoDetailActivity extends VideoScreen {
 
     RelativeLayout topBar;
-    RelativeLayout playOverlay;
-    RelativeLayout layoutLocked;
     RelativeLayout videoLayout;
     RelativeLayout textDetailField;
     RelativeLayout shareLayout;
@@ -65,26 +52,20 @@ public class VideoDetailActivity extends BaseActivity {
     RecyclerView relatedItemsList;
     AppCompatButton btnWantMoreMaster;
     ImageView backBtn;
-    ImageView previewImageVideo;
     ImageView imagePlay1;
-    ExoVideoView videoView;
-    ProgressBar progressbarLoading;
     TextView headerText;
     TextView textFilterCategory;
     TextView coachName;
     TextView textShare;
-    TextView textSave;
     TextView btnGoPremiumWatch;
     TextView upgradeToPremiumButton;
     TextView tvPremiumPrice;
     TextView wantMoreMasterText;
     SeeMoreTextView textDetailDescription;
 
-    private Unbinder unbinder;
     private VideoDetailActivityInteractor interactor;
     private List<VideosBean> videos = new ArrayList<>();
     private int position;
-    private SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +86,8 @@ public class VideoDetailActivity extends BaseActivity {
         }
     }
 
-    private VideosBean current() {
+    @Override
+    VideosBean current() {
         return videos.get(position);
     }
 
@@ -113,7 +95,6 @@ public class VideoDetailActivity extends BaseActivity {
      * Shows the video at index and lists the others of the list below it.
      */
     void showVideo(int index) {
-        releasePlayer();
         position = index;
         VideosBean video = current();
         headerText.setText(video.getVideoTitle());
@@ -122,16 +103,7 @@ public class VideoDetailActivity extends BaseActivity {
         textDetailDescription.setTextMaxLength(150);
         textDetailDescription.setContent(Utils.getHtmlTextToString(video.getVideoDescription()));
         showSaved("1".equals(video.getUserHasFavorited()));
-        if (!TextUtils.isEmpty(video.getThumbUrl())) {
-            Picasso.get().load(video.getThumbUrl()).into(previewImageVideo);
-        }
-        previewImageVideo.setVisibility(View.VISIBLE);
-        playOverlay.setVisibility(View.VISIBLE);
-        videoView.setVisibility(View.GONE);
-        progressbarLoading.setVisibility(View.GONE);
-
-        boolean locked = "false".equalsIgnoreCase(video.getIsFree()) && !SxsApplication.getInstance().isProLooper();
-        layoutLocked.setVisibility(locked ? View.VISIBLE : View.GONE);
+        showPreview();
         layoutGetStarted.setVisibility(SxsApplication.getInstance().isProLooper() ? View.GONE : View.VISIBLE);
 
         List<VideosBean> others = new ArrayList<>(videos);
@@ -149,50 +121,13 @@ public class VideoDetailActivity extends BaseActivity {
         }));
     }
 
-    private void showSaved(boolean saved) {
-        textSave.setText(saved ? R.string.saved : R.string.save);
-        textSave.setSelected(saved);
-    }
-
-    private void play() {
-        VideosBean video = current();
-        if (layoutLocked.getVisibility() == View.VISIBLE || TextUtils.isEmpty(video.getVideoUrl())) {
-            return;
-        }
-        if (player == null) {
-            player = new SimpleExoPlayer.Builder(this).build();
-            videoView.setPlayer(player);
-            player.setMediaItem(MediaItem.fromUri(video.getVideoUrl()));
-            player.prepare();
-        }
-        previewImageVideo.setVisibility(View.GONE);
-        playOverlay.setVisibility(View.GONE);
-        videoView.setVisibility(View.VISIBLE);
-        player.play();
-    }
-
-    /**
-     * Reports the watched seconds of the current video once it has been played.
-     */
-    private void trackView() {
-        if (player == null) {
-            return;
-        }
-        VideosBean video = current();
-        long total = Math.max(0, player.getDuration() / 1000);
-        long watched = Math.max(0, player.getCurrentPosition() / 1000);
+    @Override
+    void trackView(VideosBean video, long total, long watched) {
         interactor.updateVideoView(video.getUID(), video.getVideoType(), new SxsRunnable<Void>() {
             @Override
             public void run(Void object) {
             }
         }, "" + total, "" + watched, video.getVideoTitle());
-    }
-
-    private void releasePlayer() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
     }
 
     public void onViewClicked(View view) {
@@ -241,55 +176,9 @@ public class VideoDetailActivity extends BaseActivity {
         showSaved(true);
     }
 
-    public void addFavouriteListOnFail(Response<BaseResponse> response) {
-        dialogStop();
-        showFailure(response);
-    }
-
     public void removeFavouriteItemOnSuccess(BaseResponse response) {
         dialogStop();
         current().setUserHasFavorited("0");
         showSaved(false);
-    }
-
-    public void removeFavouriteItemOnFail(Response<BaseResponse> response) {
-        dialogStop();
-        showFailure(response);
-    }
-
-    private void showFailure(Response<BaseResponse> response) {
-        if (response == null) {
-            showToast(getString(R.string.net_error));
-            return;
-        }
-        BaseResponse error = RequestController.getInstance(this).parseError(response);
-        if (error != null && error.getStatusCode() == 401) {
-            Utils.getAlertDialog(this, error.getMessage());
-        } else if (error != null) {
-            showToast(getString(R.string.server_error) + error.getMessage());
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        trackView();
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (player != null) {
-            player.pause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        releasePlayer();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
-        super.onDestroy();
     }
 }

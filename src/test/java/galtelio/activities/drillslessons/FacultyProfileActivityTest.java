@@ -1,7 +1,6 @@
 package galtelio.activities.drillslessons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,15 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
-import backend.SxsBackend;
-import sxs.models.helpers.Spring.SxsSpringHelper;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 
 /**
  * A coach's profile as the Tips & Lessons coach row opens it (extras "coachId", "coachName"):
@@ -34,15 +31,14 @@ import sxs.models.helpers.Spring.SxsSpringHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyProfileActivityTest {
-    private SxsBackend backend;
+    private BackendSession session;
 
     @Before
     public void setUp() throws Exception {
         // Android creates the image loader's provider at start; Robolectric only on demand.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
-        Store store = backend.getStore();
+        session = BackendSession.start();
+        Store store = session.backend.getStore();
         store.save("coaches", "rowId", Json.map("CoachId", "3", "CoachName", "Ann Short", "TeachingPhilosophy", "<p>Keep it simple</p>", "Accomplishments", "Tour coach"));
         store.save("coaches", "rowId", Json.map("CoachId", "4", "CoachName", "Bo Long"));
         store.save("series", "rowId", Json.map("SeriesId", "9", "SectionName", "Short game", "CoachAuthorId", "3", "VideoList", List.of()));
@@ -52,16 +48,7 @@ public class FacultyProfileActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
-        backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        session.stop();
     }
 
     @Test
@@ -70,7 +57,7 @@ public class FacultyProfileActivityTest {
                 .putExtra("coachId", "3").putExtra("coachName", "Ann");
         FacultyProfileActivity activity = Robolectric.buildActivity(FacultyProfileActivity.class, intent).setup().get();
         RecyclerView videos = activity.findViewById(R.id.relatedItemsList);
-        waitFor(() -> videos.getAdapter() != null);
+        PhoneScreens.waitFor("the coach's videos", () -> videos.getAdapter() != null);
 
         assertEquals("Ann Short", ((TextView) activity.findViewById(R.id.tvCoachName)).getText().toString());
         assertEquals("Keep it simple", ((TextView) activity.findViewById(R.id.tvTeachingPhilosophy)).getText().toString().trim());

@@ -1,7 +1,6 @@
 package galtelio.activities.drillslessons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -15,18 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
-import backend.SxsBackend;
 import galtelio.models.SeriesBean;
 import galtelio.models.VideosBean;
-import sxs.models.helpers.Spring.SxsSpringHelper;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 
 /**
  * A swing series as the series rows open it (extra "data"): its parts are listed, the feed's
@@ -34,31 +31,21 @@ import sxs.models.helpers.Spring.SxsSpringHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesVideoDetailActivityTest {
-    private SxsBackend backend;
+    private BackendSession session;
 
     @Before
     public void setUp() throws Exception {
         // Android creates the image loader's provider at start; Robolectric only on demand.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
-        Store store = backend.getStore();
+        session = BackendSession.start();
+        Store store = session.backend.getStore();
         store.save("series", "rowId", Json.map("SeriesId", "9", "SectionName", "Short game", "VideoList", List.of()));
         store.save("series", "rowId", Json.map("SeriesId", "10", "SectionName", "Long game", "VideoList", List.of()));
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
-        backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        session.stop();
     }
 
     private static VideosBean video(String id, String title) {
@@ -83,13 +70,13 @@ public class SeriesVideoDetailActivityTest {
 
         assertEquals("Short game", activity.headerText.getText().toString());
         assertEquals(2, activity.relatedItemsList.getAdapter().getItemCount());
-        waitFor(() -> activity.rvSwingSeries.getAdapter() != null && activity.rvSwingSeries.getAdapter().getItemCount() == 1);
+        PhoneScreens.waitFor("the related series", () -> activity.rvSwingSeries.getAdapter() != null && activity.rvSwingSeries.getAdapter().getItemCount() == 1);
 
-        Store store = backend.getStore();
+        Store store = session.backend.getStore();
         activity.saveLayout.performClick();
-        waitFor(() -> store.list("favourites").size() == 1);
+        PhoneScreens.waitFor("the favourite", () -> store.list("favourites").size() == 1);
         assertEquals(9, store.list("favourites").get(0).get("item_id"));
         assertEquals("series", store.list("favourites").get(0).get("type"));
-        waitFor(() -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
+        PhoneScreens.waitFor("Saved", () -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
     }
 }

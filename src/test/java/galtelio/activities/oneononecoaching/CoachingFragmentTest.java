@@ -1,7 +1,6 @@
 package galtelio.activities.oneononecoaching;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
@@ -29,6 +26,7 @@ import sxs.BackendSession;
 import sxs.activities.SxsNavigationActivity;
 import sxs.models.SxsPlayerModel;
 import sxs.models.helpers.Facades.SxsPlayerFacade;
+import sxs.activities.PhoneScreens;
 
 /**
  * The 1-on-1 screen of a premium player as the You tab opens it (startFragment of a new
@@ -58,22 +56,14 @@ public class CoachingFragmentTest {
         session.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
-    }
-
     @Test
     public void aPremiumPlayersRequestsAreListedAndARowOpensTheRequest() throws Throwable {
         SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
         FragmentManager fragments = activity.getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
+        PhoneScreens.waitFor("a first screen", () -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
         CoachingFragment coaching = new CoachingFragment();
         activity.startFragment(coaching);
-        waitFor(() -> coaching.getView() != null && coaching.rcCoachingRequests.getAdapter() != null
+        PhoneScreens.waitFor("two requests", () -> coaching.getView() != null && coaching.rcCoachingRequests.getAdapter() != null
                 && coaching.rcCoachingRequests.getAdapter().getItemCount() == 2);
 
         coaching.rcCoachingRequests.measure(0, 0);

@@ -1,7 +1,6 @@
 package galtelio.activities.oneononecoaching;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,14 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
-import backend.SxsBackend;
-import sxs.models.helpers.Spring.SxsSpringHelper;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 
 /**
  * A coaching request as the request list opens it (extras "request_id", "key_msg", "item_name"):
@@ -30,14 +26,13 @@ import sxs.models.helpers.Spring.SxsSpringHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestDetailActivityTest {
-    private SxsBackend backend;
+    private BackendSession session;
     private int requestId;
 
     @Before
     public void setUp() throws Exception {
-        backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
-        Store store = backend.getStore();
+        session = BackendSession.start();
+        Store store = session.backend.getStore();
         requestId = store.save("lessonrequests", "id", Json.map("topic", "Slice", "status", 1));
         store.save("comments", "id", Json.map("requestId", requestId, "userType", 2, "isRead", 0, "commentType", 0,
                 "comment", "Film it from behind", "name", "Ann Short", "updatedAt", "2026-12-01 10:00:00"));
@@ -47,16 +42,7 @@ public class RequestDetailActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
-        backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        session.stop();
     }
 
     private static <T extends Fragment> T fragment(RequestDetailActivity activity, Class<T> type) {
@@ -71,18 +57,18 @@ public class RequestDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestDetailActivity.class)
                 .putExtra("request_id", requestId).putExtra("key_msg", "").putExtra("item_name", "Slice");
         RequestDetailActivity activity = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get();
-        Store store = backend.getStore();
+        Store store = session.backend.getStore();
         RequestConversationFragment conversation = fragment(activity, RequestConversationFragment.class);
-        waitFor(() -> conversation.recyclerView.getAdapter() != null && conversation.recyclerView.getAdapter().getItemCount() == 1);
-        waitFor(() -> Json.toInt(store.list("comments").get(0).get("isRead"), 0) == 1);
+        PhoneScreens.waitFor("the coach's comment", () -> conversation.recyclerView.getAdapter() != null && conversation.recyclerView.getAdapter().getItemCount() == 1);
+        PhoneScreens.waitFor("the comment marked read", () -> Json.toInt(store.list("comments").get(0).get("isRead"), 0) == 1);
 
         conversation.editTextComment.setText("Here it is");
         conversation.imageSendComment.performClick();
-        waitFor(() -> store.list("comments").size() == 2);
+        PhoneScreens.waitFor("the sent comment", () -> store.list("comments").size() == 2);
         assertEquals("Here it is", store.list("comments").get(1).get("comment"));
-        waitFor(() -> conversation.recyclerView.getAdapter().getItemCount() == 2);
+        PhoneScreens.waitFor("two comments shown", () -> conversation.recyclerView.getAdapter().getItemCount() == 2);
 
         RequestVideosFragment drills = fragment(activity, RequestVideosFragment.class);
-        waitFor(() -> drills.recView.getAdapter() != null && drills.recView.getAdapter().getItemCount() == 1);
+        PhoneScreens.waitFor("the drill", () -> drills.recView.getAdapter() != null && drills.recView.getAdapter().getItemCount() == 1);
     }
 }

@@ -1,31 +1,18 @@
 package galtelio.activities.strokesgained;
 
-import static org.junit.Assert.assertTrue;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.squareup.picasso.PicassoProvider;
-import com.zenrotor.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
-import backend.Store;
-import galtelio.activities.PerformanceFragment;
-import sxs.BackendSession;
-import sxs.activities.SxsNavigationActivity;
+import sxs.activities.PhoneScreens;
 
 /**
  * A round's strokes-gained detail as a row of the Versus page opens it: the round of the stand-in
@@ -33,62 +20,33 @@ import sxs.activities.SxsNavigationActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrokesGainedDetailFragmentTest {
-    private BackendSession session;
+    private VersusPage app;
 
     @Before
     public void setUp() throws Throwable {
-        // Android creates the image loader's provider at start; Robolectric only on demand.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        session = BackendSession.start().signUp("detail@example.com");
-        Store store = session.backend.getStore();
-        int player = session.player.getPlayerId();
-        store.table("strokesgainedoverviews").put(player, Json.map("strokesGainedOverviewId", player, "playerId", player, "targetHandicap", 9));
-        store.save("strokesgained", "strokesGainedId", Json.map("playerId", player, "roundId", 3001, "courseId", 11, "grossScore", 88,
-                "course", "Pine Hills", "tees", "Blue", "inserted", "2026-12-01T10:00:00",
+        app = new VersusPage("detail@example.com");
+        app.round(3001, 88).putAll(Json.map("course", "Pine Hills", "tees", "Blue", "inserted", "2026-12-01T10:00:00",
                 "courseDetail", Json.map("courseId", 11, "stats", List.of(Json.map("teeTypeId", 1, "teeColorType", "Blue", "teeType", "Blue", "rating", 71.5, "slope", 128, "yards", 6500, "meters", 5944)))));
     }
 
     @After
     public void tearDown() {
-        session.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
-    }
-
-    private static StrokesGainedFragment versus(FragmentManager fragments) {
-        Fragment shown = fragments.findFragmentById(R.id.baseActivityLayout);
-        if (!(shown instanceof PerformanceFragment))
-            return null;
-        for (Fragment page : shown.getChildFragmentManager().getFragments())
-            if (page instanceof StrokesGainedFragment && page.getView() != null)
-                return (StrokesGainedFragment) page;
-        return null;
+        app.stop();
     }
 
     @Test
     public void aRoundOfTheVersusListOpensItsDetail() throws Throwable {
-        SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
-        activity.loadLoggedInState("galtelio");
-        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) instanceof PerformanceFragment
-                && fragments.findFragmentById(R.id.baseActivityLayout).getView() != null);
-        ((ViewPager) fragments.findFragmentById(R.id.baseActivityLayout).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
-        waitFor(() -> versus(fragments) != null && versus(fragments).rvRounds.getAdapter() != null
-                && versus(fragments).rvRounds.getAdapter().getItemCount() == 1);
+        app.open();
+        PhoneScreens.waitFor("one round", () -> app.rounds() == 1);
 
-        RecyclerView rounds = versus(fragments).rvRounds;
+        RecyclerView rounds = app.versus().rvRounds;
         rounds.measure(0, 0);
         rounds.layout(0, 0, 1000, 1000);
         rounds.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> fragments.findFragmentById(R.id.baseActivityLayout) instanceof StrokesGainedDetailFragment
-                && ((StrokesGainedDetailFragment) fragments.findFragmentById(R.id.baseActivityLayout)).tvTitle1 != null
-                && "Pine Hills".contentEquals(((StrokesGainedDetailFragment) fragments.findFragmentById(R.id.baseActivityLayout)).tvTitle1.getText()));
+        PhoneScreens.waitFor("the round's detail", () -> {
+            Fragment shown = PhoneScreens.shown(app.activity);
+            return shown instanceof StrokesGainedDetailFragment && ((StrokesGainedDetailFragment) shown).tvTitle1 != null
+                    && "Pine Hills".contentEquals(((StrokesGainedDetailFragment) shown).tvTitle1.getText());
+        });
     }
 }
