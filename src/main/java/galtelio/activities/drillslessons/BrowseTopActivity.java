@@ -192,7 +192,7 @@ public class BrowseTopActivity extends BaseActivity {
                         Intent intent = new Intent(BrowseTopActivity.this,VideoDetailActivity.class);
                         // The list must be Serializable to go in the Intent, which ArrayList is.
                         intent.putExtra("list", (Serializable) expandListData);
-                        intent.putExtra("position",0);
+                        intent.putExtra("position", expandListData == shownVideos ? Math.max(0, integer) : 0);
                         startActivity(intent);
                     }
                 } catch (Throwable tr) {

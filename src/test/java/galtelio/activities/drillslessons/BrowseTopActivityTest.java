@@ -1,7 +1,6 @@
 package galtelio.activities.drillslessons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,19 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
-import backend.SxsBackend;
 import galtelio.models.InstructionCategoriesBean;
 import galtelio.models.VideosBean;
-import sxs.models.helpers.Spring.SxsSpringHelper;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,13 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTopActivityTest {
-    private SxsBackend backend;
+    private BackendSession session;
 
     @Before
     public void setUp() throws Exception {
-        backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
-        Store store = backend.getStore();
+        session = BackendSession.start();
+        Store store = session.backend.getStore();
         store.save("lessonvideos", "rowId", Json.map("UID", "5", "VideoTitle", "Lag putting", "IsFree", "true", "CategoryIds", Arrays.asList(2, 11)));
         store.save("lessonvideos", "rowId", Json.map("UID", "6", "VideoTitle", "Reading greens", "IsFree", "true", "CategoryIds", Arrays.asList(2, 20)));
         store.save("lessonvideos", "rowId", Json.map("UID", "7", "VideoTitle", "Driver tempo", "IsFree", "true", "CategoryIds", Arrays.asList(6)));
@@ -51,16 +47,7 @@ public class BrowseTopActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
-        backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        session.stop();
     }
 
     private static InstructionCategoriesBean category(String id, String name, String level) {
@@ -80,7 +67,7 @@ public class BrowseTopActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseTopActivity.class).putExtra("categoryId", "2");
         BrowseTopActivity activity = Robolectric.buildActivity(BrowseTopActivity.class, intent).setup().get();
-        waitFor(() -> activity.rvTopVideos.getAdapter() != null && activity.rvTopVideos.getAdapter().getItemCount() == 2);
+        PhoneScreens.waitFor("the category's two videos", () -> activity.rvTopVideos.getAdapter() != null && activity.rvTopVideos.getAdapter().getItemCount() == 2);
 
         activity.rvTopVideos.measure(0, 0);
         activity.rvTopVideos.layout(0, 0, 1000, 2000);
@@ -89,5 +76,6 @@ public class BrowseTopActivityTest {
         assertEquals(VideoDetailActivity.class.getName(), started.getComponent().getClassName());
         List<VideosBean> list = (List<VideosBean>) started.getSerializableExtra("list");
         assertEquals("the category's videos go with it", 2, list.size());
+        assertEquals("Reading greens", list.get(started.getIntExtra("position", -1)).getVideoTitle());
     }
 }

@@ -14,44 +14,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Store;
-import backend.SxsBackend;
 import galtelio.models.VideosBean;
-import sxs.models.helpers.Spring.SxsSpringHelper;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 
 /**
  * Watching a video of a list as the lessons screens open it (extras "list" and "position"): the
- * video is saved to and removed from the favourites on the lessons server of the stand-in.
+ * video is saved to and removed from the favourites on the lessons server of the stand-in, and
+ * leaving it after playing reports the view to the lessons feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
-    private SxsBackend backend;
+    private BackendSession session;
 
     @Before
     public void setUp() throws Exception {
-        backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        session = BackendSession.start();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
-        backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        session.stop();
     }
 
     private static VideosBean video(String id, String title) {
@@ -64,10 +53,11 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void savingAVideoAddsItToTheFavouritesAndSavingAgainRemovesIt() throws Exception {
+    public void savingAVideoTogglesTheFavouriteAndLeavingTracksTheView() throws Exception {
         List<VideosBean> videos = new ArrayList<>();
         videos.add(video("5", "Grip"));
         videos.add(video("6", "Stance"));
+        videos.get(1).setVideoUrl(session.backend.getBase() + "/media/stance.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("list", (Serializable) videos).putExtra("position", 1);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
@@ -75,15 +65,20 @@ public class VideoDetailActivityTest {
         assertEquals("Stance", activity.headerText.getText().toString());
         assertEquals("the other video of the list is offered", 1, activity.relatedItemsList.getAdapter().getItemCount());
 
-        Store store = backend.getStore();
+        Store store = session.backend.getStore();
         activity.saveLayout.performClick();
-        waitFor(() -> store.list("favourites").size() == 1);
+        PhoneScreens.waitFor("the favourite", () -> store.list("favourites").size() == 1);
         assertEquals(6, store.list("favourites").get(0).get("item_id"));
         assertEquals("video", store.list("favourites").get(0).get("type"));
-        waitFor(() -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
+        PhoneScreens.waitFor("Saved", () -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
 
         activity.saveLayout.performClick();
-        waitFor(() -> store.list("favourites").isEmpty());
-        waitFor(() -> activity.getString(R.string.save).equals(activity.textSave.getText().toString()));
+        PhoneScreens.waitFor("no favourite", () -> store.list("favourites").isEmpty());
+        PhoneScreens.waitFor("Save", () -> activity.getString(R.string.save).equals(activity.textSave.getText().toString()));
+
+        activity.imagePlay1.performClick();
+        activity.onBackPressed();
+        PhoneScreens.waitFor("the view tracked", () -> store.list("videoviews").size() == 1);
+        assertTrue(store.list("videoviews").get(0).containsValue("Stance"));
     }
 }
