@@ -1,9 +1,13 @@
 package sxs.activities.course;
 
+import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import com.zenrotor.R;
 
 import sxs.BackendSession;
 import sxs.activities.SxsNavigationActivity;
+import sxs.activities.round.HolesDialog;
 import sxs.activities.round.RoundCourses;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,13 @@ public class ExploreCourseFragmentTest {
         // Back from the first hole goes round to the last.
         activity.findViewById(R.id.btnPreviousHole).performClick();
         waitFor("hole 3", () -> "3".contentEquals(hole.getText()));
+
+        // The holes list picks a hole directly.
+        activity.findViewById(R.id.btnHoles).performClick();
+        HolesDialog holes = RoundCourses.dialog(HolesDialog.class);
+        View holesRoot = holes.getWindow().getDecorView();
+        waitFor("the hole list", () -> findText(holesRoot, "2") != null);
+        ((RecyclerView) holes.findViewById(R.id.holesRv)).findContainingItemView(findText(holesRoot, "2")).performClick();
+        waitFor("hole 2 from the list", () -> "2".contentEquals(hole.getText()));
     }
 }
