@@ -1025,8 +1025,8 @@ public class SxsNavigationActivity extends FragmentActivity {
 
     /**
      * Serves the cached SKU list when it is present. Otherwise it loads the subscription inventory
-     * through Checkout on the main thread, where the callback also runs. It relies on mCheckout
-     * having been created in onCreate.
+     * through Checkout on the main thread. Either way the callback runs on the main thread. It
+     * relies on mCheckout having been created in onCreate.
      */
     public void getInAppProducts(final SxsRunnable<List<Sku>> callback) throws Throwable {
         if(mBilling == null || mSkus == null) {
@@ -1052,7 +1052,7 @@ public class SxsNavigationActivity extends FragmentActivity {
                 }
             });
         } else {
-            callback.run(mSkus);
+            SxsThreadHelper.startOnMainThread(() -> callback.run(mSkus));
         }
     }
 

@@ -73,6 +73,23 @@ public class SxsNavigationActivityAdsTest {
         assertTrue(server.getRequests().contains("POST /adserver/ssp/getconfig"));
     }
 
+    /**
+     * The house ad's free-trial text needs the store's SKUs, which the first start loads and keeps;
+     * on the next start (a new activity in the same process) the house ad gets them at once and
+     * still shows the text in the slot.
+     */
+    @Test
+    public void theNextStartsHouseAdShowsTheFreeTrialToo() throws Throwable {
+        SxsNavigationActivity first = start(new ElvizaServer()
+                .addPartner("74", "googleadmob", "banner|320x50", "admob-unit", 1, 1.0));
+        waitFor("first free-trial house ad", () -> first.freeTrialText.getParent() == first.adsLayout);
+
+        SxsNavigationActivity next = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(next, HomeFragment.class);
+        waitFor("next free-trial house ad", () -> next.freeTrialText.getParent() == next.adsLayout);
+        waitFor("house ad laid out", () -> next.ivLooperAd.getWidth() > 0);
+    }
+
     /** A partner fills: its view takes the slot, the house ad stays out. */
     @Test
     public void bannerWithFillShowsTheNetworksView() throws Throwable {

@@ -29,9 +29,14 @@ public final class AdsTestSupport {
         return server;
     }
 
-    /** The setting keeps pointing at 127.0.0.1, so late background calls are refused there. */
+    /**
+     * The setting keeps pointing at 127.0.0.1, so late background calls are refused there; what
+     * the SDK keeps in statics is cleared (resetSdk), so that no ad of this test is left ready for
+     * a later one.
+     */
     public static void stopServer(ElvizaServer server) {
         server.stop();
+        resetSdk();
     }
 
     /** IAB TCF values as a consent tool writes them when the user accepts everything. */
@@ -61,17 +66,23 @@ public final class AdsTestSupport {
      * The SDK keeps some state in statics for the life of the process, and Robolectric runs every
      * test in one process (each with fresh app data): what an earlier test left is cleared here.
      * The 2 s interstitial throttle and the cache of ready interstitials, the GDPR re-check timer
-     * (cleared only when it fires, which needs the earlier test's looper) and the tracking
-     * database's handle on the earlier test's file.
+     * (cleared only when it fires, which needs the earlier test's looper), the partners marked busy
+     * by an unfinished auction (for 45 s) and the tracking database's handle on the earlier test's
+     * file.
      */
-    public static void resetSdk() throws Exception {
-        staticField(InternalInterstitialAd.class, "lastRequestTime").setLong(null, 0);
-        ((Map<?, ?>) staticField(InternalInterstitialAd.class, "adCache").get(null)).clear();
-        staticField(GDPRUtil.class, "delayedCheckTimer").set(null, null);
+    public static void resetSdk() {
+        try {
+            staticField(InternalInterstitialAd.class, "lastRequestTime").setLong(null, 0);
+            ((Map<?, ?>) staticField(InternalInterstitialAd.class, "adCache").get(null)).clear();
+            staticField(GDPRUtil.class, "delayedCheckTimer").set(null, null);
+            ((Map<?, ?>) staticField(MediationStateManager.class, "requestStartTimes").get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         TrackingDb.closeDb();
     }
 
-    private static Field staticField(Class<?> owner, String name) throws Exception {
+    private static Field staticField(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
