@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Browsing a category as the Tips & Lessons category rows open it (extra "categoryId", with the
  * categories the home screen cached): the category's videos of the lessons feed are listed and a
- * row opens the video.
+ * row opens the video; the sub-category picker that opens with it narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTopActivityTest {
@@ -77,5 +77,27 @@ public class BrowseTopActivityTest {
         List<VideosBean> list = (List<VideosBean>) started.getSerializableExtra("list");
         assertEquals("the category's videos go with it", 2, list.size());
         assertEquals("Reading greens", list.get(started.getIntExtra("position", -1)).getVideoTitle());
+    }
+
+    @Test
+    public void theSubCategoryPickedOnOpeningNarrowsTheList() throws Exception {
+        // The feed lists a category's "All" entry first; the picker's Apply drops it.
+        Hawk.put("CATEGORIES_DATA", new ArrayList<>(Arrays.asList(category("2", "Putting", "0"), category("19", "All putting", "2"),
+                category("11", "Lag putts", "2"), category("20", "Green reading", "2"))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseTopActivity.class).putExtra("categoryId", "2");
+        BrowseTopActivity activity = Robolectric.buildActivity(BrowseTopActivity.class, intent).setup().get();
+        PhoneScreens.waitFor("the category's two videos", () -> activity.rvTopVideos.getAdapter() != null
+                && activity.rvTopVideos.getAdapter().getItemCount() == 2);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SubCategoryActivity.class.getName(), picker.getComponent().getClassName());
+        SubCategoryActivity subCategories = Robolectric.buildActivity(SubCategoryActivity.class, picker).setup().get();
+
+        subCategories.categoryList.measure(0, 0);
+        subCategories.categoryList.layout(0, 0, 1000, 2000);
+        subCategories.categoryList.findViewHolderForAdapterPosition(2).itemView.findViewById(com.zenrotor.R.id.relativeLayout).performClick();
+        subCategories.btnApply.performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(subCategories).getResultCode(), shadowOf(subCategories).getResultIntent());
+        PhoneScreens.waitFor("the green-reading video alone", () -> activity.rvTopVideos.getAdapter() != null
+                && activity.rvTopVideos.getAdapter().getItemCount() == 1);
     }
 }
