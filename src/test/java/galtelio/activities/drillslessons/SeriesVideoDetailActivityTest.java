@@ -48,22 +48,14 @@ public class SeriesVideoDetailActivityTest {
         session.stop();
     }
 
-    private static VideosBean video(String id, String title) {
-        VideosBean video = new VideosBean();
-        video.setUID(id);
-        video.setVideoTitle(title);
-        video.setIsFree("true");
-        return video;
-    }
-
     @Test
     public void aSeriesListsItsPartsAndTheRelatedSeriesAndCanBeSaved() throws Exception {
         SeriesBean series = new SeriesBean();
         series.setSeriesId("9");
         series.setSectionName("Short game");
         List<VideosBean> parts = new ArrayList<>();
-        parts.add(video("5", "Chipping"));
-        parts.add(video("6", "Pitching"));
+        parts.add(VideoDetailActivityTest.video("5", "Chipping"));
+        parts.add(VideoDetailActivityTest.video("6", "Pitching"));
         series.setVideoList(parts);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesVideoDetailActivity.class).putExtra("data", series);
         SeriesVideoDetailActivity activity = Robolectric.buildActivity(SeriesVideoDetailActivity.class, intent).setup().get();

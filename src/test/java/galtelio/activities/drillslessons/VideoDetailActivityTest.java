@@ -43,7 +43,8 @@ public class VideoDetailActivityTest {
         session.stop();
     }
 
-    private static VideosBean video(String id, String title) {
+    /** A free video of a lessons list, not among the favourites. */
+    static VideosBean video(String id, String title) {
         VideosBean video = new VideosBean();
         video.setUID(id);
         video.setVideoTitle(title);

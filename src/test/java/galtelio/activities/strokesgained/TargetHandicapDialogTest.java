@@ -46,8 +46,8 @@ public class TargetHandicapDialogTest {
         app.versus().targetHandicapLayout.performClick();
         PhoneScreens.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() instanceof TargetHandicapDialog && ShadowDialog.getLatestDialog().isShowing());
         TargetHandicapDialog dialog = (TargetHandicapDialog) ShadowDialog.getLatestDialog();
-        dialog.handicapPicker.setValue(2);
+        dialog.handicapPicker.setValue(5);
         dialog.btnSaveTarget.performClick();
-        PhoneScreens.waitFor("the saved target", () -> Json.toInt(app.store.get("strokesgainedoverviews", app.player).get("targetHandicap"), 0) == 2);
+        PhoneScreens.waitFor("the target of the sixth band (10-14)", () -> Json.toInt(app.store.get("strokesgainedoverviews", app.player).get("targetHandicap"), 0) == 14);
     }
 }
