@@ -8,6 +8,7 @@ import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.idle;
 import static sxs.activities.PhoneScreens.waitFor;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zenrotor.R;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sxs.BackendSession;
-import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
+import sxs.activities.SxsNavigationActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewUpgradeActivityTest {
@@ -44,8 +47,9 @@ public class WebViewUpgradeActivityTest {
     }
 
     @Test
-    public void withoutAStoreNothingIsPostedAndTheBridgeLeavesThePlayerUnpaid() throws Throwable {
-        PhoneScreens.start();
+    public void withoutAStoreNothingIsPostedAndNoBridgeEventMakesThePlayerPaid() throws Throwable {
+        ActivityController<SxsNavigationActivity> app = Robolectric.buildActivity(SxsNavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)).setup();
         WebViewUpgradeActivity checkout = Robolectric.buildActivity(WebViewUpgradeActivity.class).setup().get();
         WebView web = checkout.findViewById(R.id.wvHelpScout);
 
@@ -65,5 +69,11 @@ public class WebViewUpgradeActivityTest {
         waitForAlert("Something went wrong. Please try again.");
         bridge.postMessage("{\"event\": \"close_webview\"}");
         assertTrue(checkout.isFinishing());
+
+        // "Purchase complete" from the page: back in the app the player is checked and is still unpaid.
+        bridge.postMessage("{\"event\": \"purchase_complete\"}");
+        app.pause().resume();
+        waitForAlert("We had trouble upgrading your account. Try logging out/in and if that does not help, contact customer support.");
+        assertFalse(SxsApplication.getInstance().isProLooper());
     }
 }
