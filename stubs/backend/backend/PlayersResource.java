@@ -19,7 +19,8 @@ import sxs.models.helpers.Utility.SxsCryptoHelper;
  * players/me, players/{id}, players?playerIds=a|b, PUT players; sign-in: players/internal?hash=
  * (register, login or social sign-on; answers a quoted token, "" when refused) and
  * players/checkit?hash= (quoted count of players with the email); players/{id}/clearPlayerCache
- * and players/{id}/eligible-for-iap-introductory-offers.
+ * and players/{id}/eligible-for-iap-introductory-offers. Players are answered with their units
+ * named (measurementType).
  */
 public class PlayersResource implements Resource {
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -44,7 +45,7 @@ public class PlayersResource implements Resource {
                 if (!SERVER_FIELDS.contains(e.getKey()))
                     player.put(e.getKey(), e.getValue());
             }
-            return player;
+            return withUnits(player);
         }
         if (second == null) {
             List<Map<String, Object>> players = new ArrayList<>();
@@ -52,7 +53,7 @@ public class PlayersResource implements Resource {
             for (String id : ids == null ? new String[0] : ids.split("\\|")) {
                 Map<String, Object> player = store.get("players", Json.toInt(id, -1));
                 if (player != null)
-                    players.add(player);
+                    players.add(withUnits(player));
             }
             return Json.map("players", players);
         }
@@ -66,6 +67,15 @@ public class PlayersResource implements Resource {
             boolean subscribedBefore = store.list("subscriptions").stream().anyMatch(s -> Json.toInt(s.get("playerId"), -1) == Json.toInt(player.get("playerId"), 0));
             return Json.map("result", !subscribedBefore);
         }
+        return withUnits(player);
+    }
+
+    /**
+     * The player with its units also named: measurementType "meters" for measurementTypeId 1,
+     * else "yards".
+     */
+    private static Map<String, Object> withUnits(Map<String, Object> player) {
+        player.put("measurementType", Json.toInt(player.get("measurementTypeId"), 2) == 1 ? "meters" : "yards");
         return player;
     }
 
