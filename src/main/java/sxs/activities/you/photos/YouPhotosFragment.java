@@ -179,11 +179,17 @@ public class YouPhotosFragment extends SxsFragment {
             loadPhotos(new SxsRunnable<Void>() {
                 @Override
                 public void run(Void aVoid) {
-                    try {
-                        render();
-                    } catch (Throwable throwable) {
-                        SxsErrorHelper.handleError(throwable);
-                    }
+                    // The load answers on a request thread; the list is filled on the main thread.
+                    SxsThreadHelper.startOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                render();
+                            } catch (Throwable throwable) {
+                                SxsErrorHelper.handleError(throwable);
+                            }
+                        }
+                    });
                 }
             });
 
