@@ -70,10 +70,10 @@ class WelcomeActivity : Hilt_WelcomeActivity(), AmbientLifecycleObserver.Ambient
         lifecycle.addObserver(ambientObserver)
         setContent {
             val roundUiState by baseViewModel.data.collectAsStateWithLifecycle()
-            // Par of the current hole, or 0 when there is no round yet. first() throws if no hole
-            // has the round's holeNum.
+            // Par of the current hole, or 0 when there is no round yet or no hole has the round's
+            // holeNum (19 after the last hole of 18).
             par = roundUiState?.let { roundDto ->
-                roundDto.holes?.first { it.holeNum == roundDto.holeNum }?.par
+                roundDto.holes?.firstOrNull { it.holeNum == roundDto.holeNum }?.par
             } ?: 0
             strokesGained = roundUiState?.strokesGained ?: false
             val sortedLoybakUiState by baseViewModel.user.collectAsStateWithLifecycle(initialValue = null)

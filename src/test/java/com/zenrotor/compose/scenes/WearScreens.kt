@@ -29,6 +29,56 @@ object WearScreens {
         return controller
     }
 
+    /**
+     * Starts the app and has the phone send a round on [holeNum] of [pars] (hole 1 first) with the
+     * user and the position; waits for the round screen.
+     */
+    fun startRound(
+        holeNum: Int,
+        pars: List<Int>,
+        subscription: Boolean = false,
+        strokesGained: Boolean = false,
+        scorecards: String = "[]"
+    ): WelcomeActivity {
+        val activity = start().get()
+        waitFor("the phone node") { activity.wearManager.isConnected() }
+        val service = service()
+        PhoneLink.send(service, "http://wear/user", """{"userId": 12, "name": "Sam", "subscription": $subscription}""")
+        val holes = pars.mapIndexed { i, par -> """{"holeId": ${i + 1}, "holeNum": ${i + 1}, "par": $par}""" }.joinToString(",")
+        PhoneLink.send(service, "http://wear/round", """{"roundId": 77, "holeNum": $holeNum, "isAnonymous": false, "isLooper": false,
+            "measurementType": "YDS", "strokesGained": $strokesGained, "holes": [$holes], "scorecards": $scorecards,
+            "clubs": [{"clubId": 5, "name": "7 Iron", "type": "7i"}, {"clubId": 6, "name": "Driver", "type": "Dr"}]}""")
+        PhoneLink.send(service, "http://wear/location", """{"holeNum": $holeNum, "par": ${pars[holeNum.coerceAtMost(pars.size) - 1]},
+            "distance": 142, "frontDistance": 131, "backDistance": 155, "isOnNextHole": false, "isSleeping": false, "locationAccuracyType": 1}""")
+        waitForRoute(activity, "round")
+        return activity
+    }
+
+    /** Swipes the round pager one page to the left or right. */
+    fun page(activity: WelcomeActivity, right: Boolean) {
+        val action = if (right) SemanticsActions.PageRight else SemanticsActions.PageLeft
+        val pager = nodes(activity).firstOrNull { it.config.getOrNull(action) != null }
+        assertTrue("a pager on the screen", pager != null)
+        pager!!.config[action].action!!.invoke()
+        repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS) }
+    }
+
+    /** Taps the [index]th clickable node of the screen (buttons without text). */
+    fun clickButton(activity: WelcomeActivity, index: Int) {
+        val buttons = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
+        assertTrue("$index buttons: ${buttons.size}", buttons.size > index)
+        buttons[index].config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the [index]th switch of the screen. */
+    fun toggle(activity: WelcomeActivity, index: Int) {
+        val switches = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertTrue("$index switches: ${switches.size}", switches.size > index)
+        switches[index].config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
     /** The watch's message service, as Play services would start it for a phone message. */
     fun service(): WearableServices = Robolectric.buildService(WearableServices::class.java).create().get()
 
@@ -39,7 +89,8 @@ object WearScreens {
 
     fun waitFor(what: String, condition: () -> Boolean) {
         for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
+            // frames and recompositions need the clock to move
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (condition()) return
             Thread.sleep(25)
         }

@@ -69,9 +69,9 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
                 else {
                     val round = it.first()
                     val currentHole = round?.holeNum ?: 1
-                    // The hole is looked up by number only when the holes list is no longer than
-                    // the current hole number; otherwise the last hole's par is used.
-                    if ((round?.holes?.size ?: 0) <= currentHole){
+                    // The hole is looked up by number while the current hole number is within the
+                    // holes list; past it (after the last hole) the last hole's par is used.
+                    if ((round?.holes?.size ?: 0) >= currentHole){
                         emit(round?.holes?.first { it.holeNum == currentHole }?.par ?: 0)
                     }else{
                         emit(round?.holes?.last()?.par ?: 3)

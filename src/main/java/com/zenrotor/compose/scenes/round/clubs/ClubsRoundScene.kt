@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,7 +60,7 @@ fun ClubsRoundScene(
                 // Until data first emits, this is null, so the grid starts with the local clubs
                 // and may redraw once the round's clubs arrive.
                 val roundData = viewModel.data?.collectAsState(null)?.value
-                val localClubs = viewModel.getLocalClubs().collectAsState(emptyList()).value
+                val localClubs = remember { viewModel.getLocalClubs() }.collectAsState(emptyList()).value
                 // Prefer the round's clubs, falling back to the locally stored ones
                 val clubs = roundData?.clubs ?: localClubs
 
