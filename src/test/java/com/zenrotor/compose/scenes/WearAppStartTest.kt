@@ -4,11 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zenrotor.SbsApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,32 +45,13 @@ class WearAppStartTest {
         // the round lookup WelcomeActivity posts 100 ms after start
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
 
-        val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        composeRoots(root).forEach { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, texts) }
-        println("First screen: ${activity.javaClass.name}, route ${currentRoute(activity)}")
+        val texts = WearScreens.texts(activity)
+        println("First screen: ${activity.javaClass.name}, route ${WearScreens.route(activity)}")
         texts.forEach { println("  $it") }
-        writePicture(root, File("target/wear-app-start.png"))
+        writePicture(activity.window.decorView, File("target/wear-app-start.png"))
 
-        assertEquals("home", currentRoute(activity))
+        assertEquals("home", WearScreens.route(activity))
         assertTrue(texts.toString(), texts.contains(activity.getString(com.zenrotor.R.string.wear_waiting_for_round)))
-    }
-
-    private fun currentRoute(activity: WelcomeActivity): String? {
-        val field = WelcomeActivity::class.java.getDeclaredField("navController").apply { isAccessible = true }
-        return (field.get(activity) as androidx.navigation.NavHostController).currentDestination?.route
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun collectTexts(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts.add("[$it]") }
-        node.children.forEach { collectTexts(it, texts) }
     }
 
     private fun writePicture(root: View, file: File) {

@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config
 /**
  * The watch's receiving end of the phone link: messages shaped as the phone's SxsWearOutputHelper
  * sends them ({ "path", "method", "data" } on /wear/message) land in the repository's flows.
- * (The Wear app's own Application can't start yet: its Dagger component isn't in the build.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
