@@ -104,16 +104,6 @@ public class VideoLibraryFragmentTest {
         return ((RecyclerView) library.getView().findViewById(R.id.rvLibrary)).getAdapter().getItemCount();
     }
 
-    /** Taps the row or button that shows text. */
-    private static void tap(View root, String text) {
-        if (root.getWidth() == 0)
-            root.layout(0, 0, 1080, 1920);
-        View view = PhoneScreens.findText(root, text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** The screen that host (or its fragment) opened for a result, started. */
     private static <T extends Activity> T next(Activity host, Class<T> screen) {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -130,14 +120,14 @@ public class VideoLibraryFragmentTest {
     /** Picks label on the sub-filter screen that host opened from a label group's row. */
     private static void pick(Activity host, String label) throws InterruptedException {
         SubFilterActivity labels = next(host, SubFilterActivity.class);
-        tap(labels.getWindow().getDecorView(), label);
+        PhoneScreens.tapText(labels.getWindow().getDecorView(), label);
         returnResult(host, labels);
     }
 
     @Test
     public void aRecordedSwingIsTrimmedLabelledAndUploaded() throws Throwable {
         library.getView().findViewById(R.id.btnAddSwing).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record video");
+        PhoneScreens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record video");
         CameraViewActivity camera = next(home, CameraViewActivity.class);
         // No camera records under Robolectric: the preview opens as the camera opens it on a take.
         File recording = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swing.mp4");
@@ -154,14 +144,13 @@ public class VideoLibraryFragmentTest {
         TrimmerActivity trimmer = next(home, TrimmerActivity.class);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(trimmer, Uri.parse(recording.getPath()), null),
                 MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[]{5, 6, 7});
-        tap(trimmer.getWindow().getDecorView(), "Save");
+        PhoneScreens.tapText(trimmer.getWindow().getDecorView(), "Save");
         returnResult(home, trimmer);
 
         SelectVideoCategoryActivity labels = next(home, SelectVideoCategoryActivity.class);
         String[][] picks = {{"Camera view", "Down the Line"}, {"Club used", "7 Iron"}, {"Ball flight", "Draw"}, {"Ball trajectory", "Low"}};
         for (String[] pick : picks) {
-            PhoneScreens.waitFor(pick[0], () -> PhoneScreens.findText(labels.getWindow().getDecorView(), pick[0]) != null);
-            tap(labels.getWindow().getDecorView(), pick[0]);
+            PhoneScreens.tapText(labels.getWindow().getDecorView(), pick[0]);
             pick(labels, pick[1]);
         }
         labels.findViewById(R.id.textSave).performClick();
@@ -181,9 +170,9 @@ public class VideoLibraryFragmentTest {
         library.getView().findViewById(R.id.btnFilter).performClick();
         FilterActivity filter = next(home, FilterActivity.class);
         PhoneScreens.waitFor("the labels", () -> ((RecyclerView) filter.findViewById(R.id.swingViewSubCategoryList)).getAdapter() != null);
-        tap(filter.getWindow().getDecorView(), "Club used");
+        PhoneScreens.tapText(filter.getWindow().getDecorView(), "Club used");
         pick(filter, "7 Iron");
-        tap(filter.getWindow().getDecorView(), "From");
+        PhoneScreens.tapText(filter.getWindow().getDecorView(), "From");
         PhoneScreens.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar from = Calendar.getInstance();
