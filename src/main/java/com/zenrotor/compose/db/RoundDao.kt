@@ -12,9 +12,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface RoundDao {
     /**
-     * Newest rows come first, assuming ids grow with each insert.
+     * Rows in table order. The queries here are the ones RoundDao_Impl runs: table RoundData, key
+     * roundId.
      */
-    @Query("SELECT * from rounds order by id desc")
+    @Query("SELECT * FROM rounddata")
     fun getRounds(): Flow<List<RoundData>>
 
     /**
@@ -27,12 +28,12 @@ interface RoundDao {
     /**
      * This clears every round, not just one.
      */
-    @Query("DELETE FROM rounds")
+    @Query("DELETE FROM rounddata")
     fun deleteRound()
 
-    @Query("DELETE FROM rounds WHERE id=:id")
+    @Query("DELETE FROM rounddata WHERE roundId = :id")
     fun deleteRoundById(id: Int)
 
-    @Query("SELECT * from rounds where id=:roundId")
+    @Query("SELECT * FROM rounddata WHERE roundId = :roundId")
     fun getRound(roundId: Int): Flow<RoundData>
 }
