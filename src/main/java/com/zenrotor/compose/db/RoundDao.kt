@@ -12,10 +12,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface RoundDao {
     /**
-     * Rows in table order. The queries here are the ones RoundDao_Impl runs: table RoundData, key
-     * roundId.
+     * Newest rows come first, assuming ids grow with each insert.
      */
-    @Query("SELECT * FROM rounddata")
+    @Query("SELECT * from rounds order by id desc")
     fun getRounds(): Flow<List<RoundData>>
 
     /**
@@ -28,12 +27,12 @@ interface RoundDao {
     /**
      * This clears every round, not just one.
      */
-    @Query("DELETE FROM rounddata")
+    @Query("DELETE FROM rounds")
     fun deleteRound()
 
-    @Query("DELETE FROM rounddata WHERE roundId = :id")
+    @Query("DELETE FROM rounds WHERE id=:id")
     fun deleteRoundById(id: Int)
 
-    @Query("SELECT * FROM rounddata WHERE roundId = :roundId")
+    @Query("SELECT * from rounds where id=:roundId")
     fun getRound(roundId: Int): Flow<RoundData>
 }
