@@ -170,7 +170,9 @@ public final class RoundCourses {
         View root = app.getWindow().getDecorView();
         PhoneScreens.waitFor(nickName, () -> PhoneScreens.findText(root, nickName) != null);
         clickable(PhoneScreens.findText(root, nickName)).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The tap is taken on a background thread, then the screen redraws.
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         app.findViewById(R.id.btnAddFriends).performClick();
         PhoneScreens.waitForScreen(app, RoundSettingsFragment.class);
         PhoneScreens.waitFor("one more player", () -> {
