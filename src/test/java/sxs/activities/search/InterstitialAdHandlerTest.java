@@ -6,6 +6,7 @@ import static sxs.activities.PhoneScreens.waitForScreen;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.elviza.android.ads.AdsTestSupport;
 import com.elviza.server.ElvizaServer;
@@ -68,5 +69,9 @@ public class InterstitialAdHandlerTest {
         waitFor("interstitial shown", () -> !activity.shouldShowInterstitialAdFragment());
         waitFor("wait dialog closed", () -> !waitDialog.isShowing());
         assertTrue(server.getRequests().contains("POST /adserver/ssp/getconfig"));
+
+        // Back to Home, as the player leaves the screen.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForScreen(activity, HomeFragment.class);
     }
 }
