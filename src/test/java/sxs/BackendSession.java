@@ -4,6 +4,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.SxsBackend;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
 import sxs.extensions.SxsRunnable;
 import sxs.models.SxsPlayerModel;
@@ -24,6 +25,7 @@ public class BackendSession {
     }
 
     private BackendSession() throws Exception {
+        PhoneScreens.settle();
         backend = SxsBackend.start(0, 120000);
         System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
     }
@@ -47,7 +49,13 @@ public class BackendSession {
         return this;
     }
 
+    /** Lets the app's background work end against this test's stand-in, then stops it. */
     public void stop() {
+        try {
+            PhoneScreens.settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
         backend.stop();
     }

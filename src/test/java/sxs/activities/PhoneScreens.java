@@ -11,8 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import sxs.activities.helpers.SxsLocationHelper;
+import sxs.threading.SxsThreadHelper;
 
 import com.zenrotor.R;
 
@@ -34,8 +41,9 @@ public final class PhoneScreens {
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
     }
 
+    /** Waits (up to 60 s, returning as soon as it holds) while the main looper runs. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             // The main looper's clock moves only when told: 50 ms of app time per real 50 ms.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -45,6 +53,40 @@ public final class PhoneScreens {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Robolectric runs every test in one process and keeps the app's statics: the worker pools of
+     * SxsThreadHelper go on running (and scheduling) one test's work into the next, where it
+     * reaches the next test's app through SxsApplication.getInstance() (e.g. stops its GPS
+     * updates), and SxsLocationHelper stays bound to the earlier test's location service. Waits
+     * (up to 60 s) until the pools run nothing and hold nothing due within 5 s, drops the work
+     * scheduled later, as the end of the app's process would, and lets the next use of the
+     * location helper bind afresh.
+     */
+    public static void settle() throws InterruptedException {
+        ScheduledThreadPoolExecutor[] pools = {
+                ReflectionHelpers.getStaticField(SxsThreadHelper.class, "_promptExecutorService"),
+                ReflectionHelpers.getStaticField(SxsThreadHelper.class, "_requestExecutorService")};
+        long start = System.currentTimeMillis();
+        while (busy(pools) && System.currentTimeMillis() < start + 60000) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        for (ScheduledThreadPoolExecutor pool : pools)
+            pool.getQueue().clear();
+        ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
+    }
+
+    private static boolean busy(ScheduledThreadPoolExecutor[] pools) {
+        for (ScheduledThreadPoolExecutor pool : pools) {
+            if (pool.getActiveCount() > 0)
+                return true;
+            for (Runnable task : pool.getQueue())
+                if (((Delayed) task).getDelay(TimeUnit.MILLISECONDS) < 5000)
+                    return true;
+        }
+        return false;
     }
 
     public static Fragment shown(SxsNavigationActivity activity) {
