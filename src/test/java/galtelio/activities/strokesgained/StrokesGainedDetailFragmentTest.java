@@ -54,11 +54,8 @@ public class StrokesGainedDetailFragmentTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        // The shared wait: it also moves the main looper's clock, which layout passes need.
+        sxs.activities.PhoneScreens.waitFor("the condition", condition);
     }
 
     private static StrokesGainedFragment versus(FragmentManager fragments) {
