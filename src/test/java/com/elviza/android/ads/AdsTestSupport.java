@@ -29,14 +29,9 @@ public final class AdsTestSupport {
         return server;
     }
 
-    /**
-     * The setting keeps pointing at 127.0.0.1, so late background calls are refused there; what
-     * the SDK keeps in statics is cleared (resetSdk), so that no ad of this test is left ready for
-     * a later one.
-     */
+    /** The setting keeps pointing at 127.0.0.1, so late background calls are refused there. */
     public static void stopServer(ElvizaServer server) {
         server.stop();
-        resetSdk();
     }
 
     /** IAB TCF values as a consent tool writes them when the user accepts everything. */
