@@ -71,10 +71,7 @@ public class PhoneAppStartTest {
         assertEquals(SxsNavigationActivity.class, activity.getClass());
         // The root screen is chosen after a refresh of the player's data on a background thread.
         FragmentManager fragments = ((SxsNavigationActivity) activity).getSupportFragmentManager();
-        for (int i = 0; i < 200 && fragments.findFragmentById(com.zenrotor.R.id.baseActivityLayout) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        PhoneScreens.waitFor("the root screen", () -> fragments.findFragmentById(com.zenrotor.R.id.baseActivityLayout) != null);
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();

@@ -60,7 +60,7 @@ public final class PhoneScreens {
      * SxsThreadHelper go on running (and scheduling) one test's work into the next, where it
      * reaches the next test's app through SxsApplication.getInstance() (e.g. stops its GPS
      * updates), and SxsLocationHelper stays bound to the earlier test's location service. Waits
-     * (up to 60 s) until the pools run nothing and hold nothing due within 5 s, drops the work
+     * (up to 15 s) until the pools run nothing and hold nothing due within 5 s, drops the work
      * scheduled later, as the end of the app's process would, and lets the next use of the
      * location helper bind afresh.
      */
@@ -69,7 +69,7 @@ public final class PhoneScreens {
                 ReflectionHelpers.getStaticField(SxsThreadHelper.class, "_promptExecutorService"),
                 ReflectionHelpers.getStaticField(SxsThreadHelper.class, "_requestExecutorService")};
         long start = System.currentTimeMillis();
-        while (busy(pools) && System.currentTimeMillis() < start + 60000) {
+        while (busy(pools) && System.currentTimeMillis() < start + 15000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

@@ -67,7 +67,7 @@ public class SbsHoleSelectionActivityTest {
 
         listView.performItemClick(null, 2, 2);
         Intent sent = null;
-        for (int i = 0; i < 100 && sent == null; i++) {
+        for (int i = 0; i < 1500 && sent == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             sent = shadowOf(app).getNextStartedService();

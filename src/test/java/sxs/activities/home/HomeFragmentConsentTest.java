@@ -44,11 +44,8 @@ public class HomeFragmentConsentTest {
             + "\"vendors\":[{\"id\":21,\"iabId\":1,\"name\":\"Ads Ltd\"}]}}";
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        // The shared wait: it also moves the main looper's clock, which layout passes need.
+        sxs.activities.PhoneScreens.waitFor("the condition", condition);
     }
 
     @Test

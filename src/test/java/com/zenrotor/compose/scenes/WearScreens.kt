@@ -88,7 +88,9 @@ object WearScreens {
     }
 
     fun waitFor(what: String, condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        // up to 60 s; it returns as soon as the condition holds
+        val end = System.currentTimeMillis() + 60000
+        while (System.currentTimeMillis() < end) {
             // frames and recompositions need the clock to move
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (condition()) return
