@@ -24,10 +24,12 @@ public class BackendSession {
         void start(SxsRunnable<T> success, SxsRunnable<Throwable> error) throws Throwable;
     }
 
+    private final String previousBase;
+
     private BackendSession() throws Exception {
         PhoneScreens.settle();
         backend = SxsBackend.start(0, 120000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        previousBase = System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
     }
 
     public static BackendSession start() throws Exception {
@@ -56,7 +58,8 @@ public class BackendSession {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+        if (previousBase == null) System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+        else System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, previousBase);
         backend.stop();
     }
 

@@ -48,11 +48,12 @@ public class PhoneAppStartTest {
     public void startsOnTheOnboardingScreenWhenNobodyIsSignedIn() throws Exception {
         // The app's back end is the stand-in in stubs/backend, on this machine.
         SxsBackend backend = SxsBackend.start(0, 60000);
-        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        String previous = System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
         try {
             start();
         } finally {
-            System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+            if (previous == null) System.clearProperty(SxsSpringHelper.API_BASE_PROPERTY);
+            else System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, previous);
             backend.stop();
         }
     }
