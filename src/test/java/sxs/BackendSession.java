@@ -55,6 +55,10 @@ public class BackendSession {
     public void stop() {
         try {
             PhoneScreens.settle();
+            // LocalBroadcastManager is a static singleton too: the receivers of this test's
+            // screens (GPS, shots) would go on getting the next test's location events.
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
