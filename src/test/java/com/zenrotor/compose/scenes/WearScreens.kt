@@ -132,7 +132,11 @@ object WearScreens {
             out.add(node)
             node.children.forEach { walk(it) }
         }
-        composeRoots(activity.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        composeRoots(activity.window.decorView).forEach {
+            // Compose measures again when the view draws, which Robolectric doesn't do: measure here
+            it.measureAndLayoutForTest()
+            walk(it.semanticsOwner.unmergedRootSemanticsNode)
+        }
         return out
     }
 

@@ -1,0 +1,39 @@
+package com.zenrotor.compose.scenes
+
+import com.zenrotor.link.PhoneLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Shot tracking per club from the round's actions: the picked club's id goes to the phone as
+ * start-shot, the phone's shot distance shows, Save ends the open shot and returns to the round.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
+class WelcomeActivityShotTrackingTest {
+
+    @Test
+    fun aPickedClubStartsTheShotAndSaveEndsIt() {
+        val activity = WearScreens.startRound(holeNum = 1, pars = listOf(4, 5, 3))
+        WearScreens.page(activity, right = true)
+        WearScreens.click(activity, "Track shots")
+        WearScreens.waitForRoute(activity, "club_selection/{change}")
+        WearScreens.waitForText(activity, "Dr")
+        WearScreens.click(activity, "Dr")
+
+        WearScreens.waitFor("start-shot sent") { PhoneLink.sentTo("start-shot") != null }
+        assertEquals(6, PhoneLink.sentTo("start-shot")!!.getJSONObject("data").getInt("clubId"))
+        WearScreens.waitForRoute(activity, "track_shots")
+        PhoneLink.send(WearScreens.service(), "http://wear/club-shot", """{"club": "Dr", "clubShotId": 40, "distance": 231}""")
+        WearScreens.waitForText(activity, "231yds")
+
+        WearScreens.click(activity, "Save")
+        WearScreens.waitFor("end-open-shot sent") { PhoneLink.sentTo("end-open-shot") != null }
+        assertNotNull(PhoneLink.sentTo("end-open-shot"))
+        WearScreens.waitForRoute(activity, "round")
+    }
+}
