@@ -10,7 +10,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Shot tracking per club from the round's actions: the picked club's id goes to the phone as
- * start-shot, the phone's shot distance shows, Save ends the open shot and returns to the round.
+ * start-shot, the phone's shot distance shows, Save ends the open shot and returns to the round;
+ * the club button swaps the club and comes back to the shot, and a shot the phone ends (a club-shot
+ * message without data) returns to the round.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
@@ -18,6 +20,32 @@ class WelcomeActivityShotTrackingTest {
 
     @Test
     fun aPickedClubStartsTheShotAndSaveEndsIt() {
+        val activity = startShotWithTheDriver()
+
+        WearScreens.click(activity, "Save")
+        WearScreens.waitFor("end-open-shot sent") { PhoneLink.sentTo("end-open-shot") != null }
+        assertNotNull(PhoneLink.sentTo("end-open-shot"))
+        WearScreens.waitForRoute(activity, "round")
+    }
+
+    @Test
+    fun theClubButtonSwapsTheClubAndAShotThePhoneEndsReturnsToTheRound() {
+        val activity = startShotWithTheDriver()
+        // the button under the distance holds the picked club
+        WearScreens.click(activity, "Dr")
+        WearScreens.waitForRoute(activity, "club_selection/{change}")
+        WearScreens.waitForText(activity, "7i")
+        WearScreens.click(activity, "7i")
+        WearScreens.waitFor("change-club sent") { PhoneLink.sentTo("change-club") != null }
+        assertEquals(5, PhoneLink.sentTo("change-club")!!.getJSONObject("data").getInt("clubId"))
+        WearScreens.waitForRoute(activity, "track_shots")
+        WearScreens.waitForText(activity, "7i")
+
+        PhoneLink.send(WearScreens.service(), "http://wear/club-shot", "null")
+        WearScreens.waitForRoute(activity, "round")
+    }
+
+    private fun startShotWithTheDriver(): WelcomeActivity {
         val activity = WearScreens.startRound(holeNum = 1, pars = listOf(4, 5, 3))
         WearScreens.page(activity, right = true)
         WearScreens.click(activity, "Track shots")
@@ -30,10 +58,6 @@ class WelcomeActivityShotTrackingTest {
         WearScreens.waitForRoute(activity, "track_shots")
         PhoneLink.send(WearScreens.service(), "http://wear/club-shot", """{"club": "Dr", "clubShotId": 40, "distance": 231}""")
         WearScreens.waitForText(activity, "231yds")
-
-        WearScreens.click(activity, "Save")
-        WearScreens.waitFor("end-open-shot sent") { PhoneLink.sentTo("end-open-shot") != null }
-        assertNotNull(PhoneLink.sentTo("end-open-shot"))
-        WearScreens.waitForRoute(activity, "round")
+        return activity
     }
 }
