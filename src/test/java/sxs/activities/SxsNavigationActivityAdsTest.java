@@ -34,9 +34,7 @@ public class SxsNavigationActivityAdsTest {
     @Before
     public void setUp() throws Throwable {
         session = BackendSession.start().signUp("ads@example.com");
-        AdsTestSupport.grantConsent(RuntimeEnvironment.getApplication());
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -38,9 +38,7 @@ public class InterstitialAdHandlerTest {
     @Before
     public void setUp() throws Throwable {
         session = BackendSession.start().signUp("findandplay.ads@example.com");
-        AdsTestSupport.grantConsent(RuntimeEnvironment.getApplication());
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
     @After

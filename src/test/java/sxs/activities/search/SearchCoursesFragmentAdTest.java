@@ -49,9 +49,7 @@ public class SearchCoursesFragmentAdTest {
         course.put("holes", new ArrayList<>());
         course.put("stats", new ArrayList<>());
         session.backend.getStore().save("courses", "courseId", course);
-        AdsTestSupport.grantConsent(RuntimeEnvironment.getApplication());
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -57,6 +57,13 @@ public final class AdsTestSupport {
         ((Map<String, String>) field.get(null)).put("testfill", FillingTestMediator.class.getName());
     }
 
+    /** How the ads tests begin: consent granted, the test partner registered, the SDK's statics cleared. */
+    public static void prepare(Context context) throws Exception {
+        grantConsent(context);
+        registerTestPartner();
+        resetSdk();
+    }
+
     /**
      * The SDK keeps some state in statics for the life of the process, and Robolectric runs every
      * test in one process (each with fresh app data): what an earlier test left is cleared here.

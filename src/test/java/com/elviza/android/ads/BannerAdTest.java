@@ -30,9 +30,7 @@ public class BannerAdTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsTestSupport.grantConsent(activity);
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(activity);
         LVDOAdUtil.saveApiKey(activity, "banner-test-key");
     }
 

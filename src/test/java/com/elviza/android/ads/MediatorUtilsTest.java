@@ -67,9 +67,7 @@ public class MediatorUtilsTest {
     @Test
     public void capFromTheServerRefusesTheNextInterstitial() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsTestSupport.grantConsent(activity);
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(activity);
         LVDOAdUtil.saveApiKey(activity, "cap-test-key");
         ElvizaServer server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("61", "testfill", "interstitial|320x480", "fill-unit", 1, 1.0)

@@ -34,9 +34,7 @@ public class EndRoundFragmentAdTest {
     @Before
     public void setUp() throws Throwable {
         session = BackendSession.start().signUp("end.ads@example.com");
-        AdsTestSupport.grantConsent(RuntimeEnvironment.getApplication());
-        AdsTestSupport.registerTestPartner();
-        AdsTestSupport.resetSdk();
+        AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
     @After
