@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
@@ -23,12 +25,14 @@ import com.fenmelio.appconsent.core.listener.AppConsentUpdateCallback;
 import com.fenmelio.appconsent.core.model.ConsentableType;
 import com.fenmelio.appconsent.server.ConsentServer;
 import com.fenmelio.appconsent.ui.databinding.ActivityIntroductionBinding;
+import com.fenmelio.appconsent.ui.ui.consentable.detail.ConsentableDetailActivity;
 import com.fenmelio.appconsent.ui.ui.finish.FinishActivity;
 import com.fenmelio.appconsent.ui.ui.introduction.IntroductionActivity;
 import com.fenmelio.appconsent.ui.ui.load.LoadActivity;
 import com.fenmelio.appconsent.ui.ui.notice.NoticeActivity;
 import com.fenmelio.appconsent.ui.ui.vendor.detail.VendorDetailActivity;
 import com.fenmelio.appconsent.ui.view.NoticeBannerView;
+import com.fenmelio.appconsent.ui.view.RejectButtonView;
 import com.fenmelio.appconsent.ui.view.SwitchView;
 
 import org.junit.After;
@@ -255,5 +259,37 @@ public class AppConsentUITest {
         assertTrue(again.consentableAllowed(1, ConsentableType.PURPOSE));
         assertFalse(again.consentableAllowed(2, ConsentableType.PURPOSE));
         assertFalse(again.vendorAllowed(2));
+    }
+
+    /**
+     * An objection to a purpose's legitimate interest, made on its detail screen, is saved and
+     * shown again when the purpose is reopened.
+     */
+    @Test
+    public void objectionToLegitimateInterestShowsOnTheReopenedPurpose() {
+        server.setConfiguration(KEY, String.format(NOTICE, true).replace("\"name\":{\"en\":\"Basic ads\"}",
+                "\"name\":{\"en\":\"Basic ads\"},\"vendors\":[{\"id\":22,\"iabId\":2,\"name\":\"Measure Inc\",\"isLegVendor\":true}]"));
+        AppConsentUI ui = newAppConsentUI();
+        checkForUpdate(ui);
+        NoticeActivity notice = start(NoticeActivity.class);
+        for (TextView text : find(notice.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if ("Basic ads".contentEquals(text.getText())) text.performClick();
+        }
+        Intent detail = shadowOf(notice).getNextStartedActivity();
+
+        reopenedRejectButton(detail).performClick();
+        NoticeBannerView banner = notice.findViewById(R.id.layout_consent_action_banner);
+        banner.getBinding().buttonSingleStepSave.performClick();
+        waitFor(() -> "10".equals(iab().getString("IABTCF_PurposeLegitimateInterests", null)));
+
+        RadioButton rejected = reopenedRejectButton(detail).findViewById(R.id.radio_button);
+        assertTrue(rejected.isChecked());
+    }
+
+    private RejectButtonView reopenedRejectButton(Intent detail) {
+        ConsentableDetailActivity activity = Robolectric.buildActivity(ConsentableDetailActivity.class, detail).setup().get();
+        List<RejectButtonView> found = new ArrayList<>();
+        waitFor(() -> !find(activity.getWindow().getDecorView(), RejectButtonView.class, found).isEmpty());
+        return found.get(0);
     }
 }

@@ -174,7 +174,7 @@ internal class HeaderAdapter(consentable: Consentable) {
         }
 
         override fun onBindViewHolder(holder: VendorLITHeaderViewHolder, position: Int) {
-            holder.bind(listener)
+            holder.bind(listener, status)
         }
 
         override fun onCreateViewHolder(
@@ -202,7 +202,7 @@ internal class HeaderAdapter(consentable: Consentable) {
 
     inner class VendorLITHeaderViewHolder(private val binding: ItemConsentableDetailVendorLitHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(listener: RejectButtonView.RejectButtonListener) {
+        fun bind(listener: RejectButtonView.RejectButtonListener, status: ConsentStatus) {
             // Tapping the header opens a fixed explanatory dialog from string resources.
             binding.textVendorLitHeader.setOnClickListener {
                 AlertDialog.Builder(it.context)
