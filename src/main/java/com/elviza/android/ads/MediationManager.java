@@ -504,15 +504,12 @@ abstract class MediationManager implements RemoteResponseHandler {
 
 			Mediator mediator = MediationPartnerFactoryUtil.createMediator(partner, contextRef.get());
 
-			// The name is stored even when creation failed, so later partners with the same name
-			// hit the related-partner branch. That branch calls addRelatedPartner on a null
-			// mediator.
-			mediatorMap.put(partner.getPartnerName(), mediator);
-
 			if(mediator == null) {
 				ChocolateLogger.w(TAG, "Skipping mediation on partner: " + (partner != null ? partner.getPartnerName() : "Null") + " adapter does not exist.");
 				continue;
 			}
+
+			mediatorMap.put(partner.getPartnerName(), mediator);
 
 			// Adapters that need a newer Android API level than the device has are dropped.
 			if(Build.VERSION.SDK_INT < mediator.minSDKIntVersion()){

@@ -110,4 +110,21 @@ public class BannerAdTest {
         assertEquals(0, (int) failedCode);
         assertNull(loadedView);
     }
+
+    /**
+     * Two ad units of a network whose adapter the app lacks are skipped, and the auction goes on
+     * among the others.
+     */
+    @Test
+    public void networkWithoutAdapterTwiceIsSkipped() throws Exception {
+        server = AdsTestSupport.startServer(new ElvizaServer()
+                .addPartner("29", "facebook", "banner|300x250", "fb-unit-1", 1, 3.0)
+                .addPartner("30", "facebook", "banner|300x250", "fb-unit-2", 1, 2.0)
+                .addPartner("20", "testfill", "banner|300x250", "fill-unit", 2, 1.0));
+
+        newBanner(AdSize.MEDIUM_RECTANGLE_300_250).loadAd(new AdRequest(activity), "galtelio_android_300x250_Mid");
+        AdsTestSupport.waitFor("banner", () -> loadedView != null || failedCode != null);
+
+        assertEquals("20", loadedView.getTag());
+    }
 }
