@@ -1749,7 +1749,7 @@ public class NativeSatelliteFragment extends SxsFragment {
                             try {
                                 if (result.equalsIgnoreCase("app-settings")) {
                                     goToPlayerSettings();
-                                } else if (result.equalsIgnoreCase("https://help.golfapp.example/category/289-round")) {
+                                } else if (result.equalsIgnoreCase("https://help.example/category/289-round")) {
                                     SxsCommandHelper.openWebBrowser(Uri.parse("https://help.golfapp.example/category/289-round"), null, null);
                                 } else if (result.equalsIgnoreCase("share-round")) {
                                     goToShareRound();

@@ -861,7 +861,7 @@ public class SimpleDistanceFragment extends SxsFragment {
                             try {
                                 if (sender.equalsIgnoreCase("app-settings")) {
                                     goToPlayerSettings();
-                                } else if (sender.equalsIgnoreCase("https://help.galtelio.com/category/289-round")) {
+                                } else if (sender.equalsIgnoreCase("https://help.example/category/289-round")) {
                                     SxsCommandHelper.openWebBrowser(Uri.parse("https://help.golfapp.example/category/289-round"), null, null);
                                 } else if (sender.equalsIgnoreCase("share-round")) {
                                     goToShareRound();

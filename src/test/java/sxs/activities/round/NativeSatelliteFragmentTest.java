@@ -25,6 +25,7 @@ import com.zenrotor.R;
 import sxs.BackendSession;
 import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
+import sxs.extensions.SxsAlertDialog;
 import sxs.models.SxsRoundModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
 
@@ -77,5 +78,18 @@ public class NativeSatelliteFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShotsDialog);
         assertNull(offMain(() -> SxsApplication.getInstance().getSbsRuntimeModel().getOpenClubShotModel()));
         assertTrue(session.backend.getStore().list("clubshots").isEmpty());
+    }
+
+    @Test
+    public void roundHelpFromTheMenuOpensTheHelpPage() throws Throwable {
+        SxsNavigationActivity activity = RoundCourses.startRound(session, 33, "Elm Hollow");
+        activity.findViewById(R.id.btnSettings).performClick();
+        RoundCourses.tap(MeOverlayDialog.class, R.id.heplBtn);
+        // Leaving the app is confirmed first.
+        RoundCourses.tap(SxsAlertDialog.class, R.id.btnConfirm);
+        Intent[] opened = new Intent[1];
+        waitFor("the help page", () -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals("https://help.golfapp.example/category/289-round", opened[0].getDataString());
     }
 }
