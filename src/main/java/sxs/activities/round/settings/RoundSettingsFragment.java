@@ -495,7 +495,7 @@ public class RoundSettingsFragment extends SxsFragment
             scorecardConfig.put("shouldUseVersus", Boolean.FALSE);
         }
 
-        scorecardConfig.put("greenspeed", greenSpeed);
+        scorecardConfig.put("greenSpeed", greenSpeed);
         scorecardConfig.put("tournament", isTournament);
         sxsScorecardModel.setScorecardConfig(scorecardConfig);
         this._sxsScorecardModels.add(sxsScorecardModel);
@@ -861,8 +861,6 @@ public class RoundSettingsFragment extends SxsFragment
                     {
                         SxsScorecardModel m = (SxsScorecardModel) iterator.next();
                         Map<String, Object> config = m.getScorecardConfig();
-                        // Stored under "greenSpeed", while createScorecards writes "greenspeed",
-                        // so both keys can exist in one config.
                         config.put("greenSpeed", greenSpeed);
                     }
 

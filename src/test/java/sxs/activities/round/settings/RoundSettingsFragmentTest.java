@@ -17,6 +17,7 @@ import java.util.List;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.NativeSatelliteFragment;
 import sxs.activities.round.RoundCourses;
@@ -63,5 +64,24 @@ public class RoundSettingsFragmentTest {
         assertEquals(session.player.getPlayerId(), cards.get(0).getPlayerId());
         assertEquals("stroke play", cards.get(0).getScorecardType());
         assertEquals("men", cards.get(0).getTeeType());
+    }
+
+    @Test
+    public void theCardsOfANewRoundTakeTheGreenSpeedPickedBefore() throws Throwable {
+        int courseId = RoundCourses.save(session.backend.getStore(), 12, "Oak Bend", 18);
+        SxsNavigationActivity activity = RoundCourses.openCourse(courseId, "Oak Bend");
+        // The green speed a player picked in an earlier round's settings.
+        offMain(() -> {
+            SxsApplication.getInstance().getSbsRuntimeModel().setGreenSpeed("fast");
+            return null;
+        });
+        activity.findViewById(R.id.playCourseBtn).performClick();
+        waitForScreen(activity, RoundSettingsFragment.class);
+        waitFor("the round's course", () -> activity.findViewById(R.id.btnStartRound) != null);
+        activity.findViewById(R.id.btnStartRound).performClick();
+        waitForScreen(activity, NativeSatelliteFragment.class);
+
+        List<SxsScorecardModel> cards = offMain(SxsScorecardFacade::getLocalSbsScorecardModels);
+        assertEquals("fast", cards.get(0).getGreenSpeed());
     }
 }
