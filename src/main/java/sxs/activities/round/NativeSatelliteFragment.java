@@ -3528,13 +3528,13 @@ public class NativeSatelliteFragment extends SxsFragment {
             _unbinder = ButterKnife.bind(this, view);
 
             // One receiver is registered for every action, so the single unregister in
-            // onDestroyView removes all of them. OrientationPortrait is never registered, so that
-            // branch does not run.
+            // onDestroyView removes all of them.
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.NewLocationEvent"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("shotStarted"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("shotEnded"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("notification_refresh_insights"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.OrientationLandscap"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.OrientationPortrait"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("showUpgrade"));
 
             btnTermsOfSubscription.setPaintFlags(btnTermsOfSubscription.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

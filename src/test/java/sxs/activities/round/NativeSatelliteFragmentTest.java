@@ -9,6 +9,8 @@ import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.round.RoundCourses.offMain;
 
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.OrientationEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +93,24 @@ public class NativeSatelliteFragmentTest {
         waitFor("the help page", () -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertEquals("https://help.golfapp.example/category/289-round", opened[0].getDataString());
+    }
+
+    @Test
+    public void turningThePhoneBackAtOnceKeepsTheMap() throws Throwable {
+        SxsNavigationActivity activity = RoundCourses.startRound(session, 34, "Willow Run");
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        java.lang.reflect.Field field = SxsNavigationActivity.class.getDeclaredField("_sxsOrientationListener");
+        field.setAccessible(true);
+        OrientationEventListener turns = (OrientationEventListener) field.get(activity);
+        // Sideways, then upright again well within the half second the map waits.
+        turns.onOrientationChanged(90);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        turns.onOrientationChanged(0);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
