@@ -1749,7 +1749,7 @@ public class NativeSatelliteFragment extends SxsFragment {
                             try {
                                 if (result.equalsIgnoreCase("app-settings")) {
                                     goToPlayerSettings();
-                                } else if (result.equalsIgnoreCase("https://help.golfapp.example/category/289-round")) {
+                                } else if (result.equalsIgnoreCase("https://help.example/category/289-round")) {
                                     SxsCommandHelper.openWebBrowser(Uri.parse("https://help.golfapp.example/category/289-round"), null, null);
                                 } else if (result.equalsIgnoreCase("share-round")) {
                                     goToShareRound();
@@ -3528,13 +3528,13 @@ public class NativeSatelliteFragment extends SxsFragment {
             _unbinder = ButterKnife.bind(this, view);
 
             // One receiver is registered for every action, so the single unregister in
-            // onDestroyView removes all of them. OrientationPortrait is never registered, so that
-            // branch does not run.
+            // onDestroyView removes all of them.
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.NewLocationEvent"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("shotStarted"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("shotEnded"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("notification_refresh_insights"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.OrientationLandscap"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("com.zenrotor.OrientationPortrait"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(stateReceiver, new IntentFilter("showUpgrade"));
 
             btnTermsOfSubscription.setPaintFlags(btnTermsOfSubscription.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
