@@ -566,7 +566,8 @@ public class SxsApplication extends Application {
             map.put("roundId", round.getRoundId());
         SxsClubShotModel shot = SxsClubShotModel.createSbsClubShotModel(map);
         shot.setTempClubShotId(shot.getClubShotId());
-        SxsClubShotFacade.saveSbsClubShotModel(shot, null, new SxsRunnable<Throwable>() {
+        runtimeModel.setOpenClubShotModel(shot);
+        SxsClubShotFacade.saveSbsClubShotModel(shot, clubShotSaved(shot, "shotStarted"), new SxsRunnable<Throwable>() {
             @Override
             public void run(Throwable e) {
                 SxsErrorHelper.handleError(e);
@@ -585,7 +586,8 @@ public class SxsApplication extends Application {
         shot.setJsonMapValue("endLat", location.getLatitude());
         shot.setJsonMapValue("endLng", location.getLongitude());
         shot.isDirty = true;
-        SxsClubShotFacade.saveSbsClubShotModel(shot, null, new SxsRunnable<Throwable>() {
+        getSbsRuntimeModel().setOpenClubShotModel(null);
+        SxsClubShotFacade.saveSbsClubShotModel(shot, clubShotSaved(null, "shotEnded"), new SxsRunnable<Throwable>() {
             @Override
             public void run(Throwable e) {
                 SxsErrorHelper.handleError(e);
@@ -598,7 +600,26 @@ public class SxsApplication extends Application {
         if (shot != null) {
             SxsClubShotORMLiteHelper.deleteFromORMLite(shot.getClubShotId());
             getSbsRuntimeModel().setCachedRound(null);
+            getSbsRuntimeModel().setOpenClubShotModel(null);
         }
+    }
+
+    /**
+     * Once a shot is stored: the runtime's open shot (which the screens and the watch's location
+     * message read) becomes openShot again, and the round screens hear the event and redraw.
+     */
+    private SxsRunnable<SxsClubShotModel> clubShotSaved(final SxsClubShotModel openShot, final String event) {
+        return new SxsRunnable<SxsClubShotModel>() {
+            @Override
+            public void run(SxsClubShotModel saved) {
+                try {
+                    getSbsRuntimeModel().setOpenClubShotModel(openShot);
+                    LocalBroadcastManager.getInstance(SxsApplication.this).sendBroadcast(new Intent(event));
+                } catch (Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
+            }
+        };
     }
 
     private SxsClubShotModel findOpenClubShot() throws Throwable {

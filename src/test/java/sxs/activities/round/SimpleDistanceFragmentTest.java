@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.zenrotor.R;
@@ -33,6 +35,10 @@ import com.zenrotor.R;
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
+import sxs.activities.helpers.input.SxsWearInputHelper;
+import sxs.models.SxsClubModel;
+import sxs.models.helpers.Facades.SxsClubFacade;
+import sxs.models.helpers.Facades.SxsSearchCacheFacade;
 import sxs.services.SxsLocationService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +74,8 @@ public class SimpleDistanceFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void textDistancesFollowTheLocationAndTheChosenHole() throws Throwable {
+    /** A round on RoundCourses' course, on the text distances of hole 1. */
+    private SxsNavigationActivity roundOnTextDistances() throws Throwable {
         // The location service as the system would bind it, with location allowed.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -84,6 +90,12 @@ public class SimpleDistanceFragmentTest {
         RoundCourses.tap(DistanceDialog.class, R.id.switchViewBtn);
         waitForScreen(activity, SimpleDistanceFragment.class);
         waitFor("hole 1", () -> "1".equals(text(activity, R.id.tvHoleValueGPS)));
+        return activity;
+    }
+
+    @Test
+    public void textDistancesFollowTheLocationAndTheChosenHole() throws Throwable {
+        SxsNavigationActivity activity = roundOnTextDistances();
 
         // On the tee of hole 1 its green's front, centre and back are 0.0038, 0.004 and 0.0042
         // degrees of latitude north (421, 443 and 466 m; 461, 485 and 509 yards).
@@ -106,5 +118,26 @@ public class SimpleDistanceFragmentTest {
         fixAtTee(2);
         waitFor("distances on hole 2", () -> "485".equals(text(activity, R.id.tvDistance)));
         assertEquals("461", text(activity, R.id.tvFrontDistance));
+    }
+
+    @Test
+    public void aShotTheWatchStartsShowsUntilTheWatchEndsIt() throws Throwable {
+        Map<String, Object> club = new HashMap<>();
+        club.put("clubName", "Driver");
+        club.put("clubType", "DRV");
+        int clubId = BackendSession.<SxsClubModel>await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(club), ok, err)).getClubId();
+        SxsSearchCacheFacade.clearPlayerCache();
+        SxsNavigationActivity activity = roundOnTextDistances();
+        fixAtTee(1);
+        waitFor("distances on hole 1", () -> "485".equals(text(activity, R.id.tvDistance)));
+        View trackShot = activity.findViewById(R.id.btnTrackShot);
+        assertEquals(View.VISIBLE, trackShot.getVisibility());
+
+        // The watch's commands, as its round screen sends them over /wear/message.
+        SxsWearInputHelper.handleRequest("{\"path\": \"http://api/round/start-shot?clubId=" + clubId + "\", \"method\": \"GET\", \"data\": {}}");
+        waitFor("the shot on the screen", () -> trackShot.getVisibility() == View.GONE);
+        assertEquals("Driver", text(activity, R.id.tvCurrentClub));
+        SxsWearInputHelper.handleRequest("{\"path\": \"http://api/round/end-open-shot\", \"method\": \"GET\", \"data\": {}}");
+        waitFor("the shot ended", () -> trackShot.getVisibility() == View.VISIBLE);
     }
 }
