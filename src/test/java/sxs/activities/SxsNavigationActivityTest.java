@@ -44,6 +44,7 @@ import sxs.activities.search.SearchCoursesFragment;
 import sxs.activities.settings.YouSettingsFragment;
 import sxs.activities.you.YouHomeFragment;
 import sxs.activities.you.friends.YouAddFriendFragment;
+import sxs.activities.you.rounds.YouRoundsFragment;
 import sxs.services.SxsFirebaseMessagingService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,13 @@ public class SxsNavigationActivityTest {
         // An unknown state falls back to Home.
         activity.loadLoggedInState("no-such-screen");
         waitForScreen(activity, HomeFragment.class);
+    }
+
+    @Test
+    public void afterAPurchaseTheYouActionOpensTheRoundsList() throws Throwable {
+        // What the upgrade screens send for a player who is not a Pro Looper.
+        Intent afterPurchase = new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class).putExtra("action", "you");
+        waitForScreen(PhoneScreens.start(afterPurchase), YouRoundsFragment.class);
     }
 
     @Test
