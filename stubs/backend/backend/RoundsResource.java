@@ -9,7 +9,7 @@ import java.util.Map;
  * shots packed into it (new ids for those without one; each scorecard also makes or updates its
  * handicap entry, each club shot its length in meters and yards) and answer {roundId}; GET
  * /{id}?includes=scorecards,course (the course as courseDetail, with the round's strokesGaineds);
- * GET myrounds?playerId= answers {rounds}; each round read carries its course's name as course and
+ * GET myrounds?playerId= answers {rounds}, newest first; each round read carries its course's name as course and
  * the player's total as score; DELETE /{id} removes the round and its scorecards.
  */
 public class RoundsResource extends CollectionResource {
@@ -30,7 +30,7 @@ public class RoundsResource extends CollectionResource {
                     List<Map<String, Object>> rounds = new ArrayList<>();
                     for (Map<String, Object> round : store.list(table)) {
                         if (Json.toInt(round.get("playerId"), -1) == (forPlayer == null ? playerId : forPlayer))
-                            rounds.add(summary(store, round));
+                            rounds.add(0, summary(store, round));
                     }
                     return Json.map("rounds", rounds);
                 }

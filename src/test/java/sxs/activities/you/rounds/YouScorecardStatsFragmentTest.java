@@ -146,4 +146,15 @@ public class YouScorecardStatsFragmentTest {
         waitForScreen(activity, YouRoundsFragment.class);
         assertTrue(session.backend.getStore().list("rounds").isEmpty());
     }
+
+    @Test
+    public void theRoundsLinkOpensTheNewestRound() throws Throwable {
+        RoundCourses.save(session.backend.getStore(), 502, "Oak Dale", 9);
+        playRound(session.player.getPlayerId(), COURSE_ID);
+        playRound(session.player.getPlayerId(), 502);
+        SxsNavigationActivity activity = PhoneScreens.start(new android.content.Intent(SxsApplication.getInstance(), SxsNavigationActivity.class).putExtra("notifyCode", "rounds"));
+        YouScorecardStatsFragment round = waitForScreen(activity, YouScorecardStatsFragment.class);
+        waitFor("a course name", () -> text(round, R.id.headingTv).matches("Oak Dale|Pine Hill"));
+        assertEquals("Oak Dale", text(round, R.id.headingTv));
+    }
 }
