@@ -91,7 +91,7 @@ import sxs.activities.search.SearchCoursesFragment;
 import sxs.activities.settings.YouGPSAnalysisFragment;
 import sxs.activities.settings.YouSettingsFragment;
 import sxs.activities.you.YouHomeFragment;
-import sxs.activities.you.rounds.ScorecardFragment;
+import sxs.activities.round.scorecard.ScorecardFragment;
 import sxs.activities.you.rounds.YouRoundsFragment;
 import sxs.activities.you.upgrade.AfterPurchaseClubDistanceDialog;
 import sxs.activities.you.upgrade.UpgradeWebViewError;

@@ -39,6 +39,8 @@ import com.zenrotor.R;
 import sxs.BackendSession;
 import sxs.activities.home.HomeFragment;
 import sxs.activities.login.OnboardingFragment;
+import sxs.activities.round.RoundCourses;
+import sxs.activities.round.ScoreDialog;
 import sxs.activities.search.FindAndPlayFragment;
 import sxs.activities.search.SearchCoursesFragment;
 import sxs.activities.settings.YouSettingsFragment;
@@ -90,6 +92,16 @@ public class SxsNavigationActivityTest {
         // What the upgrade screens send for a player who is not a Pro Looper.
         Intent afterPurchase = new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class).putExtra("action", "you");
         waitForScreen(PhoneScreens.start(afterPurchase), YouRoundsFragment.class);
+    }
+
+    @Test
+    public void theRoundsScorecardCountsAsARoundPage() throws Throwable {
+        SxsNavigationActivity app = RoundCourses.startRound(session, 61, "Elm Park");
+        app.findViewById(R.id.btnScore).performClick();
+        RoundCourses.tap(ScoreDialog.class, R.id.fullScorecardBtn);
+        waitForScreen(app, sxs.activities.round.scorecard.ScorecardFragment.class);
+        // The watches get the round's updates, and the GPS keeps running, only on a round page.
+        assertTrue(SxsApplication.getInstance().getSbsRuntimeModel().isOnRoundPage());
     }
 
     @Test
