@@ -327,8 +327,8 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
                         }
                     }
 
-                    // Results are appended, not swapped in. A pull-to-refresh therefore shows the
-                    // same courses again after the first set.
+                    // The new results replace the old ones, so a pull-to-refresh lists each course once.
+                    _sxsCourseModels.clear();
                     _sxsCourseModels.addAll(rawCourseModels);
 
                     render();

@@ -1,5 +1,6 @@
 package sxs.activities.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +130,24 @@ public class FindAndPlayFragmentTest {
             TextView name = activity.findViewById(R.id.txtCourseName);
             return name != null && "Pine Valley Links".contentEquals(name.getText());
         });
+    }
+
+    @Test
+    public void pullToRefreshListsTheCoursesOnce() throws Throwable {
+        Gps gps = new Gps();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        gps.awaitStartupStop();
+        activity.findViewById(R.id.findAndPlayLayout).performClick();
+        FindAndPlayFragment findAndPlay = waitForScreen(activity, FindAndPlayFragment.class);
+
+        // About 1 km from both courses: the list shows them and opens neither.
+        gps.deliverFix(30.28, -97.74);
+        RecyclerView list = findAndPlay.getView().findViewById(R.id.rvSearch);
+        waitFor("the two courses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        findAndPlay.onRefresh();
+        PhoneScreens.settle();
+        PhoneScreens.idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
