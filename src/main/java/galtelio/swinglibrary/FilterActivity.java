@@ -72,8 +72,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     public static String dateToText = "To", dateFromText = "From";
 
     /**
-     * Static, so a reset stays in force across later openings of this screen until a date is
-     * picked.
+     * Static, so a reset stays in force across later openings of this screen until a date or a
+     * label is picked.
      */
     private static boolean isReset;
     private static boolean isClubUsed;
@@ -326,7 +326,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 200) {
-
+                // Picking a label clears a pending reset, as picking a date does.
+                isReset = false;
                 String categoryName = data.getStringExtra("category_name");
                 String subcategoryName = data.getStringExtra("subcategory_name");
 

@@ -186,4 +186,18 @@ public class VideoLibraryFragmentTest {
         PhoneScreens.waitFor("the 7 iron swing of 3 days ago alone", () -> count() == 1
                 && PhoneScreens.findText(library.getView(), "Face On") != null);
     }
+
+    @Test
+    public void aClubPickedAfterAResetStillNarrowsTheList() throws Throwable {
+        library.getView().findViewById(R.id.btnFilter).performClick();
+        FilterActivity filter = next(home, FilterActivity.class);
+        PhoneScreens.waitFor("the labels", () -> ((RecyclerView) filter.findViewById(R.id.swingViewSubCategoryList)).getAdapter() != null);
+        filter.findViewById(R.id.reset).performClick();
+        PhoneScreens.tapText(filter.getWindow().getDecorView(), "Club used");
+        pick(filter, "Driver");
+        filter.findViewById(R.id.seeSwingVideoButton).performClick();
+        returnResult(home, filter);
+
+        PhoneScreens.waitFor("the driver swing alone", () -> count() == 1);
+    }
 }
