@@ -9,7 +9,7 @@ import java.util.Map;
  * The tips-and-lessons feed (/v1/feed/{name}) of the back-end stand-in; /v1/feed itself stays the
  * home feed. Videos, categories, coaches and series are what a test puts in the store
  * ("lessonvideos", "lessoncategories", "coaches", "series"; a video's "CategoryIds" and
- * "CoachAuthorId" are what videos_by_categories filters on; coach "0" is none); favourites are what the lessons
+ * "CoachAuthorId" are what videos_by_categories filters on; coach "0" is none, and so is category "0"); favourites are what the lessons
  * server was sent ("favourites") and views what "track" was sent ("videoviews").
  */
 public class LessonsFeedResource implements Resource {
@@ -109,6 +109,6 @@ public class LessonsFeedResource implements Resource {
     }
 
     private static List<String> split(String list) {
-        return list == null || list.isEmpty() ? new ArrayList<>() : Arrays.asList(list.split(","));
+        return list == null || list.isEmpty() || "0".equals(list) ? new ArrayList<>() : Arrays.asList(list.split(","));
     }
 }

@@ -60,7 +60,7 @@ public class FacultyProfileActivity extends BaseActivity {
         coachId = getIntent().getStringExtra("coachId");
         tvCoachName.setText(getIntent().getStringExtra("coachName"));
         findViewById(R.id.btnAllVideos).setOnClickListener(v ->
-                startActivity(new Intent(this, BrowseTopActivity.class).putExtra("coachId", coachId)));
+                startActivity(new Intent(this, BrowseTopActivity.class).putExtra("coachId", coachId).putExtra("categoryId", "")));
 
         try {
             new FacultyProfileActivityInteractor(this).getMFProfileData(coachId);

@@ -1,12 +1,14 @@
 package galtelio.activities.drillslessons;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.PicassoProvider;
 import com.zenrotor.R;
 
@@ -18,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Json;
 import backend.Store;
+import galtelio.models.InstructionCategoriesBean;
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
 
@@ -63,5 +67,18 @@ public class FacultyProfileActivityTest {
         assertEquals("Keep it simple", ((TextView) activity.findViewById(R.id.tvTeachingPhilosophy)).getText().toString().trim());
         assertEquals(1, videos.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvSwingSeries)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allVideosListsTheCoachsVideosAlone() throws Exception {
+        // The Tips & Lessons home that opens coach profiles has cached the categories.
+        Hawk.put("CATEGORIES_DATA", new ArrayList<InstructionCategoriesBean>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacultyProfileActivity.class)
+                .putExtra("coachId", "3").putExtra("coachName", "Ann");
+        FacultyProfileActivity activity = Robolectric.buildActivity(FacultyProfileActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btnAllVideos).performClick();
+        BrowseTopActivity browse = Robolectric.buildActivity(BrowseTopActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        PhoneScreens.waitFor("the videos", () -> browse.rvTopVideos.getAdapter() != null);
+        assertEquals(1, browse.rvTopVideos.getAdapter().getItemCount());
     }
 }
