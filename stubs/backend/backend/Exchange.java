@@ -55,6 +55,8 @@ public class Exchange {
         String authorization = http.getRequestHeaders().getFirst("Authorization");
         if (authorization != null && authorization.startsWith("Bearer "))
             _token = authorization.substring(7);
+        else if (http.getRequestHeaders().containsKey("accessToken"))
+            _token = http.getRequestHeaders().getFirst("accessToken");
         else
             _token = query.get("access_token");
     }

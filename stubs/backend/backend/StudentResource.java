@@ -17,6 +17,7 @@ import java.util.TimeZone;
  * "lessonresponses" with "requestId", "labelgroups"); comments, favourites, library videos, the
  * views of responses and push device tokens ("devicetokens") are what the app sends. Every answer
  * carries the envelope {success, statusCode, message}. The coaching subscription (getuser-info) is never active.
+ * Every call needs the player's access token in the accessToken header (401 without).
  */
 public class StudentResource implements Resource {
     private static final int PER_PAGE = 10;
@@ -24,6 +25,7 @@ public class StudentResource implements Resource {
     @Override
     @SuppressWarnings("unchecked")
     public Object handle(Exchange exchange) throws Exception {
+        exchange.playerId();
         Store store = exchange.store();
         String path = String.join("/", java.util.Arrays.copyOfRange(exchange.segments, 1, exchange.segments.length));
         Map<String, Object> body = exchange.body.startsWith("{") ? exchange.bodyMap() : new LinkedHashMap<>();

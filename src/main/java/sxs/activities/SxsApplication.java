@@ -138,15 +138,18 @@ public class SxsApplication extends Application {
         return getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
+    /** Kept in Hawk, where the lessons server's RequestController and SxsContentHelper read it. */
     public String getAccessToken() {
-        return getPreferences().getString(PREF_ACCESS_TOKEN, null);
+        return Hawk.get(PREF_ACCESS_TOKEN);
     }
 
     public void setAccessToken(String accessToken) {
-        if (accessToken == null)
-            getPreferences().edit().remove(PREF_ACCESS_TOKEN).apply();
-        else
-            getPreferences().edit().putString(PREF_ACCESS_TOKEN, accessToken).apply();
+        if (accessToken == null) {
+            Hawk.delete(PREF_ACCESS_TOKEN);
+        } else {
+            Hawk.put(PREF_ACCESS_TOKEN, accessToken);
+            Hawk.put("access_token_date", new Date().getTime());
+        }
     }
 
     public int getPlayerIdFromPrefs() {

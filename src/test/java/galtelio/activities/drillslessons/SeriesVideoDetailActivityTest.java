@@ -34,10 +34,10 @@ public class SeriesVideoDetailActivityTest {
     private BackendSession session;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() throws Throwable {
         // Android creates the image loader's provider at start; Robolectric only on demand.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        session = BackendSession.start();
+        session = BackendSession.start().signUp("lessons@example.com");
         Store store = session.backend.getStore();
         store.save("series", "rowId", Json.map("SeriesId", "9", "SectionName", "Short game", "VideoList", List.of()));
         store.save("series", "rowId", Json.map("SeriesId", "10", "SectionName", "Long game", "VideoList", List.of()));

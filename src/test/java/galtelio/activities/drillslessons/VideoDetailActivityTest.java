@@ -34,8 +34,8 @@ public class VideoDetailActivityTest {
     private BackendSession session;
 
     @Before
-    public void setUp() throws Exception {
-        session = BackendSession.start();
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("lessons@example.com");
     }
 
     @After

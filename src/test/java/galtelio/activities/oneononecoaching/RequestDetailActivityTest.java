@@ -30,8 +30,8 @@ public class RequestDetailActivityTest {
     private int requestId;
 
     @Before
-    public void setUp() throws Exception {
-        session = BackendSession.start();
+    public void setUp() throws Throwable {
+        session = BackendSession.start().signUp("lessons@example.com");
         Store store = session.backend.getStore();
         requestId = store.save("lessonrequests", "id", Json.map("topic", "Slice", "status", 1));
         store.save("comments", "id", Json.map("requestId", requestId, "userType", 2, "isRead", 0, "commentType", 0,
