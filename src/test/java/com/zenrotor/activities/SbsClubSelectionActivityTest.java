@@ -46,15 +46,7 @@ public class SbsClubSelectionActivityTest {
         Map<String, Object> roundMap = new HashMap<>();
         roundMap.put("measurementType", "yds");
         roundMap.put("clubs", Arrays.asList(club(1, "Driver", 250), club(5, "7i", null)));
-        Thread setter = new Thread(() -> {
-            try {
-                app.setRoundMap(roundMap);
-            } catch (Throwable e) {
-                throw new RuntimeException(e);
-            }
-        });
-        setter.start();
-        setter.join();
+        WatchRound.set(app, roundMap);
 
         ActivityController<SbsClubSelectionActivity> controller =
                 Robolectric.buildActivity(SbsClubSelectionActivity.class).setup();

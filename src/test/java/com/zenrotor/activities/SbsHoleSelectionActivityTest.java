@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,16 +46,7 @@ public class SbsHoleSelectionActivityTest {
         Map<String, Object> roundMap = new HashMap<>();
         roundMap.put("holeNum", 1);
         roundMap.put("holes", Arrays.asList(hole(1, 4), hole(2, 3)));
-        // setRoundMap must run off the main thread
-        Thread setter = new Thread(() -> {
-            try {
-                app.setRoundMap(roundMap);
-            } catch (Throwable e) {
-                throw new RuntimeException(e);
-            }
-        });
-        setter.start();
-        setter.join();
+        WatchRound.set(app, roundMap);
 
         ActivityController<SbsHoleSelectionActivity> controller =
                 Robolectric.buildActivity(SbsHoleSelectionActivity.class).setup();
@@ -66,14 +56,10 @@ public class SbsHoleSelectionActivityTest {
         assertEquals("Hole 2 / Par 3", listView.getAdapter().getItem(2));
 
         listView.performItemClick(null, 2, 2);
-        Intent sent = null;
-        for (int i = 0; i < 1500 && sent == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            sent = shadowOf(app).getNextStartedService();
-        }
-        assertEquals(SbsWearableListenerService.SEND_MESSAGE_ACTION, sent.getAction());
-        assertTrue(sent.getStringExtra("json_string").contains("http://gear/set-hole?holeNum=2"));
+        Intent[] sent = new Intent[1];
+        WatchRound.idleUntil(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(SbsWearableListenerService.SEND_MESSAGE_ACTION, sent[0].getAction());
+        assertTrue(sent[0].getStringExtra("json_string").contains("http://gear/set-hole?holeNum=2"));
         assertTrue(controller.get().isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,13 +27,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SbsApplication.class)
 public class SbsScoreEntryActivityTest {
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void basicScorecardSendsScoreAndPutts() throws Throwable {
@@ -52,35 +44,27 @@ public class SbsScoreEntryActivityTest {
         roundMap.put("holeNum", 7);
         roundMap.put("holes", Arrays.asList(hole));
         roundMap.put("scorecards", Arrays.asList(scorecard));
-        Thread setter = new Thread(() -> {
-            try {
-                app.setRoundMap(roundMap);
-            } catch (Throwable e) {
-                throw new RuntimeException(e);
-            }
-        });
-        setter.start();
-        setter.join();
+        WatchRound.set(app, roundMap);
 
         ActivityController<SbsScoreEntryActivity> controller =
                 Robolectric.buildActivity(SbsScoreEntryActivity.class).setup();
         ListView listView = controller.get().findViewById(R.id.listView);
-        idleUntil(() -> listView.getAdapter().getCount() == 15);
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 15);
         assertEquals(15, listView.getAdapter().getCount());
         assertEquals("4 Birdie", listView.getAdapter().getItem(3));
 
         listView.performItemClick(null, 3, 3);
-        idleUntil(() -> listView.getAdapter().getCount() == 8);
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 8);
         assertEquals("2 putts", listView.getAdapter().getItem(2));
         listView.performItemClick(null, 2, 2);
         Intent[] sent = new Intent[1];
-        idleUntil(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
+        WatchRound.idleUntil(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
         String json = sent[0].getStringExtra("json_string");
         assertTrue(json, json.contains("http://api/v1/scorecards"));
         assertTrue(json, json.contains("\"score\":4"));
         assertTrue(json, json.contains("\"putts\":2"));
         assertTrue(json, json.contains("\"playerId\":21"));
-        idleUntil(() -> controller.get().isFinishing());
+        WatchRound.idleUntil(() -> controller.get().isFinishing());
         assertTrue(controller.get().isFinishing());
     }
 }
