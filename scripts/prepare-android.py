@@ -7,13 +7,16 @@
 2. Rewrites what Debian's aapt (v1, API 29) can't read in the AARs' resources.
 3. Runs aapt: R.java for com.zenrotor and every library package into target/generated-sources/r,
    the packaged resources into target/resources.ap_; and a second time with the Wear app's manifest
-   (src/wear/AndroidManifest.xml, same resources, no R) into target/resources-wear.ap_.
+   (src/wear/AndroidManifest.xml, same resources, no R) into target/resources-wear.ap_, and a third
+   time with the com.galtelio app's (src/galtelio/AndroidManifest.xml) into
+   target/resources-galtelio.ap_.
 4. Copies the sources that are in the build (all of src/main/java but the paths listed in
    scripts/excluded-sources/*.txt, and the stand-ins in stubs/*/)
    to target/selected-src, which kotlinc and javac compile.
 5. Writes com/android/tools/test_config.properties so that Robolectric finds the manifest and the
    resources: one for the phone app in target/robolectric-phone, one for the Wear app in
-   target/robolectric-wear (surefire puts one of them on each test run's class path).
+   target/robolectric-wear, one for the com.galtelio app in target/robolectric-galtelio (surefire
+   puts one of them on each test run's class path).
 """
 import os, re, shutil, subprocess, sys, zipfile, glob
 
@@ -27,6 +30,7 @@ SELECTED = os.path.join(TARGET, "selected-src")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.zenrotor"
 WEAR_MANIFEST = os.path.join(ROOT, "src", "wear", "AndroidManifest.xml")
+GALTELIO_MANIFEST = os.path.join(ROOT, "src", "galtelio", "AndroidManifest.xml")
 # The tree's androidx/core/R.java holds only some of the fields that core 1.16 reads, so aapt writes
 # androidx.core.R too; src/main/res/values/public.xml keeps the given file's numbers.
 GIVEN_R_PACKAGES = set()
@@ -152,7 +156,7 @@ def fix_styleables(text):
 
 
 def run_aapt():
-    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), WEAR_MANIFEST, os.path.join(AAR_OUT, ".stamp"), __file__]
+    inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), WEAR_MANIFEST, GALTELIO_MANIFEST, os.path.join(AAR_OUT, ".stamp"), __file__]
     for base in ("res", "assets"):
         for dirpath, _, files in os.walk(os.path.join(ROOT, "src", "main", base)):
             inputs += [os.path.join(dirpath, f) for f in files]
@@ -183,13 +187,15 @@ def run_aapt():
     cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
     patch_styleables()
-    # The Wear app: same resources, its own manifest; R comes from the run above.
-    wear = [c for c in cmd if c != "-m"]
-    wear[wear.index("-M") + 1] = WEAR_MANIFEST
-    del wear[wear.index("-J"):wear.index("-J") + 2]
-    wear[wear.index("-F") + 1] = os.path.join(TARGET, "resources-wear.ap_")
-    del wear[wear.index("--extra-packages"):]
-    subprocess.run(wear, check=True)
+    # The Wear app and the com.galtelio app: same resources, their own manifests; R comes from the
+    # run above.
+    for manifest, apk in ((WEAR_MANIFEST, "resources-wear.ap_"), (GALTELIO_MANIFEST, "resources-galtelio.ap_")):
+        other = [c for c in cmd if c != "-m"]
+        other[other.index("-M") + 1] = manifest
+        del other[other.index("-J"):other.index("-J") + 2]
+        other[other.index("-F") + 1] = os.path.join(TARGET, apk)
+        del other[other.index("--extra-packages"):]
+        subprocess.run(other, check=True)
     with open(stamp, "w") as f:
         f.write(key)
 
@@ -228,7 +234,8 @@ def write_test_config():
     if os.path.exists(stale):
         os.remove(stale)
     for name, manifest, apk in (("phone", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "resources.ap_"),
-                                ("wear", WEAR_MANIFEST, "resources-wear.ap_")):
+                                ("wear", WEAR_MANIFEST, "resources-wear.ap_"),
+                                ("galtelio", GALTELIO_MANIFEST, "resources-galtelio.ap_")):
         write_one_test_config(os.path.join(TARGET, "robolectric-" + name), manifest, apk)
 
 
