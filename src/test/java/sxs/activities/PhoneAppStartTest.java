@@ -88,7 +88,7 @@ public class PhoneAppStartTest {
         assertTrue(texts.size() > 0);
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -106,7 +106,7 @@ public class PhoneAppStartTest {
         }
     }
 
-    private static void writePicture(View root, File file) throws Exception {
+    public static void writePicture(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

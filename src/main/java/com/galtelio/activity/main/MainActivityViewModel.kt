@@ -6,7 +6,7 @@ import e9.ViewState
 import kg.AuthRepository
 import pd.FlagState
 import qd.FlagKey
-import uc.ConnectionEvent
+import uc.ConnectionModel.ConnectionEvent
 import uc.InternetConnectionManager
 import wf.PermissionChecker2
 import xc.PermissionType
@@ -53,7 +53,7 @@ internal class MainActivityViewModel(
                         // the first limited event until a connected event resets Main.
                         val flag = flagRepository.getFlag(FlagKey.Main).getOrNull()
                         if (flag?.enabled != true) {
-                            mutableState.n(mutableState.f()?.reduce(ViewState.Action.Loading()))
+                            mutableState.postValue(mutableState.value?.reduce(ViewState.Action.Loading()))
                         }
                         flagRepository.update(FlagState(FlagKey.Main, true))
                     }
@@ -61,7 +61,7 @@ internal class MainActivityViewModel(
             }
             is ConnectionEvent.Failure.Lost -> {
                 scope.d {
-                    mutableState.n(mutableState.f()?.reduce(ViewState.Action.Clear()))
+                    mutableState.postValue(mutableState.value?.reduce(ViewState.Action.Clear()))
                 }
             }
         }

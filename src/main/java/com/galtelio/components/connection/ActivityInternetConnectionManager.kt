@@ -88,8 +88,8 @@ class ActivityInternetConnectionManager(context: Context, private val coroutineS
             NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
                 networkCallback)
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun j(owner: LifecycleOwner) {
-                super.j(owner)
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
                 // Pairs the registration above with an unregister on the activity's lifecycle.
                 connectivityManager.unregisterNetworkCallback(networkCallback)
             }

@@ -52,7 +52,7 @@ class GalteLioBottomNavigationView @JvmOverloads constructor(
             // and icon, so animateSelection and setUIState can bind child 0 as
             // BottomNavItemBinding.
             LayoutInflater.from(context).inflate(R.layout.bottom_nav_item, view, false).apply {
-                val itemTitle = findViewById<TextView>(R.id.itemTitle)
+                val itemTitle = findViewById<TextView>(R.id.itemTitle)!!
 
                 itemTitle.text = view.itemData?.title
 

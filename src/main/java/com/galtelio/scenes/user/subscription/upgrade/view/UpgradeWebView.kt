@@ -108,7 +108,7 @@ class UpgradeWebView @JvmOverloads constructor(
     }
 
     suspend fun resolveUpgradeUrl(url: String): Result<Unit> = execute {
-        val webView = loadPage(url).getOrThrow()
+        val webView = load(url).getOrThrow()
         val uri = Uri.parse(webView.url)
 
         if (uri.toString().contains("checkout.example/in-app-upgrade")) {

@@ -1,0 +1,4 @@
+package bd
+
+/** Push notifications; the part registers none. */
+class PushProvider

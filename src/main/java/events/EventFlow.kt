@@ -1,0 +1,4 @@
+package events
+
+/** The name some screens use for gx.EventFlow. */
+typealias EventFlow = gx.EventFlow

@@ -1,0 +1,4 @@
+package ta
+
+/** Ad and attribution tracking; nothing tracks in this build. */
+class TrackingProvider
