@@ -18,4 +18,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     override fun sendAction(action: A) = this.action.postValue(action)
 
     override fun postState(state: S) = this.state.postValue(state)
+
+    fun createContract(tag: String): SceneInitializer<S, A> = withTag(tag)
 }

@@ -9,7 +9,7 @@ import com.galtelio.scenes.databinding.ClubShotMenuFragmentBinding
 import fragments.BindingFragment
 import kotlinx.parcelize.Parcelize
 
-class ClubShotMenuFragment : BindingFragment(ClubShotMenuFragmentBinding::inflate) {
+class ClubShotMenuFragment : BindingFragment<ClubShotMenuFragmentBinding>(ClubShotMenuFragmentBinding::inflate) {
 
     // View lifecycle
     //==============================================================================================

@@ -15,7 +15,7 @@ import yq.ViewModelContract
 class SelectClubTypeViewModel(
     dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-    private val sceneInitializer: SceneInitializer
+    private val sceneInitializer: SceneInitializer<ClubTypeState, ClubTypeAction>
 ) : BaseViewModel<ClubTypeState, ClubTypeAction>(dispatcher),
     ViewModelContract<ClubTypeState, ClubTypeAction> by sceneInitializer.createContract("SelectClubTypeViewModel") {
 

@@ -1,0 +1,10 @@
+package bh
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.fragment
+import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeFragment
+
+/** The routes that the clubs screens build and navigate to. */
+fun NavGraphBuilder.clubsDestinations() {
+    fragment<SelectClubTypeFragment>("selectClubType/{selectedClubTypeValue}")
+}

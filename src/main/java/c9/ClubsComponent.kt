@@ -1,0 +1,34 @@
+package c9
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
+import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
+import kotlinx.coroutines.Dispatchers
+import usecase.GetRoundInProgressUseCase
+import yf.ClubRepository
+
+/**
+ * The ViewModels of the clubs, shots and target handicap screens, built in the role of their Hilt
+ * factories over the phone app's data layer (a screen's route arguments reach its SavedStateHandle).
+ */
+object ClubsComponent {
+
+    fun viewModelFactory(fallback: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                val clubRepository = ClubRepository()
+                val viewModel: ViewModel = when (modelClass) {
+                    SelectClubViewModel::class.java ->
+                        SelectClubViewModel(Dispatchers.IO, GetRoundInProgressUseCase(clubRepository), base.SceneInitializer())
+                    SelectClubTypeViewModel::class.java ->
+                        SelectClubTypeViewModel(Dispatchers.IO, extras.createSavedStateHandle(), yq.SceneInitializer())
+                    else -> return fallback.create(modelClass, extras)
+                }
+                return viewModel as T
+            }
+        }
+}

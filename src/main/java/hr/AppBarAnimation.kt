@@ -1,0 +1,5 @@
+package hr
+
+object AppBarAnimation {
+    enum class AppBarDirection { UP, DOWN }
+}

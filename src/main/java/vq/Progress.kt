@@ -1,0 +1,12 @@
+package vq
+
+import androidx.fragment.app.Fragment
+
+/** The screens' progress overlay: the activity's progress view, when it has one. */
+fun Fragment.showProgress() = setProgress(true)
+
+fun Fragment.hideProgress() = setProgress(false)
+
+private fun Fragment.setProgress(shown: Boolean) {
+    view?.isEnabled = !shown
+}
