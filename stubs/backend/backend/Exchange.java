@@ -35,6 +35,9 @@ public class Exchange {
         // The lessons server of the galtelio part answers under /api/student/ (StudentResource).
         if (path.startsWith("/api/student/"))
             path = "/v1/student/" + path.substring(13);
+        // The web pages of the com.galtelio part answer under /gps/ (WebPagesResource).
+        if (path.startsWith("/gps/"))
+            path = "/v1" + path;
         if (!path.startsWith("/v1/"))
             throw new HttpError(404, "Not Found");
         String rest = path.substring(4).replaceAll("/+$", "");

@@ -72,6 +72,7 @@ public class SxsBackend {
         addResource("playerextendedstats", new StatsResource(true));
         addResource("subscriptions", new SubscriptionsResource());
         addResource("popupads", new PopupAdsResource());
+        addResource("gps", new WebPagesResource());
     }
 
     /**
@@ -143,7 +144,7 @@ public class SxsBackend {
             result = new Text((String) result);
         byte[] body = (result instanceof Text ? ((Text) result).text : MAPPER.writeValueAsString(result))
                 .getBytes(StandardCharsets.UTF_8);
-        http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        http.getResponseHeaders().set("Content-Type", result instanceof WebPagesResource.Page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         http.sendResponseHeaders(code, body.length);
         try (OutputStream out = http.getResponseBody()) {
             out.write(body);

@@ -1,6 +1,7 @@
 package com.galtelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,17 @@ public class GalteLioAppStartTest {
         } finally {
             session.stop();
         }
+    }
+
+    /** The bottom strip (banner or upgrade action) is only for a signed-in player. */
+    @Test
+    public void showsNoBottomStripWhenNobodyIsSignedIn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhoneScreens.idle();
+        List<String> texts = new ArrayList<>();
+        PhoneAppStartTest.collectTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_tab_home)));
+        assertFalse(texts.toString(), texts.contains(activity.getString(R.string.galtelio_upgrade)));
     }
 
     private void start(android.app.Application app) throws Exception {

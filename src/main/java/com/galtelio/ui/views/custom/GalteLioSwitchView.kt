@@ -21,12 +21,12 @@ class GalteLioSwitchView @JvmOverloads constructor(
     fun setCurrentState(state: Boolean) {
         // The second branch always runs when state is true.
         if (!state) {
-            motionLayout.G0()
+            motionLayout.transitionToStart()
             // Grey track for the off state and green for the on state; the tint is set after the
             // motion transition starts.
             viewBinding.track.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#D9E1E8"))
         } else if (state) {
-            motionLayout.E0()
+            motionLayout.transitionToEnd()
             viewBinding.track.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#49BB54"))
         }
     }
