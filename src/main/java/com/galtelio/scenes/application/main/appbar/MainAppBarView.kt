@@ -43,7 +43,7 @@ class MainAppBarView @JvmOverloads constructor(context: Context, attrs: Attribut
      * within that button.
      */
     val upgradeButtonText: MaterialTextView
-        get() = upgradeButton.findViewById(AppIds.upgradeButtonText)
+        get() = upgradeButton.findViewById<MaterialTextView>(AppIds.upgradeButtonText)!!
     val screenTitleLogo: ImageView
         get() = getCachedView(AppIds.screenTitleLogo) as ImageView
 
