@@ -28,13 +28,15 @@ import xf.FlagRepository
  */
 object ApplicationComponent {
 
-    val applicationCoroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-
-    val repositoryProvider: RepositoryProvider by lazy {
-        RepositoryProvider(AuthRepository(), FlagRepository(), PermissionChecker2())
-    }
+    /** The application's singletons, made anew for each application, as Hilt's singleton component. */
+    lateinit var applicationCoroutineScope: CoroutineScope
+        private set
+    lateinit var repositoryProvider: RepositoryProvider
+        private set
 
     fun inject(application: GalteLioApplication) {
+        applicationCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        repositoryProvider = RepositoryProvider(AuthRepository(), FlagRepository(), PermissionChecker2())
         application.repositoryProvider = repositoryProvider
         application.dataCenterProvider = DataCenterProvider()
         application.wearSyncMachinesProvider = WearSyncMachinesProvider()

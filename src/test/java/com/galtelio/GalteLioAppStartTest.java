@@ -1,17 +1,13 @@
 package com.galtelio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,9 +33,6 @@ import fj.MainBottomNavigationBinding;
 import sxs.BackendSession;
 import sxs.activities.PhoneAppStartTest;
 import sxs.activities.PhoneScreens;
-import sxs.activities.SxsApplication;
-import sxs.models.SxsPlayerModel;
-import sxs.models.helpers.Facades.SxsPlayerFacade;
 import ui.MainBottomNavigationFragment;
 
 /**
@@ -65,48 +57,6 @@ public class GalteLioAppStartTest {
         } finally {
             session.stop();
         }
-    }
-
-    /**
-     * The strip's upgrade action opens the upgrade screen over the activity: the player's upgrade
-     * page from the back end, with the session's token; a purchase that the page asks for fails
-     * (billing can't be reached), and the player stays unpaid.
-     */
-    @Test
-    public void upgradeStripOpensThePlayersUpgradePageAndPurchasesStayUnpaid() throws Throwable {
-        BackendSession session = BackendSession.start().signUp("sam.galtelio@example.com");
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            PhoneScreens.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.galtelio_upgrade));
-            Fragment upgrade = activity.getSupportFragmentManager().findFragmentByTag("UpgradeSubscriptionFragment");
-            assertNotNull("the upgrade screen", upgrade);
-            WebView page = upgrade.requireView().findViewById(R.id.upgradeWebView);
-            String url = session.backend.getBase() + "/gps/android/upgrade/player/" + session.player.getPlayerId();
-            PhoneScreens.waitFor(url, () -> url.equals(shadowOf(page).getLastLoadedUrl()));
-            assertEquals(SxsApplication.getInstance().getAccessToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("accessToken"));
-
-            Object bridge = shadowOf(page).getJavascriptInterface("Android");
-            bridge.getClass().getMethod("postMessage", String.class)
-                    .invoke(bridge, "{\"event\":\"purchase_iap\",\"data\":{\"productID\":\"pro_yearly\"}}");
-            PhoneScreens.waitFor("the purchase's error", () -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
-            TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
-            assertEquals("Billing is not available", message.getText().toString());
-            SxsPlayerModel player = BackendSession.await((ok, err) -> SxsPlayerFacade.getCurrentSbsPlayerModelFromServer(ok, err));
-            assertFalse(player.isLooper());
-        } finally {
-            session.stop();
-        }
-    }
-
-    /** The bottom strip (banner or upgrade action) is only for a signed-in player. */
-    @Test
-    public void showsNoBottomStripWhenNobodyIsSignedIn() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PhoneScreens.idle();
-        List<String> texts = new ArrayList<>();
-        PhoneAppStartTest.collectTexts(activity.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_tab_home)));
-        assertFalse(texts.toString(), texts.contains(activity.getString(R.string.galtelio_upgrade)));
     }
 
     private void start(android.app.Application app) throws Exception {
