@@ -1,9 +1,11 @@
 package c9
 
 import androidx.lifecycle.ViewModel
+import bg.PlayerRepository
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.galtelio.scenes.game.clubs.club.edit.EditMyClubViewModel
 import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
 import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +28,8 @@ object ClubsComponent {
                         SelectClubViewModel(Dispatchers.IO, GetRoundInProgressUseCase(clubRepository), base.SceneInitializer())
                     SelectClubTypeViewModel::class.java ->
                         SelectClubTypeViewModel(Dispatchers.IO, extras.createSavedStateHandle(), yq.SceneInitializer())
+                    EditMyClubViewModel::class.java ->
+                        EditMyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), yq.SceneInitializer())
                     else -> return fallback.create(modelClass, extras)
                 }
                 return viewModel as T

@@ -1,9 +1,9 @@
 package gr
 
-import androidx.viewbinding.ViewBinding
+import android.view.View
 import hr.AppBarAnimation
 
 /** Slides a title bar out of the way (UP) or back (DOWN). */
-fun ViewBinding.animate(direction: AppBarAnimation.AppBarDirection) {
-    root.animate().translationY(if (direction == AppBarAnimation.AppBarDirection.UP) -root.height.toFloat() else 0f)
+fun View.animate(direction: AppBarAnimation.AppBarDirection) {
+    animate().translationY(if (direction == AppBarAnimation.AppBarDirection.UP) -height.toFloat() else 0f)
 }

@@ -20,3 +20,9 @@ fun Fragment.show(title: String, content: DialogContent, closing: DialogContent)
         }
         .show()
 }
+
+/** A message dialog: the content's message and OK (which closes the screen when the closing content asks). */
+fun Fragment.showMessageDialog(message: String, content: DialogContent, closing: DialogContent) =
+    show(getString(com.zenrotor.R.string.galtelio_error_title), object : DialogContent {
+        override val message = message
+    }, closing)

@@ -5,4 +5,10 @@ import com.zenrotor.R
 /** The app's strings that the screens name. */
 object StringResources {
     val select_club_type_title = R.string.galtelio_select_club_type
+    val club_edit_delete_dialog_title = R.string.galtelio_club_delete_title
+    val club_edit_delete_dialog_text = R.string.galtelio_club_delete_text
+    val club_edit_delete_dialog_ok = R.string.galtelio_club_delete_ok
+    val edit_club_discard_changes_dialog_title = R.string.galtelio_club_discard_title
+    val club_edit_avg_distance_1 = R.string.galtelio_club_average_distance
+    val club_edit_avg_distance_2 = R.string.galtelio_club_average_distance
 }

@@ -2,3 +2,9 @@ package rq
 
 /** On failure: reports the error to the log, then runs onFailure with it. */
 inline fun <T> Result<T>.resultCallback(onFailure: (Throwable) -> Unit): Result<T> = doOnError(errorReporter(), onFailure)
+
+/** Where a scene's failures are reported: the log. */
+class ResultCallback(val reporter: ErrorReporter = errorReporter())
+
+/** On failure: reports the error with the callback's reporter, then runs onFailure with it. */
+inline fun <T> Result<T>.onFailure(callback: ResultCallback, onFailure: (Throwable) -> Unit): Result<T> = doOnError(callback.reporter, onFailure)

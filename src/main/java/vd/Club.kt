@@ -1,8 +1,18 @@
 package vd
 
-/** A club's type, as the phone app's clubs keep it (clubType: "1W", "7I", "PTR", ...). */
-class Club {
+import ef.Measurement
+import wd.ClubEditor
 
+/** A club of the player's bag: its name and type, its statistics, and the editor that saves or deletes it. */
+class Club(val id: Long, val info: Info, val stats: Stats, val editor: ClubEditor) {
+
+    class Info(val details: Details)
+
+    class Details(val name: String, val type: Type)
+
+    data class Stats(val averageDistance: Measurement)
+
+    /** A club's type, as the phone app's clubs keep it (clubType: "1W", "7I", "PTR", ...). */
     open class Type internal constructor(val value: String, val title: String) {
         /** A value that no type has. */
         class Unknown(value: String) : Type(value, value)
@@ -40,5 +50,9 @@ class Club {
 
     class Parser {
         fun fromValue(value: String): Type = Type.ALL.firstOrNull { it.value == value } ?: Type.Unknown(value)
+    }
+
+    class TypeParser {
+        fun parse(value: String): Type = Parser().fromValue(value)
     }
 }

@@ -10,3 +10,14 @@ fun Fragment.setResult(result: Parcelable) {
 }
 
 const val RESULT = "result"
+
+/** Hands a result to the screen below (as setResult). */
+fun Fragment.setNavigationResult(result: Parcelable) = setResult(result)
+
+/** The result that the screen above handed to this one, as it comes. */
+fun <T> Fragment.getNavigationResult(): androidx.lifecycle.LiveData<T>? =
+    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<T>(RESULT)
+
+fun Fragment.removeNavigationResult() {
+    findNavController().currentBackStackEntry?.savedStateHandle?.remove<Any>(RESULT)
+}

@@ -20,4 +20,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     override fun postState(state: S) = this.state.postValue(state)
 
     fun createContract(tag: String): SceneInitializer<S, A> = withTag(tag)
+
+    fun create(tag: String): SceneInitializer<S, A> = withTag(tag)
 }

@@ -61,13 +61,13 @@ class EditMyClubFragment : ClubEditBaseFragment<MyClubEditFragmentBinding>(MyClu
   private fun setupListeners() {
     binding.clubTypeField.setOnClickListener(this::onClubTypeClick)
     binding.cancelButton.setOnClickListener(this::onCancelClick)
-    binding.clubNameEditText.setOnTextChange { viewModel.setName(it) }
-    binding.averageDistanceEditText.setOnTextChange { viewModel.setAverageDistance(it) }
+    binding.clubNameEditText.onTextChange = { viewModel.setName(it) }
+    binding.averageDistanceEditText.onTextChange = { viewModel.setAverageDistance(it) }
     binding.saveButton.setOnClickListener(this::onSaveClick)
     // The picked club type arrives as a navigation result and is removed once applied, so the same
     // result is not applied again when the view is recreated.
     getNavigationResult<SelectClubTypeFragment.Results>()?.observe(viewLifecycleOwner) {
-      viewModel.setClubType(it.clubType)
+      viewModel.setClubType(it.selectedClubTypeValue)
       removeNavigationResult()
     }
   }
@@ -120,7 +120,7 @@ class EditMyClubFragment : ClubEditBaseFragment<MyClubEditFragmentBinding>(MyClu
         requireActivity().onBackPressed()
       }
       is ClubEditEvent.OpenClubTypeEvent -> event.perform {
-        findNavController().navigate(SelectClubTypeFragment.buildRoute(event.clubType))
+        findNavController().navigate(SelectClubTypeFragment.route(event.clubType))
       }
       is ClubEditEvent.ShowDialogEvent -> event.perform {
         showMessageDialog(event.message, event, event)
@@ -141,7 +141,7 @@ class EditMyClubFragment : ClubEditBaseFragment<MyClubEditFragmentBinding>(MyClu
           it.confirmLabel(getString(StringResources.club_edit_delete_dialog_ok))
           it.onConfirm {
             it.dismiss()
-            viewModel.saveClub(discarding = true)
+            viewModel.saveClub(true)
             showProgress()
           }
           it.onCancel { it.dismiss() }
@@ -151,7 +151,7 @@ class EditMyClubFragment : ClubEditBaseFragment<MyClubEditFragmentBinding>(MyClu
   }
 
   private fun bindClub(state: ClubEditState) {
-    binding.toolbar.titleTextView.text = state.club.details.name.value
+    binding.toolbar.titleTextView.text = state.club.info.details.name
     binding.clubTypeTextView.text = state.clubType.name
 
     binding.saveButton.isEnabled = state.isSaveEnabled

@@ -21,7 +21,7 @@ class EditMyClubViewModel(
     dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
     private val playerRepository: PlayerRepository,
-    private val sceneInitializer: SceneInitializer
+    private val sceneInitializer: SceneInitializer<ClubEditState, ClubEditEvent>
 ) : BaseViewModel<ClubEditState, ClubEditEvent>(dispatcher), ViewModelContract<ClubEditState, ClubEditEvent> by sceneInitializer.create("EditMyClubViewModel") {
 
     init {
@@ -29,7 +29,7 @@ class EditMyClubViewModel(
             viewModelCoroutines {
                 // A missing id or a club absent from the list throws here. The failure branch then
                 // shows an error with finishAfterPress, which closes the screen.
-                val clubId = savedStateHandle.get<String>(EditMyClubFragment.CLUB_ID)?.toLong()
+                val clubId = savedStateHandle.get<String>(EditMyClubFragment.clubIdKey)?.toLong()
                     ?: error("Club id wasn't pass to the EditMyClub screen.")
 
                 val courseDetails = playerRepository.getCourseDetails().getOrThrow()
@@ -90,15 +90,15 @@ class EditMyClubViewModel(
                 updateState { it.copy(clubType = selectedClubType) }
 
                 // A name still equal to the old type's title follows the new type
-                val newName = state.name.takeIf {
+                val newName = getState().name.takeIf {
                     // Compares against the type title of the club as loaded, not the previously
                     // selected type. So a name the user left at the original default follows each
                     // new selection, while a typed custom name is kept.
-                    it != state.club.info.details.type.title
+                    it != getState().club.info.details.type.title
                 } ?: selectedClubType.title
 
                 dispatchAction(
-                    ClubEditEvent.UpdateName(newName, state.averageDistance)
+                    ClubEditEvent.UpdateName(newName, getState().averageDistance)
                 )
 
                 Result.success(Unit)
@@ -148,7 +148,7 @@ class EditMyClubViewModel(
                 }
 
                 // Only a changed name needs the duplicate check
-                if (state.isNameChanged) {
+                if (getState().isNameChanged) {
                     val courseDetails = playerRepository.getCourseDetails().getOrThrow()
                     // The club list is refetched with fetch = true, so the duplicate check sees
                     // clubs added since this screen loaded.
