@@ -2,6 +2,7 @@ package bh
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.fragment.fragment
+import com.galtelio.scenes.game.clubs.club.add.AddClubFragment
 import com.galtelio.scenes.game.clubs.club.edit.EditMyClubFragment
 import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeFragment
 
@@ -9,4 +10,5 @@ import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeFragment
 fun NavGraphBuilder.clubsDestinations() {
     fragment<SelectClubTypeFragment>("selectClubType/{selectedClubTypeValue}")
     fragment<EditMyClubFragment>(EditMyClubFragment.editRoute)
+    fragment<AddClubFragment>(AddClubFragment.route)
 }

@@ -5,6 +5,7 @@ import bg.PlayerRepository
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.galtelio.scenes.game.clubs.club.add.AddClubViewModel
 import com.galtelio.scenes.game.clubs.club.edit.EditMyClubViewModel
 import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
 import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
@@ -25,11 +26,13 @@ object ClubsComponent {
                 val clubRepository = ClubRepository()
                 val viewModel: ViewModel = when (modelClass) {
                     SelectClubViewModel::class.java ->
-                        SelectClubViewModel(Dispatchers.IO, GetRoundInProgressUseCase(clubRepository), base.SceneInitializer())
+                        SelectClubViewModel(Dispatchers.IO, GetRoundInProgressUseCase(), base.SceneInitializer())
                     SelectClubTypeViewModel::class.java ->
                         SelectClubTypeViewModel(Dispatchers.IO, extras.createSavedStateHandle(), yq.SceneInitializer())
                     EditMyClubViewModel::class.java ->
                         EditMyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), yq.SceneInitializer())
+                    AddClubViewModel::class.java ->
+                        AddClubViewModel(Dispatchers.IO, repository.PlayerRepository(clubRepository), yq.SceneInitializer())
                     else -> return fallback.create(modelClass, extras)
                 }
                 return viewModel as T

@@ -1,10 +1,11 @@
 package model
 
 import entities.Club
-import usecase.RoundInProgress
+import usecase.GetRoundInProgressUseCase
+import usecase.clubs
 
 /** The club grid of the round in progress. */
-class SelectClubState(course: RoundInProgress) {
+class SelectClubState(course: GetRoundInProgressUseCase.RoundInProgress) {
     val clubs: List<Club> = course.clubs
 }
 

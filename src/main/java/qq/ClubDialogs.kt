@@ -26,3 +26,8 @@ fun Fragment.showMessageDialog(message: String, content: DialogContent, closing:
     show(getString(com.zenrotor.R.string.galtelio_error_title), object : DialogContent {
         override val message = message
     }, closing)
+
+/** The add-club screen's dialogs. */
+object ClubDialogs {
+    fun show(fragment: Fragment, title: String, content: DialogContent, closing: DialogContent) = fragment.show(title, content, closing)
+}

@@ -11,4 +11,7 @@ object StringResources {
     val edit_club_discard_changes_dialog_title = R.string.galtelio_club_discard_title
     val club_edit_avg_distance_1 = R.string.galtelio_club_average_distance
     val club_edit_avg_distance_2 = R.string.galtelio_club_average_distance
+    val my_club_creation_title = R.string.galtelio_club_add
+    val my_club_create_name_input_hint = R.string.galtelio_select_club_type
+    val my_club_create_name_input_hint_private = R.string.galtelio_select_club_type
 }

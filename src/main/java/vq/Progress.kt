@@ -10,3 +10,7 @@ fun Fragment.hideProgress() = setProgress(false)
 private fun Fragment.setProgress(shown: Boolean) {
     view?.isEnabled = !shown
 }
+
+object ProgressOverlay {
+    fun show(fragment: Fragment) = fragment.showProgress()
+}

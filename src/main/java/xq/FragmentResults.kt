@@ -21,3 +21,10 @@ fun <T> Fragment.getNavigationResult(): androidx.lifecycle.LiveData<T>? =
 fun Fragment.removeNavigationResult() {
     findNavController().currentBackStackEntry?.savedStateHandle?.remove<Any>(RESULT)
 }
+
+/** The add-club screen's names for the navigation results above. */
+object FragmentResultHelper {
+    fun <T> get(fragment: Fragment): androidx.lifecycle.LiveData<T>? = fragment.getNavigationResult()
+    fun clear(fragment: Fragment) = fragment.removeNavigationResult()
+    fun set(fragment: Fragment, result: Parcelable) = fragment.setResult(result)
+}

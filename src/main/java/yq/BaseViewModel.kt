@@ -3,6 +3,9 @@ package yq
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * The base of the scene ViewModels that name their state and action types: BaseViewModel2's scope
@@ -11,8 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 abstract class BaseViewModel<S, A>(dispatcher: CoroutineDispatcher) : BaseViewModel2(dispatcher) {
 
-    @Volatile
-    private var current: S? = null
+    private val current = MutableStateFlow<S?>(null)
 
     fun scope(): CoroutineScope = scope
 
@@ -27,10 +29,15 @@ abstract class BaseViewModel<S, A>(dispatcher: CoroutineDispatcher) : BaseViewMo
 
     fun events(): LiveData<A> = contract.action
 
-    fun getState(): S = checkNotNull(current) { "${contract.tag} has no state yet" }
+    fun getState(): S = checkNotNull(current.value) { "${contract.tag} has no state yet" }
+
+    fun stateOrNull(): S? = current.value
+
+    /** Suspends until the scene has a state. */
+    suspend fun awaitState(): S = current.filterNotNull().first()
 
     fun updateState(state: S) {
-        current = state
+        current.value = state
         contract.postState(state)
     }
 
@@ -39,6 +46,8 @@ abstract class BaseViewModel<S, A>(dispatcher: CoroutineDispatcher) : BaseViewMo
     fun applyState(state: S) = updateState(state)
 
     fun dispatchAction(action: A) = contract.sendAction(action)
+
+    fun updateStateAndSend(state: S, action: A) = applyStateAndAction(state, action)
 
     fun applyStateAndAction(state: S, action: A) {
         updateState(state)

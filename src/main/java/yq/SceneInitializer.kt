@@ -22,4 +22,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun createContract(tag: String): SceneInitializer<S, A> = withTag(tag)
 
     fun create(tag: String): SceneInitializer<S, A> = withTag(tag)
+
+    fun createViewModel(tag: String): SceneInitializer<S, A> = withTag(tag)
 }

@@ -45,14 +45,11 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
         observeViewModel()
         // Result of the club type picker
         FragmentResultHelper.get<SelectClubTypeFragment.Results>(this)?.observe(viewLifecycleOwner) {
-            viewModel.onClubTypeSelected(it.clubType)
+            viewModel.setClubType(it.selectedClubTypeValue)
             // Clears the stored result after handling so the selection is not applied again when
             // the observer re-attaches.
             FragmentResultHelper.clear(this)
         }
-        // Called after observers and the result listener are registered so the first state and
-        // events it triggers are received.
-        viewModel.onViewReady()
     }
 
     private fun setupToolbar() {
@@ -69,9 +66,9 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     private fun bindListeners() {
         binding.load.setOnClickListener(::onConfirmClick)
 
-        binding.name.setOnTextChange(viewModel::onNewClubNameInputChanged)
+        binding.name.onTextChange = viewModel::setClubName
 
-        binding.type.setOnTextChange(viewModel::onNewClubTypeChanged)
+        binding.type.onTextChange = viewModel::setClubType
 
         // Bottom Actions
         binding.cancel.setOnClickListener(::onCancelClick)
@@ -79,7 +76,7 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     }
 
     private fun onConfirmClick(view: View) {
-        viewModel.onClubImportConfirm()
+        viewModel.refreshClub()
     }
 
     private fun onCancelClick(view: View) {
@@ -87,7 +84,7 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     }
 
     private fun onSubmitClick(view: View) {
-        viewModel.onSubmitClick()
+        viewModel.submitClub()
         // The overlay is shown right after submitting.
         ProgressOverlay.show(this)
     }
@@ -95,7 +92,7 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     private fun observeViewModel() {
         // Null values are skipped, so state and events only reach the handlers once set.
         viewModel.state.observe(viewLifecycleOwner) { if (it != null) handleState(it) }
-        viewModel.event.observe(viewLifecycleOwner) { if (it != null) handleEvent(it) }
+        viewModel.action.observe(viewLifecycleOwner) { if (it != null) handleEvent(it) }
     }
 
     private fun handleState(state: AddClubState) = with(binding) {
@@ -103,7 +100,7 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
 
         // The hint text follows the club visibility: public and private each use their own string.
         type.input.hint =
-            when(state.clubType) {
+            when(state.visibility) {
                 ClubVisibility.Public -> getString(StringResources.my_club_create_name_input_hint)
                 ClubVisibility.Private -> getString(StringResources.my_club_create_name_input_hint_private)
             }
@@ -122,7 +119,7 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     }
 
     private fun openTypeSelector(event: AddClubEvent.OpenTypeSelector) {
-        findNavController().navigate(SelectClubTypeFragment.routeWithIcon(event.typeIcon))
+        findNavController().navigate(SelectClubTypeFragment.route(event.typeIcon))
     }
 
     private fun setInputText(event: AddClubEvent.SetInputText) {

@@ -18,7 +18,7 @@ class AddClubViewModel(
     dispatcher: CoroutineDispatcher,
     private val playerRepository: PlayerRepository,
     private val sceneInitializer: SceneInitializer<AddClubState, AddClubEvent>
-) : BaseViewModel2(dispatcher),
+) : yq.BaseViewModel<AddClubState, AddClubEvent>(dispatcher),
     ViewModelContract<AddClubState, AddClubEvent> by sceneInitializer.createViewModel(tag = "AddClubViewModel") {
 
     init {
@@ -54,7 +54,7 @@ class AddClubViewModel(
                 // suspend in awaitState until one exists.
                 stateOrNull()?.let { s ->
                     val name =
-                        state().name.takeIf { it.isNotBlank() } ?: state().clubType.value
+                        s.name.takeIf { it.isNotBlank() } ?: s.clubType.value
                     sendAction(AddClubEvent.FillValue(name))
                 }
                 Result.success(Unit)
@@ -172,9 +172,8 @@ class AddClubViewModel(
         scope().launch {
             execute {
                 val state = awaitState()
-                // Only updates clubName; the duplicate check and prefill read name, a separate
-                // field.
-                updateState(state.copy(clubName = clubName))
+                // The typed name is the one the duplicate check reads and the club is saved under.
+                updateState(state.copy(name = clubName))
                 Result.success(Unit)
             }.onFailure(defaultValue()) {
                 sendAction(
