@@ -13,6 +13,9 @@ import yf.ClubRepository
 class PlayerRepository(private val clubRepository: ClubRepository) {
 
     suspend fun getCourseDetails(): Result<PlayerDetails> = clubRepository.player().map { PlayerDetails(it, clubRepository) }
+
+    /** The player's clubs as the back end has them now. */
+    suspend fun loadCourses(): PlayerClubs = PlayerClubs(clubRepository.clubs().getOrThrow(), clubRepository)
 }
 
 /** The player's settings and clubs. */

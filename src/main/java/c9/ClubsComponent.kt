@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.galtelio.scenes.game.clubs.club.add.AddClubViewModel
+import com.galtelio.scenes.game.clubs.club.details.MyClubViewModel
 import com.galtelio.scenes.game.clubs.club.edit.EditMyClubViewModel
 import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
 import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
@@ -33,6 +34,8 @@ object ClubsComponent {
                         EditMyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), yq.SceneInitializer())
                     AddClubViewModel::class.java ->
                         AddClubViewModel(Dispatchers.IO, repository.PlayerRepository(clubRepository), yq.SceneInitializer())
+                    MyClubViewModel::class.java ->
+                        MyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), clubRepository, yq.SceneInitializer())
                     else -> return fallback.create(modelClass, extras)
                 }
                 return viewModel as T

@@ -18,6 +18,12 @@ class ConfirmationDialog internal constructor(private val builder: AlertDialog.B
     fun onCancel(block: (ConfirmationDialog) -> Unit) { cancel = block }
     fun dismiss() { dialog?.dismiss() }
 
+    // The club screen's names for the same parts.
+    fun setIcon(@DrawableRes icon: Int) = icon(icon)
+    fun setTitle(title: String) = title(title)
+    fun setMessage(message: String) = message(message)
+    fun setConfirmText(label: String) = confirmLabel(label)
+
     internal fun show() {
         builder.setNegativeButton(android.R.string.cancel) { _, _ -> cancel(this) }
         dialog = builder.show()
@@ -29,3 +35,5 @@ fun Fragment.showConfirmationDialog(setUp: (ConfirmationDialog) -> Unit) {
     setUp(dialog)
     dialog.show()
 }
+
+fun Fragment.showConfirmation(setUp: (ConfirmationDialog) -> Unit) = showConfirmationDialog(setUp)

@@ -7,3 +7,7 @@ import hr.AppBarAnimation
 fun View.animate(direction: AppBarAnimation.AppBarDirection) {
     animate().translationY(if (direction == AppBarAnimation.AppBarDirection.UP) -height.toFloat() else 0f)
 }
+
+/** Slides a bar out of the way (UP) or back (DOWN). */
+fun View.slide(direction: hr.SlideAnimation.Direction) =
+    animate(if (direction == hr.SlideAnimation.Direction.UP) AppBarAnimation.AppBarDirection.UP else AppBarAnimation.AppBarDirection.DOWN)

@@ -12,4 +12,7 @@ object ViewModelCoroutines {
         } catch (e: Throwable) {
             Result.failure(e)
         }
+
+    /** safeCall for a block that answers nothing: its end is a success. */
+    suspend fun runSuspend(block: suspend () -> Unit): Result<Unit> = safeCall { Result.success(block()) }
 }

@@ -14,4 +14,7 @@ object StringResources {
     val my_club_creation_title = R.string.galtelio_club_add
     val my_club_create_name_input_hint = R.string.galtelio_select_club_type
     val my_club_create_name_input_hint_private = R.string.galtelio_select_club_type
+    val DELETE_SHOT_TITLE = R.string.galtelio_delete_shot
+    val DELETE_SHOT_MESSAGE = R.string.galtelio_delete_shot_text
+    val DELETE_SHOT_CONFIRM = R.string.galtelio_club_delete_ok
 }

@@ -8,3 +8,10 @@ class ResultCallback(val reporter: ErrorReporter = errorReporter())
 
 /** On failure: reports the error with the callback's reporter, then runs onFailure with it. */
 inline fun <T> Result<T>.onFailure(callback: ResultCallback, onFailure: (Throwable) -> Unit): Result<T> = doOnError(callback.reporter, onFailure)
+
+/** The club screen's Result plumbing: the reporter, and handle (on failure: report, then onError). */
+object ResultCallbacks {
+    fun create(): ErrorReporter = errorReporter()
+
+    inline fun <T> Result<T>.handle(reporter: ErrorReporter, onError: (Throwable) -> Unit): Result<T> = doOnError(reporter, onError)
+}

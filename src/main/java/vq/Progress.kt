@@ -14,3 +14,11 @@ private fun Fragment.setProgress(shown: Boolean) {
 object ProgressOverlay {
     fun show(fragment: Fragment) = fragment.showProgress()
 }
+
+fun Fragment.setLoading() = showProgress()
+
+/** Shows the progress for the given time. */
+fun Fragment.showFor(duration: kotlin.time.Duration) {
+    showProgress()
+    view?.postDelayed({ hideProgress() }, duration.inWholeMilliseconds)
+}

@@ -28,3 +28,11 @@ object FragmentResultHelper {
     fun clear(fragment: Fragment) = fragment.removeNavigationResult()
     fun set(fragment: Fragment, result: Parcelable) = fragment.setResult(result)
 }
+
+/** The result that the screen above handed to this one (the club screen's name). */
+fun <T> Fragment.results(): androidx.lifecycle.LiveData<T>? = getNavigationResult()
+
+/** Hands a result to the screen below under the given key. */
+fun Fragment.sendResult(result: Parcelable, key: String) {
+    findNavController().previousBackStackEntry?.savedStateHandle?.set(key, result)
+}

@@ -38,4 +38,9 @@ class ClubRepository {
                 override fun run(error: Throwable) = continuation.resume(Result.failure(error))
             })
         }
+
+    /** Deletes a shot of the club (a failure is thrown). */
+    suspend fun deleteShot(clubId: Long, shot: bg.MyClub.Shot) {
+        deleteShot(shot.info.id.toInt()).getOrThrow()
+    }
 }

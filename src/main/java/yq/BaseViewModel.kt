@@ -34,7 +34,7 @@ abstract class BaseViewModel<S, A>(dispatcher: CoroutineDispatcher) : BaseViewMo
     fun stateOrNull(): S? = current.value
 
     /** Suspends until the scene has a state. */
-    suspend fun awaitState(): S = current.filterNotNull().first()
+    suspend fun awaitState(): S = awaitFirst(current)
 
     fun updateState(state: S) {
         current.value = state
@@ -54,3 +54,6 @@ abstract class BaseViewModel<S, A>(dispatcher: CoroutineDispatcher) : BaseViewMo
         dispatchAction(action)
     }
 }
+
+/** The flow's first value that is not null. */
+suspend fun <S> awaitFirst(flow: kotlinx.coroutines.flow.Flow<S?>): S = flow.filterNotNull().first()

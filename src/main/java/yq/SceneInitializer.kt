@@ -24,4 +24,23 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun create(tag: String): SceneInitializer<S, A> = withTag(tag)
 
     fun createViewModel(tag: String): SceneInitializer<S, A> = withTag(tag)
+
+    private val current = kotlinx.coroutines.flow.MutableStateFlow<S?>(null)
+    private val loading = MutableLiveData<Boolean>()
+
+    fun stateLiveData(): MutableLiveData<S> = state
+
+    fun loadingLiveData(): MutableLiveData<Boolean> = loading
+
+    fun actions(): MutableLiveData<A> = action
+
+    fun tag(): String = tag
+
+    fun sendState(state: S) {
+        current.value = state
+        postState(state)
+    }
+
+    /** The state sent last; suspends until there is one. */
+    suspend fun fetchState(): S = awaitFirst(current)
 }

@@ -48,7 +48,7 @@ class MyClubFragment:
      * shot-choice callback.
      */
     private val adapter: ClubsAdapter by lazy {
-        ClubsAdapter(viewModel::chooseClubShot)
+        ClubsAdapter(viewModel::refreshClub)
     }
 
     /**
@@ -85,7 +85,7 @@ class MyClubFragment:
             }
             is ClubEvent.OpenEdit -> {
                 f.execute {
-                    val route = EditMyClubFragment.editRouteFor(f.club.id)
+                    val route = EditMyClubFragment.buildEditRoute(f.club.id)
                     findNavController().navigate(route)
                 }
             }
@@ -223,13 +223,13 @@ class MyClubFragment:
     }
 
     private fun observeViewModel() {
-        viewModel.events.observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData().observe(viewLifecycleOwner) { state ->
             state?.also {
                 bindClub(it)
                 scheduleRefresh()
             }
         }
-        viewModel.loadingState.observe(viewLifecycleOwner) { event ->
+        viewModel.actions().observe(viewLifecycleOwner) { event ->
             event?.also {
                 handleEvent(it)
                 scheduleRefresh()

@@ -21,10 +21,10 @@ class MyClubViewModel(
     savedStateHandle: SavedStateHandle,
     private val playerRepository: PlayerRepository,
     private val clubRepository: ClubRepository,
-    private val sceneInitializer: SceneInitializer
-) : BaseViewModel2(dispatcher), ViewModelContract<ClubState, ClubAction> {
+    private val sceneInitializer: SceneInitializer<ClubState, ClubAction>
+) : BaseViewModel2(dispatcher) {
 
-    private val stateHolder: SceneInitializer = sceneInitializer.withTag("MyClubViewModel")
+    private val stateHolder: SceneInitializer<ClubState, ClubAction> = sceneInitializer.withTag("MyClubViewModel")
 
     init {
         scope.launch {
@@ -54,19 +54,19 @@ class MyClubViewModel(
         }
     }
 
-    override fun stateLiveData(): MutableLiveData<*> {
+    fun stateLiveData(): MutableLiveData<ClubState> {
         return stateHolder.stateLiveData()
     }
 
-    override fun loadingLiveData(): MutableLiveData<*> {
+    fun loadingLiveData(): MutableLiveData<*> {
         return stateHolder.loadingLiveData()
     }
 
-    override fun actions(): EventFlow<*> {
+    fun actions(): MutableLiveData<ClubAction> {
         return stateHolder.actions()
     }
 
-    override fun tag(): String {
+    fun tag(): String {
         return stateHolder.tag()
     }
 
@@ -106,11 +106,11 @@ class MyClubViewModel(
         }
     }
 
-    override fun dispatchAction(action: ClubAction) {
+    fun dispatchAction(action: ClubAction) {
         stateHolder.sendAction(action)
     }
 
-    override fun updateState(state: ClubState) {
+    fun updateState(state: ClubState) {
         stateHolder.sendState(state)
     }
 

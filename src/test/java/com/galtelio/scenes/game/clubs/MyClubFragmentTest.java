@@ -1,0 +1,78 @@
+package com.galtelio.scenes.game.clubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtelio.activity.main.MainActivity;
+import com.galtelio.scenes.GalteLioScreens;
+import com.galtelio.scenes.game.clubs.club.details.MyClubFragment;
+import com.zenrotor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Store;
+import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+
+/**
+ * The club screen, opened from the app's start by its route (myClub/{clubId}; the clubs list that
+ * opens it is not in the build): the club with its tracked shots from the back end; a shot swiped
+ * away and confirmed is deleted there and leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyClubFragmentTest {
+
+    @Test
+    public void showsAClubsShotsAndDeletesOne() throws Throwable {
+        BackendSession session = BackendSession.start().signUp("club.galtelio@example.com");
+        try {
+            int id = GalteLioScreens.addClub("Seven", "7I", 150);
+            Store store = session.backend.getStore();
+            shot(store, session, id, "Pine Hills", 148);
+            shot(store, session, id, "Lake View", 155);
+            MainActivity activity = GalteLioScreens.start();
+            MyClubFragment screen = GalteLioScreens.open(activity, MyClubFragment.Companion.route(id), MyClubFragment.class);
+            RecyclerView shots = screen.requireView().findViewById(R.id.myClubsRecyclerView);
+            PhoneScreens.waitFor("the two shots", () -> shots.getChildCount() == 2);
+            assertEquals("Seven", screen.requireView().<TextView>findViewById(R.id.titleTextView).getText().toString());
+            assertTrue(((TextView) shots.getChildAt(1)).getText().toString().startsWith("Lake View"));
+
+            // The list's own swipe handler, as a swipe to the right calls it.
+            ItemTouchHelper helper = (ItemTouchHelper) shots.getItemDecorationAt(0);
+            ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(helper, "mCallback");
+            swipe.onSwiped(shots.getChildViewHolder(shots.getChildAt(0)), ItemTouchHelper.RIGHT);
+            PhoneScreens.idle();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            PhoneScreens.waitFor("one shot left", () -> shots.getAdapter().getItemCount() == 1);
+            PhoneScreens.idle();
+            assertTrue(((TextView) shots.getChildAt(0)).getText().toString().startsWith("Lake View"));
+            assertEquals(1, store.list("clubshots").size());
+        } finally {
+            session.stop();
+        }
+    }
+
+    private static void shot(Store store, BackendSession session, int clubId, String course, int yards) throws Throwable {
+        Map<String, Object> shot = new HashMap<>();
+        shot.put("clubId", clubId);
+        shot.put("playerId", session.player.getPlayerId());
+        shot.put("courseName", course);
+        shot.put("yards", yards);
+        store.save("clubshots", "clubShotId", shot);
+    }
+}
