@@ -1,6 +1,7 @@
 package c9
 
 import androidx.lifecycle.ViewModel
+import bg.HandicapRepository
 import bg.PlayerRepository
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
@@ -10,6 +11,7 @@ import com.galtelio.scenes.game.clubs.club.details.MyClubViewModel
 import com.galtelio.scenes.game.clubs.club.edit.EditMyClubViewModel
 import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
 import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
+import com.galtelio.scenes.user.settings.selectHandicap.SelectTargetHandicapViewModel
 import kotlinx.coroutines.Dispatchers
 import usecase.GetRoundInProgressUseCase
 import yf.ClubRepository
@@ -36,6 +38,8 @@ object ClubsComponent {
                         AddClubViewModel(Dispatchers.IO, repository.PlayerRepository(clubRepository), yq.SceneInitializer())
                     MyClubViewModel::class.java ->
                         MyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), clubRepository, yq.SceneInitializer())
+                    SelectTargetHandicapViewModel::class.java ->
+                        SelectTargetHandicapViewModel(Dispatchers.IO, HandicapRepository(), yq.SceneInitializer())
                     else -> return fallback.create(modelClass, extras)
                 }
                 return viewModel as T

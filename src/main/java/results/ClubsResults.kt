@@ -7,3 +7,7 @@ import rq.doOnError as reportingError
 fun errorLogger(): ErrorReporter = rq.errorReporter()
 
 inline fun <T> Result<T>.handleFailure(reporter: ErrorReporter, onError: (Throwable) -> Unit): Result<T> = reportingError(reporter, onError)
+
+/** Hands a screen's result to the fragment manager it stands in, under the screen's class name. */
+fun androidx.fragment.app.Fragment.setResult(result: android.os.Parcelable) =
+    parentFragmentManager.setFragmentResult(javaClass.simpleName, androidx.core.os.bundleOf("result" to result))

@@ -15,3 +15,14 @@ object ResultCallbacks {
 
     inline fun <T> Result<T>.handle(reporter: ErrorReporter, onError: (Throwable) -> Unit): Result<T> = doOnError(reporter, onError)
 }
+
+/** Runs onSuccess, then onFailure, by the result. */
+inline fun <T> Result<T>.handleResult(onSuccess: (T) -> Unit, onFailure: (Throwable) -> Unit) {
+    fold(onSuccess, { doOnError(errorReporter(), onFailure) })
+}
+
+/** A success handler that runs block. */
+fun <T> runOnSuccess(block: (T) -> Unit): (T) -> Unit = block
+
+/** A success handler that does nothing. */
+fun <T> ignoreSuccess(): (T) -> Unit = {}

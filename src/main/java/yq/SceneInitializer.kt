@@ -43,4 +43,17 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
 
     /** The state sent last; suspends until there is one. */
     suspend fun fetchState(): S = awaitFirst(current)
+
+    // The names SelectTargetHandicapViewModel uses.
+    val name: String get() = tag
+
+    fun actionLiveData(): MutableLiveData<A> = action
+
+    fun events(): EventFlow = events
+
+    fun emitSingleState(state: S) = sendState(state)
+
+    fun emitSingleAction(action: A) = sendAction(action)
+
+    suspend fun awaitSelectedTarget(): S = fetchState()
 }

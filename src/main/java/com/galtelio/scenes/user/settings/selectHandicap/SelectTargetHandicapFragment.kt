@@ -23,7 +23,7 @@ class SelectTargetHandicapFragment :
 
     private val viewModel: SelectTargetHandicapViewModel by viewModels<SelectTargetHandicapViewModel>()
     private val adapter: SelectTargetHandicapAdapter by lazy {
-        SelectTargetHandicapAdapter(viewModel::selectTargetHandicap)
+        SelectTargetHandicapAdapter(viewModel::selectItem)
     }
 
     private fun setupToolbar() = with(binding.toolbar) {
@@ -82,11 +82,11 @@ class SelectTargetHandicapFragment :
     private fun observeState() = with(viewModel) {
         // Null states are skipped before the spinner is hidden, so the initial progress stays up
         // until the first non-null state arrives.
-        states.observe(viewLifecycleOwner) {
+        stateLiveData().observe(viewLifecycleOwner) {
             render(it ?: return@observe)
             this@SelectTargetHandicapFragment.hideProgress()
         }
-        events.observe(viewLifecycleOwner) {
+        actionLiveData().observe(viewLifecycleOwner) {
             // Null emissions are skipped; every non-null event clears the spinner, whichever event
             // it is.
             handleEvent(it ?: return@observe)

@@ -18,13 +18,13 @@ import yq.ViewModelContract
 class SelectTargetHandicapViewModel(
     dispatcher: CoroutineDispatcher,
     private val handicapRepository: HandicapRepository,
-    private val sceneInitializer: SceneInitializer
-) : BaseViewModel<HandicapAction, HandicapState>(dispatcher), ViewModelContract<HandicapAction, HandicapState> {
+    private val sceneInitializer: SceneInitializer<HandicapState, HandicapAction>
+) : yq.BaseViewModel2(dispatcher) {
 
     /**
      * This string is the delegate's name, which getName returns.
      */
-    private val delegate = sceneInitializer.createDelegate("SelectTargetHandicapViewModel")
+    private val delegate = sceneInitializer.withTag("SelectTargetHandicapViewModel")
 
     init {
         // Load the stored target handicap into the state
@@ -46,21 +46,21 @@ class SelectTargetHandicapViewModel(
         }
     }
 
-    override fun stateLiveData() = delegate.stateLiveData()
+    fun stateLiveData() = delegate.stateLiveData()
 
-    override fun actionLiveData() = delegate.actionLiveData()
+    fun actionLiveData() = delegate.actionLiveData()
 
-    override fun events() = delegate.events()
+    fun events() = delegate.events()
 
-    override fun dispatchState(state: HandicapState) {
+    fun dispatchState(state: HandicapState) {
         delegate.emitSingleState(state)
     }
 
-    override fun handleAction(event: HandicapAction) {
+    fun handleAction(event: HandicapAction) {
         delegate.emitSingleAction(event)
     }
 
-    override fun getName(): String {
+    fun getName(): String {
         return delegate.name
     }
 
