@@ -79,6 +79,29 @@ public class EditMyClubFragmentTest {
         }
     }
 
+    @Test
+    public void refusesToRenameAClubToAnotherClubsName() throws Throwable {
+        BackendSession session = BackendSession.start().signUp("rename.galtelio@example.com");
+        try {
+            GalteLioScreens.addClub("Seven", "7I", 150);
+            int id = GalteLioScreens.addClub("Eight", "8I", 140);
+            MainActivity activity = GalteLioScreens.start();
+            EditMyClubFragment edit = GalteLioScreens.open(activity, "edit/club/" + id, EditMyClubFragment.class);
+            GalteLioEditText name = edit.requireView().findViewById(R.id.clubNameEditText);
+            PhoneScreens.waitFor("the club's fields", () -> "Eight".equals(String.valueOf(name.getInput().getText())));
+            name.getInput().setText("Seven");
+            PhoneScreens.idle();
+            edit.requireView().findViewById(R.id.saveButton).performClick();
+            PhoneScreens.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("This club name already exists.", message.getText().toString());
+            assertTrue(GalteLioScreens.shown(activity) instanceof EditMyClubFragment);
+            assertEquals("Eight", clubs(session).get(1).get("clubName"));
+        } finally {
+            session.stop();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> clubs(BackendSession session) throws Throwable {
         return (List<Map<String, Object>>) session.backend.getStore().get("players", session.player.getPlayerId()).get("clubs");
