@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.util.ReflectionHelpers;
 
 import sxs.activities.helpers.SxsLocationHelper;
+import sxs.activities.you.upgrade.BaseUpgradeActivity;
 import sxs.threading.SxsThreadHelper;
 
 import com.zenrotor.R;
@@ -61,8 +62,9 @@ public final class PhoneScreens {
      * reaches the next test's app through SxsApplication.getInstance() (e.g. stops its GPS
      * updates), and SxsLocationHelper stays bound to the earlier test's location service. Waits
      * (up to 15 s) until the pools run nothing and hold nothing due within 5 s, drops the work
-     * scheduled later, as the end of the app's process would, and lets the next use of the
-     * location helper bind afresh.
+     * scheduled later, as the end of the app's process would, lets the next use of the
+     * location helper bind afresh and drops the SKUs that the upgrade screens and the launcher
+     * keep in statics, so that the next test's screens load them from its own store.
      */
     public static void settle() throws InterruptedException {
         ScheduledThreadPoolExecutor[] pools = {
@@ -76,6 +78,8 @@ public final class PhoneScreens {
         for (ScheduledThreadPoolExecutor pool : pools)
             pool.getQueue().clear();
         ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
+        ReflectionHelpers.setStaticField(BaseUpgradeActivity.class, "mSkus", null);
+        ReflectionHelpers.setStaticField(SxsNavigationActivity.class, "mSkus", null);
     }
 
     private static boolean busy(ScheduledThreadPoolExecutor[] pools) {
