@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.SxsBackend;
+import sxs.PlayStore;
 import sxs.activities.login.OnboardingFragment;
 import sxs.models.helpers.Spring.SxsSpringHelper;
 
@@ -49,6 +50,8 @@ public class PhoneAppStartTest {
         // The app's back end is the stand-in in stubs/backend, on this machine.
         SxsBackend backend = SxsBackend.start(0, 60000);
         String previous = System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
+        // The store's billing service is the stand-in in stubs/playbilling, bound as the store app is.
+        PlayStore.bind();
         try {
             start();
         } finally {

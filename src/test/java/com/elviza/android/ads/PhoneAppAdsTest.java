@@ -8,6 +8,7 @@ import static sxs.activities.PhoneScreens.waitForScreen;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elviza.server.ElvizaServer;
 import com.fenmelio.appconsent.core.api.AppConsentService;
@@ -15,6 +16,7 @@ import com.fenmelio.appconsent.server.ConsentServer;
 import com.fenmelio.appconsent.ui.databinding.ActivityIntroductionBinding;
 import com.fenmelio.appconsent.ui.ui.introduction.IntroductionActivity;
 import com.fenmelio.appconsent.ui.ui.load.LoadActivity;
+import com.zenrotor.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sxs.BackendSession;
+import sxs.PlayStore;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.home.HomeFragment;
@@ -78,6 +81,22 @@ public class PhoneAppAdsTest {
         start();
 
         waitFor("stored no-fill", () -> stored("91", LVDOConstants.LVDOAdStatus.RESPONSE_EMPTY));
+    }
+
+    /** When no partner fills the banner, the app's house ad shows the store's free trial days. */
+    @Test
+    public void theHouseAdShowsTheStoresTrialDays() throws Throwable {
+        PlayStore.bind();
+        AdsTestSupport.grantConsent(RuntimeEnvironment.getApplication());
+        server = AdsTestSupport.startServer(new ElvizaServer()
+                .addPartner("91", "googleadmob", "banner|320x50", "admob-unit", 1, 1.0));
+        SxsNavigationActivity activity = start();
+
+        String trialDays = activity.getString(R.string.free_trial_days, "7");
+        waitFor("the house ad", () -> {
+            TextView trial = activity.findViewById(R.id.freeTrialText);
+            return trial != null && trialDays.contentEquals(trial.getText());
+        });
     }
 
     /**
