@@ -20,10 +20,12 @@ import java.util.Scanner;
 
 /**
  * Stand-in for the store app's billing service, which Checkout binds with the action
- * {@link #BIND} in the package {@link #PACKAGE}. It has only the calls that Checkout makes: billing
+ * {@link #BIND} in the package {@link #PACKAGE}. It answers the calls that Checkout makes: billing
  * is supported, the details of the SKUs asked for come from skus.json beside this class, nobody
  * owns a purchase, and the store's purchase screen ends as when the buyer backs out
- * (RESULT_CANCELED, response 1). Only {@link #setPurchaseAnswer} changes that answer.
+ * (RESULT_CANCELED, response 1). Only {@link #setPurchaseAnswer} changes that answer, and even
+ * then the app's store key is a placeholder, so no purchase verifies. The interface's other calls
+ * answer that billing is unavailable.
  */
 public class PlayBillingService extends IInAppBillingService.Stub {
     public static final String BIND = "com.android.vending.billing.InAppBillingService.BIND";

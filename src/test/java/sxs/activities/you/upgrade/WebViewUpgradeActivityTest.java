@@ -53,7 +53,8 @@ public class WebViewUpgradeActivityTest {
         WebViewUpgradeActivity checkout = Robolectric.buildActivity(WebViewUpgradeActivity.class).setup().get();
         WebView web = checkout.findViewById(R.id.wvHelpScout);
 
-        // The billing stand-in offers no products: the screen says so and posts nothing.
+        // Nothing answers Checkout's bind (no PlayStore.bind()), so there are no products: the
+        // screen says so and posts nothing.
         waitForAlert("No IAP products found.");
         assertNull(shadowOf(web).getLastLoadedUrl());
 
