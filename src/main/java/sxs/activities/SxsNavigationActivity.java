@@ -1227,9 +1227,10 @@ public class SxsNavigationActivity extends FragmentActivity {
     }
 
     /**
-     * Replaces the whole back stack with one root screen picked by state. Banner visibility and
-     * ads are set up first from the Looper status. After the commit, a background step updates the
-     * continue button, the banner, subscription and push registration, and stops location updates.
+     * Replaces the whole back stack with one root screen picked by state ("showRate" keeps it and
+     * only opens the store). Banner visibility and ads are set up first from the Looper status.
+     * After the commit, a background step updates the continue button, the banner, subscription
+     * and push registration, and stops location updates.
      */
     public void loadLoggedInState(final String state) throws Throwable {
         SxsApplication app = SxsApplication.getInstance();
@@ -1241,7 +1242,7 @@ public class SxsNavigationActivity extends FragmentActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.getBackStackEntryCount() > 0)
+        if (fragmentManager.getBackStackEntryCount() > 0 && !"showRate".equalsIgnoreCase(state))
             fragmentManager.popBackStack(BACK_STACK_ROOT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         FragmentTransaction ft = getFragmentTransaction(PAGE_TRANSITION_NONE);
@@ -1320,8 +1321,8 @@ public class SxsNavigationActivity extends FragmentActivity {
                 ft.replace(R.id.baseActivityLayout, new YouSettingsFragment()).addToBackStack(BACK_STACK_ROOT_TAG);
                 commitfragmentTransaction(ft);
             } else if (state.equalsIgnoreCase("showRate")) {
-                // Opens the store without replacing any fragment. The transaction built above is
-                // never committed.
+                // Opens the store over the shown screens, whose stack was kept. The transaction
+                // built above is never committed.
                 openPlayStore();
             } else {
                 ft.replace(R.id.baseActivityLayout, new HomeFragment()).addToBackStack(BACK_STACK_ROOT_TAG);

@@ -251,4 +251,18 @@ public class SxsNavigationActivityTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
         assertEquals("package:" + activity.getPackageName(), settings[0].getDataString());
     }
+
+    @Test
+    public void theRatePushOpensTheStoreOverTheShownScreen() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+
+        activity.onNewIntent(new Intent().putExtra("notifyCode", "showRate"));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent[] store = new Intent[1];
+        waitFor("the store", () -> (store[0] = shadow.getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(store[0].getAction()));
+        assertEquals("market://details?id=" + activity.getPackageName(), store[0].getDataString());
+        PhoneScreens.idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
 }
