@@ -208,8 +208,8 @@ public class SxsNavigationActivity extends FragmentActivity {
     }
 
     /**
-     * When neverAskAgain is false, a confirmation asks for the permission again and also opens app
-     * settings. When it is true, only settings can grant the permission.
+     * When neverAskAgain is false, a confirmation asks for the permission again. When it is true,
+     * only settings can grant the permission, so a confirmation opens them.
      */
     private void alertNoLocationPermission(boolean neverAskAgain)
     {
@@ -227,8 +227,8 @@ public class SxsNavigationActivity extends FragmentActivity {
                                                     Manifest.permission.ACCESS_COARSE_LOCATION},
                                             LOCATION_PERMISSIONS);
                                 }
-
-                                goToSettings();
+                                else
+                                    goToSettings();
                             }
                             // Runs whether the user confirmed or not, so any progress dialog is
                             // closed either way.

@@ -1,6 +1,7 @@
 package sxs.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,27 +230,49 @@ public class SxsNavigationActivityTest {
         assertEquals("sam@example.com", email.getText().toString());
     }
 
-    @Test
-    public void aRefusedLocationPermissionOffersTheAppsSettings() throws Throwable {
-        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
-        waitForScreen(activity, HomeFragment.class);
-
+    /** Refuses the location permission on the home screen and returns the app's alert. */
+    private static Dialog refuseLocation(SxsNavigationActivity activity) throws Throwable {
         activity.onRequestPermissionsResult(SxsNavigationActivity.LOCATION_PERMISSIONS,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog[] alert = new Dialog[1];
         waitFor("the location alert", () -> (alert[0] = ShadowDialog.getLatestDialog()) != null && alert[0].isShowing()
                 && findText(alert[0].getWindow().getDecorView(), activity.getString(R.string.location_permission_msg)) != null);
-        ShadowActivity shadow = shadowOf(activity);
-        while (shadow.getNextStartedActivity() != null) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
             // only what the alert starts counts
         }
+        return alert[0];
+    }
+
+    @Test
+    public void aRefusedLocationPermissionOffersTheAppsSettings() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        Dialog alert = refuseLocation(activity);
+        ShadowActivity shadow = shadowOf(activity);
 
         // "Never ask again" was chosen (no rationale to show), so Yes goes to the app's settings.
-        alert[0].findViewById(R.id.btnConfirm).performClick();
+        alert.findViewById(R.id.btnConfirm).performClick();
         Intent[] settings = new Intent[1];
         waitFor("the app's settings", () -> (settings[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
         assertEquals("package:" + activity.getPackageName(), settings[0].getDataString());
+    }
+
+    @Test
+    public void aLocationRefusalWithARationaleAsksAgainWithoutTheSettings() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        Dialog alert = refuseLocation(activity);
+        ShadowActivity shadow = shadowOf(activity);
+        Object before = shadow.getLastRequestedPermission();
+
+        alert.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the permission asked again", () -> shadow.getLastRequestedPermission() != before);
+        assertEquals(SxsNavigationActivity.LOCATION_PERMISSIONS, shadow.getLastRequestedPermission().requestCode);
+        PhoneScreens.idle();
+        for (Intent started; (started = shadow.getNextStartedActivity()) != null; )
+            assertNotEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
     }
 
     @Test
