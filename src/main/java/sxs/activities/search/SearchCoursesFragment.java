@@ -808,9 +808,13 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
         String searchText = SxsStringHelper.trim(_searchText);
 
         // The debounced path already requires three characters, but the keyboard search action
-        // passes any text, so the check is repeated here after trimming.
+        // passes any text, so the check is repeated here after trimming, and the search that
+        // search() began ends with an empty result.
         if (searchText.length() < 3) {
             SxsApplication.getInstance().showAlertDialog(getString(R.string.at_least_three_characters), getString(R.string.ok));
+            _searchIsInProgress = false;
+            render();
+            hideRefreshLayout();
             return;
         }
 

@@ -1,5 +1,6 @@
 package sxs.activities.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static sxs.activities.PhoneScreens.findText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,5 +140,23 @@ public class SearchCoursesFragmentTest {
         box.setText("");
         waitFor("the history", () -> findText(root, "Recently Searched") != null);
         assertNotNull(findText(root, "Pine Valley Links"));
+    }
+
+    @Test
+    public void aTooShortQueryIsRefusedAndEndsTheSearch() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("Pi");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String tooShort = activity.getString(R.string.at_least_three_characters);
+        waitFor("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tooShort) != null);
+        PhoneScreens.idle();
+
+        // The placeholder rows give way to the empty result.
+        assertEquals(View.GONE, activity.findViewById(R.id.rvSearch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noResultsLayout).getVisibility());
     }
 }
