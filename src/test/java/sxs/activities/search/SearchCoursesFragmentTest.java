@@ -79,6 +79,14 @@ public class SearchCoursesFragmentTest {
         }
         row.performClick();
         waitForScreen(activity, CourseDetailFragment.class);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        // An empty search box shows the history, newest first.
+        EditText box = activity.findViewById(R.id.etSearch);
+        box.setText("");
+        waitFor("the history", () -> findText(root, "Recently Searched") != null);
+        assertNotNull(findText(root, "Pine Valley Links"));
     }
 
     @Test
@@ -117,7 +125,13 @@ public class SearchCoursesFragmentTest {
     }
 
     @Test
-    public void aCourseFoundByZipIsListedInTheSearchHistory() throws Throwable {
+    public void aZipListsTheCityOfItsCoursesAndNoOtherCourse() throws Throwable {
+        Map<String, Object> other = new HashMap<>();
+        other.put("name", "Lakeside Greens");
+        other.put("city", "Chicago");
+        other.put("stateOrProvince", "IL");
+        other.put("zipCode", "60601");
+        session.backend.getStore().save("courses", "courseId", other);
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
                 .putExtra("notifyCode", "courses"));
         waitForScreen(activity, SearchCoursesFragment.class);
@@ -125,21 +139,9 @@ public class SearchCoursesFragmentTest {
         etSearch.setText("62701");
         etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
-        waitFor("the course of the zip code", () -> findText(root, "Pine Valley Links") != null);
-        View row = findText(root, "Pine Valley Links");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        waitForScreen(activity, CourseDetailFragment.class);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitForScreen(activity, SearchCoursesFragment.class);
-
-        // An empty search box shows the history, newest first.
-        EditText box = activity.findViewById(R.id.etSearch);
-        box.setText("");
-        waitFor("the history", () -> findText(root, "Recently Searched") != null);
-        assertNotNull(findText(root, "Pine Valley Links"));
+        waitFor("the city of the zip code", () -> findText(root, "Springfield, IL") != null);
+        assertNull(findText(root, "Lakeside Greens"));
+        assertNull(findText(root, "Chicago, IL"));
     }
 
     @Test

@@ -34,6 +34,8 @@ public class SxsCourseSpringHelper
 
     public static List<SxsCourseModel> searchCoursesFromSpring(String searchTerm) throws Throwable
     {
+        // No term (a zip-only search has no name) searches nothing; "search=" would match all.
+        if (searchTerm == null || searchTerm.trim().isEmpty()) return new ArrayList<>();
         return getCourses(String.format(Locale.US, COURSE_SEARCH, BASE, encode(searchTerm)));
     }
 
