@@ -32,7 +32,8 @@ public class SxsFirebaseMessagingService extends FirebaseMessagingService {
         SxsApplication app = SxsApplication.getInstance();
 
         Intent appIntent = new Intent(app, sxs.activities.SxsNavigationActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, appIntent, 0);
+        // A new PendingIntent in place of the one an earlier push left with its notifyCode.
+        PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent intentSettings = new Intent(app, sxs.activities.SxsNavigationActivity.class);
         PendingIntent pendingIntentSettings = PendingIntent.getActivity(app, 0, intentSettings, 0);
@@ -155,7 +156,7 @@ public class SxsFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, appIntent, 0);
 
         Intent intentSettings = new Intent(app, sxs.activities.SxsNavigationActivity.class);
-        PendingIntent pendingIntentSettings = PendingIntent.getActivity(app, 0, intentSettings, 0);
+        PendingIntent pendingIntentSettings = PendingIntent.getActivity(app, 0, intentSettings, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String notificationChannelId = "su-01";
         // PRIORITY_MIN applies only before Android O; from O on, the IMPORTANCE_HIGH channel

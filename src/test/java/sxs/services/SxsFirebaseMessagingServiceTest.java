@@ -1,6 +1,7 @@
 package sxs.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,39 @@ public class SxsFirebaseMessagingServiceTest {
         assertEquals(1, app.getGalteLioNotificationCount());
         assertEquals(1, refreshes.get());
         assertEquals("token-1", app.getFirebaseInstanceToken());
+    }
+
+    @Test
+    public void plainAndWebNotificationsDoNotCarryAnEarlierPushsCode() {
+        SxsFirebaseMessagingService service = Robolectric.buildService(SxsFirebaseMessagingService.class).create().get();
+        Bundle push = new Bundle();
+        push.putString("category", "VIEW_APP");
+        push.putString("code", "courses");
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "New courses");
+        push.putString("gcm.n.body", "Near you");
+        service.onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Bundle plain = new Bundle();
+        plain.putString("gcm.n.e", "1");
+        plain.putString("gcm.n.body", "Welcome back");
+        service.onMessageReceived(new RemoteMessage(plain));
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Welcome back", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("notifyCode"));
+
+        service.onMessageReceived(new RemoteMessage(push));
+        Bundle web = new Bundle();
+        web.putString("category", "VIEW_WEB");
+        web.putString("link", "https://golfapp.example/news");
+        web.putString("gcm.n.e", "1");
+        web.putString("gcm.n.title", "News");
+        web.putString("gcm.n.body", "Read on");
+        service.onMessageReceived(new RemoteMessage(web));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("News", notification.extras.getString(Notification.EXTRA_TITLE));
+        // Its Settings action opens the app, not the screen of the push before.
+        assertNull(shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("notifyCode"));
     }
 }
