@@ -1720,7 +1720,7 @@ public class RoundSettingsFragment extends SxsFragment
      * Reloads the course, then saves the round. Every card gets the current player's config,
      * handicaps are recomputed and, for game types needing them, made relative; too few players
      * stops the save with an offer to add one. Then round, strokes-gained, cards and runtime are
-     * stored. hasSaved runs on the main outcomes but not when an exception is thrown.
+     * stored. hasSaved runs on the main outcomes but not for too few players or an exception.
      */
     private void saveRound(final SxsRunnable<Void> hasSaved) throws Throwable
     {
@@ -1834,7 +1834,6 @@ public class RoundSettingsFragment extends SxsFragment
 
                                             }
                                         });
-                                hasSaved.run(null);
                                 return;
                             }
                         }

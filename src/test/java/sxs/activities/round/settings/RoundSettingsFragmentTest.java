@@ -1,6 +1,8 @@
 package sxs.activities.round.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -17,11 +20,14 @@ import java.util.List;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
+import sxs.activities.SimpleListFragment;
 import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.NativeSatelliteFragment;
 import sxs.activities.round.RoundCourses;
 import static sxs.activities.round.RoundCourses.offMain;
+import sxs.extensions.SxsAlertDialog;
 import sxs.models.SxsRoundModel;
 import sxs.models.SxsScorecardModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
@@ -83,5 +89,30 @@ public class RoundSettingsFragmentTest {
 
         List<SxsScorecardModel> cards = offMain(SxsScorecardFacade::getLocalSbsScorecardModels);
         assertEquals("fast", cards.get(0).getGreenSpeed());
+    }
+
+    @Test
+    public void skinsForOnePlayerAsksForAnotherAndTheRoundDoesNotStart() throws Throwable {
+        int courseId = RoundCourses.save(session.backend.getStore(), 13, "Elm Creek", 18);
+        SxsNavigationActivity activity = RoundCourses.openCourse(courseId, "Elm Creek");
+        activity.findViewById(R.id.playCourseBtn).performClick();
+        waitForScreen(activity, RoundSettingsFragment.class);
+        waitFor("the round's course", () -> activity.findViewById(R.id.gameTypeLayout) != null);
+        activity.findViewById(R.id.gameTypeLayout).performClick();
+        waitForScreen(activity, SimpleListFragment.class);
+        PhoneScreens.tapText(activity.getWindow().getDecorView(), "skins");
+        waitForScreen(activity, RoundSettingsFragment.class);
+        String prompt = "skins requires 2 or more Players. Would you like to add another Player?";
+        RoundCourses.dialog(SxsAlertDialog.class);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.findViewById(R.id.btnStartRound).performClick();
+        waitFor("the prompt", () -> ShadowDialog.getLatestDialog().isShowing()
+                && PhoneScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prompt) != null);
+        Thread.sleep(1000);
+        PhoneScreens.idle();
+        assertTrue(PhoneScreens.shown(activity) instanceof RoundSettingsFragment);
+        assertNull(offMain(SxsRoundFacade::getLocalSbsRoundModel));
+        assertTrue(session.backend.getStore().list("rounds").isEmpty());
     }
 }
