@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.zenrotor.R;
 
+import org.json.JSONObject;
 import org.solovyev.android.checkout.Billing;
 import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.Inventory;
@@ -47,6 +48,7 @@ import sxs.activities.helpers.SxsUncaughtExceptionHandler;
 import sxs.activities.helpers.SxsConnectivityBroadcastReceiver;
 import sxs.activities.helpers.SxsErrorHelper;
 import sxs.activities.you.upgrade.PremiumUpgradeActivity;
+import sxs.activities.you.upgrade.WebViewUpgradeActivity;
 import sxs.activities.you.upgrade.YouUpgradeActivity;
 import sxs.activities.you.upgrade.YouUpgradeTakeoverActivity;
 import sxs.extensions.SxsAlertDialog;
@@ -784,8 +786,14 @@ public class SxsApplication extends Application {
         }
     }
 
+    /**
+     * The web checkout when the admin preferences set "test" to "forceWebCheckout", else the
+     * store's upgrade screen.
+     */
     public void goToUpgrade(Activity activity) {
-        activity.startActivity(new Intent(activity, YouUpgradeActivity.class));
+        JSONObject admin = Hawk.contains("admin_preferences") ? Hawk.get("admin_preferences") : null;
+        boolean web = admin != null && "forceWebCheckout".equals(admin.optString("test"));
+        activity.startActivity(new Intent(activity, web ? WebViewUpgradeActivity.class : YouUpgradeActivity.class));
     }
 
     public void goToLooperUpgrade(Activity activity) {

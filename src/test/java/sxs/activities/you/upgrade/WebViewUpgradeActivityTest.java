@@ -1,18 +1,23 @@
 package sxs.activities.you.upgrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sxs.activities.PhoneScreens.click;
 import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.idle;
 import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.you.YouHomeFragmentTest.openMe;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.orhanobut.hawk.Hawk;
 import com.zenrotor.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 
@@ -75,5 +81,15 @@ public class WebViewUpgradeActivityTest {
         app.pause().resume();
         waitForAlert("We had trouble upgrading your account. Try logging out/in and if that does not help, contact customer support.");
         assertFalse(SxsApplication.getInstance().isProLooper());
+    }
+
+    @Test
+    public void theAdminsForcedWebCheckoutOpensFromTheMeTab() throws Throwable {
+        // What the admin preferences screen saves for an internal player.
+        Hawk.put("admin_preferences", new JSONObject().put("test", "forceWebCheckout"));
+        SxsNavigationActivity activity = PhoneScreens.start();
+        click(openMe(activity), R.id.upgradeBtn);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewUpgradeActivity.class.getName(), started.getComponent().getClassName());
     }
 }
