@@ -192,7 +192,7 @@ public class WebViewUpgradeActivity extends BaseUpgradeActivity
 
                     case 1:{
                         //SHOW ALERT AND FINISH
-                        Toast.makeText(WebViewUpgradeActivity.this, message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(WebViewUpgradeActivity.this, jsonMessage.getJSONObject("data").getString("message"), Toast.LENGTH_LONG).show();
                         finish();
                     }
                     break;

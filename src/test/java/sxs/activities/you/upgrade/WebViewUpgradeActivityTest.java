@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
@@ -84,12 +85,18 @@ public class WebViewUpgradeActivityTest {
     }
 
     @Test
-    public void theAdminsForcedWebCheckoutOpensFromTheMeTab() throws Throwable {
+    public void theAdminsForcedWebCheckoutOpensFromTheMeTabAndShowsThePagesAlert() throws Throwable {
         // What the admin preferences screen saves for an internal player.
         Hawk.put("admin_preferences", new JSONObject().put("test", "forceWebCheckout"));
         SxsNavigationActivity activity = PhoneScreens.start();
         click(openMe(activity), R.id.upgradeBtn);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewUpgradeActivity.class.getName(), started.getComponent().getClassName());
+
+        WebViewUpgradeActivity checkout = Robolectric.buildActivity(WebViewUpgradeActivity.class, started).setup().get();
+        checkout.new WebAppInterface(checkout).postMessage(
+                "{\"event\": \"close_webview_with_alert\", \"data\": {\"message\": \"Checkout is closed.\"}}");
+        assertEquals("Checkout is closed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(checkout.isFinishing());
     }
 }
