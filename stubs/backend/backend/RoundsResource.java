@@ -6,8 +6,9 @@ import java.util.Map;
 
 /**
  * Rounds: POST and PUT /{id} store the round and the scorecards, strokes-gained records and club
- * shots packed into it (new ids for those without one; each scorecard also makes or updates its
- * handicap entry, each club shot its length in meters and yards) and answer {roundId}; GET
+ * shots packed into it (new ids for those without one; a scorecard replaces the round's card of
+ * its player and makes or updates its handicap entry, each club shot its length in meters and
+ * yards) and answer {roundId}; GET
  * /{id}?includes=scorecards,course (the course as courseDetail, with the round's strokesGaineds);
  * GET myrounds?playerId= answers {rounds}, newest first; each round read carries its course's name as course and
  * the player's total as score; DELETE /{id} removes the round and its scorecards.
@@ -63,6 +64,10 @@ public class RoundsResource extends CollectionResource {
                 int roundId = store.save(table, idKey, round);
                 if (scorecards != null) {
                     for (Map<String, Object> scorecard : scorecards) {
+                        // The app sends its local id each time: the round's card of the player is replaced.
+                        for (Map<String, Object> old : byRound(store, "scorecards", roundId))
+                            if (Json.toInt(old.get("playerId"), -1) == Json.toInt(scorecard.get("playerId"), -2))
+                                scorecard.put("scorecardId", old.get("scorecardId"));
                         scorecard.put("roundId", roundId);
                         storeExtras(scorecard);
                         store.save("scorecards", "scorecardId", scorecard);

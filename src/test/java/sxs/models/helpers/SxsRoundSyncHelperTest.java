@@ -86,6 +86,8 @@ public class SxsRoundSyncHelperTest {
         int roundId = SxsRoundFacade.getLocalSbsRoundModel().getRoundId();
         assertTrue("the server's id is copied back", roundId > 0);
         assertTrue("the scorecard is no longer dirty", !SxsScorecardFacade.getLocalSbsScorecardModels().get(0).isDirty);
+        // Each later upload sends the card again (with its local id): the server keeps one card a player.
+        assertTrue(SxsApplication.getInstance().getSbsRoundSyncHelper().syncRoundDataWaitUntilDone(true, true));
 
         List<SxsRoundModel> rounds = BackendSession.await((ok, err) -> SxsRoundFacade.getSbsRoundModelsForPlayer(playerId, ok, err));
         assertEquals(1, rounds.size());
