@@ -49,7 +49,7 @@ public class Store {
     }
 
     /**
-     * A new, unpaid player (no roles, no modules).
+     * A new, unpaid player (no roles, no modules), searchable (privacy level "low").
      */
     public synchronized Map<String, Object> addPlayer(String email, String password, String name) {
         Map<String, Object> player = new LinkedHashMap<>();
@@ -63,6 +63,7 @@ public class Store {
         player.put("friends", new ArrayList<>());
         player.put("measurementTypeId", 2);
         player.put("handicap", 0.0);
+        player.put("securityType", "low");
         player.put("inserted", System.currentTimeMillis());
         save("players", "playerId", player);
         _passwords.put(email.toLowerCase(), password);

@@ -118,6 +118,7 @@ public class YouSettingsFragmentTest {
         click(openSettings(), R.id.accountInfoLayout);
         YouAccountInfoFragment account = waitForScreen(activity, YouAccountInfoFragment.class);
         waitFor("the first name", () -> text(account, R.id.firstNameEt).equals("Pat"));
+        assertEquals("Searchable", text(account, R.id.privacyPolicyText));
         ((EditText) account.getView().findViewById(R.id.firstNameEt)).setText("Patricia");
         click(account, R.id.genderLayout);
         click(waitForScreen(activity, YouGenderFragment.class), R.id.femaleBtn);
