@@ -3,6 +3,12 @@ package sxs;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
 import backend.SxsBackend;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
@@ -28,6 +34,15 @@ public class BackendSession {
 
     private BackendSession() throws Exception {
         PhoneScreens.settle();
+        // Robolectric keeps statics from test to test: a default FirebaseApp that an earlier test's
+        // app made, and the Messaging stores on that app's files, give way to this test's app's, as
+        // in a new process.
+        if (FirebaseApp.getInstance().getApplicationContext() != RuntimeEnvironment.getApplication()) {
+            FirebaseApp.clearInstancesForTest();
+            ReflectionHelpers.callStaticMethod(Class.forName("com.google.firebase.messaging.TopicsStore"), "clearCaches");
+            ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
         backend = SxsBackend.start(0, 120000);
         previousBase = System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, backend.getBase());
     }

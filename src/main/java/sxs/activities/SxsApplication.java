@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.getpebble.android.kit.PebbleKit;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.zenrotor.R;
@@ -128,6 +129,8 @@ public class SxsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What FirebaseInitProvider does before onCreate where the libraries' manifests are merged.
+        FirebaseApp.initializeApp(this);
         _instance = this;
         Hawk.init(this).build();
         Thread.setDefaultUncaughtExceptionHandler(new SxsUncaughtExceptionHandler());

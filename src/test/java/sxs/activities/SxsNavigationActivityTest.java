@@ -288,4 +288,29 @@ public class SxsNavigationActivityTest {
         PhoneScreens.idle();
         assertTrue(shown(activity) instanceof HomeFragment);
     }
+
+    @Test
+    public void aHandledErrorIsRecordedByCrashlytics() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+
+        sxs.activities.helpers.SxsErrorHelper.handleError(new IllegalStateException("a fault the test reports"));
+        // Crashlytics keeps each recorded event in a file of its open session.
+        waitFor("the recorded event", () -> {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(activity.getFilesDir().toPath())) {
+                return files.anyMatch(file -> file.getFileName().toString().startsWith("event")
+                        && read(file).contains("a fault the test reports"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private static String read(java.nio.file.Path file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
 }

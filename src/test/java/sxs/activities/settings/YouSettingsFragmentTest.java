@@ -142,6 +142,9 @@ public class YouSettingsFragmentTest {
         YouNotificationSettingsFragment notifications = waitForScreen(activity, YouNotificationSettingsFragment.class);
         click(notifications, R.id.sxsArticlesImage);
         waitFor("news on", () -> "news".equals(session.backend.getStore().get("players", playerId).get("pushTypes")));
+        // Firebase Messaging queues the topic's subscription until its server has it.
+        waitFor("the news topic", () -> activity.getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "").contains("S!news"));
         click(notifications, R.id.roundAlertImage);
         waitFor("in-round and news on", () -> "in-round,news".equals(session.backend.getStore().get("players", playerId).get("pushTypes")));
         click(notifications, R.id.sxsArticlesImage);
