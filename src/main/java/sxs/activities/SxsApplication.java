@@ -20,10 +20,12 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.getpebble.android.kit.PebbleKit;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.zenrotor.R;
 
+import org.json.JSONObject;
 import org.solovyev.android.checkout.Billing;
 import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.Inventory;
@@ -47,6 +49,7 @@ import sxs.activities.helpers.SxsUncaughtExceptionHandler;
 import sxs.activities.helpers.SxsConnectivityBroadcastReceiver;
 import sxs.activities.helpers.SxsErrorHelper;
 import sxs.activities.you.upgrade.PremiumUpgradeActivity;
+import sxs.activities.you.upgrade.WebViewUpgradeActivity;
 import sxs.activities.you.upgrade.YouUpgradeActivity;
 import sxs.activities.you.upgrade.YouUpgradeTakeoverActivity;
 import sxs.extensions.SxsAlertDialog;
@@ -126,6 +129,8 @@ public class SxsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What FirebaseInitProvider does before onCreate where the libraries' manifests are merged.
+        FirebaseApp.initializeApp(this);
         _instance = this;
         Hawk.init(this).build();
         Thread.setDefaultUncaughtExceptionHandler(new SxsUncaughtExceptionHandler());
@@ -784,8 +789,14 @@ public class SxsApplication extends Application {
         }
     }
 
+    /**
+     * The web checkout when the admin preferences set "test" to "forceWebCheckout", else the
+     * store's upgrade screen.
+     */
     public void goToUpgrade(Activity activity) {
-        activity.startActivity(new Intent(activity, YouUpgradeActivity.class));
+        JSONObject admin = Hawk.contains("admin_preferences") ? Hawk.get("admin_preferences") : null;
+        boolean web = admin != null && "forceWebCheckout".equals(admin.optString("test"));
+        activity.startActivity(new Intent(activity, web ? WebViewUpgradeActivity.class : YouUpgradeActivity.class));
     }
 
     public void goToLooperUpgrade(Activity activity) {
