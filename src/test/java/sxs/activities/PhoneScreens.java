@@ -1,6 +1,7 @@
 package sxs.activities;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,6 +110,18 @@ public final class PhoneScreens {
     /** Clicks the view with the id on the fragment's screen, then idles. */
     public static void click(Fragment fragment, int id) throws InterruptedException {
         fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** A finger's touch (down, then up) on the window at the centre of the view, where the screen shows it; then idles. */
+    public static void touch(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.NativeSatelliteFragment;
@@ -52,7 +53,10 @@ public class RoundSettingsFragmentTest {
             return name != null && "Pine Valley Links".contentEquals(name.getText());
         });
 
-        activity.findViewById(R.id.btnStartRound).performClick();
+        // A finger on the words "Start round", where the screen shows them.
+        android.view.View root = activity.getWindow().getDecorView();
+        waitFor("the start button", () -> PhoneScreens.findText(root, "Start round") != null);
+        PhoneScreens.touch(PhoneScreens.findText(root, "Start round"));
         waitForScreen(activity, NativeSatelliteFragment.class);
 
         // The local stores are read off the main thread, as the app reads them.
