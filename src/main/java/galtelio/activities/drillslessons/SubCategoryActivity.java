@@ -135,7 +135,6 @@ public class SubCategoryActivity extends BaseActivity {
                     onBackPressed();
                     break;
                 case R.id.btnApply:
-                    selectedFilter.getSubCategories().remove(0);
                     Intent returnIntent = new Intent();
                     // The caller reads the whole FilterDisplayBean under "subCategories" and the
                     // position under "position".

@@ -20,6 +20,7 @@ import java.util.List;
 
 import backend.Json;
 import backend.Store;
+import galtelio.models.FilterDisplayBean;
 import galtelio.models.InstructionCategoriesBean;
 import galtelio.models.VideosBean;
 import sxs.BackendSession;
@@ -80,24 +81,31 @@ public class BrowseTopActivityTest {
     }
 
     @Test
-    public void theSubCategoryPickedOnOpeningNarrowsTheList() throws Exception {
-        // The feed lists a category's "All" entry first; the picker's Apply drops it.
-        Hawk.put("CATEGORIES_DATA", new ArrayList<>(Arrays.asList(category("2", "Putting", "0"), category("19", "All putting", "2"),
-                category("11", "Lag putts", "2"), category("20", "Green reading", "2"))));
+    public void theSubCategoriesPickedOnOpeningNarrowTheList() throws Exception {
+        session.backend.getStore().save("lessonvideos", "rowId", Json.map("UID", "8", "VideoTitle", "Short putts", "IsFree", "true", "CategoryIds", Arrays.asList(2, 13)));
+        Hawk.put("CATEGORIES_DATA", new ArrayList<>(Arrays.asList(category("2", "Putting", "0"), category("20", "Green reading", "2"),
+                category("13", "Short putts", "2"), category("11", "Lag putts", "2"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseTopActivity.class).putExtra("categoryId", "2");
         BrowseTopActivity activity = Robolectric.buildActivity(BrowseTopActivity.class, intent).setup().get();
-        PhoneScreens.waitFor("the category's two videos", () -> activity.rvTopVideos.getAdapter() != null
-                && activity.rvTopVideos.getAdapter().getItemCount() == 2);
+        PhoneScreens.waitFor("the category's three videos", () -> activity.rvTopVideos.getAdapter() != null
+                && activity.rvTopVideos.getAdapter().getItemCount() == 3);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SubCategoryActivity.class.getName(), picker.getComponent().getClassName());
         SubCategoryActivity subCategories = Robolectric.buildActivity(SubCategoryActivity.class, picker).setup().get();
 
-        subCategories.categoryList.measure(0, 0);
-        subCategories.categoryList.layout(0, 0, 1000, 2000);
-        subCategories.categoryList.findViewHolderForAdapterPosition(2).itemView.findViewById(com.zenrotor.R.id.relativeLayout).performClick();
+        // green reading and short putts; each tap redraws the list
+        for (int row = 0; row < 2; row++) {
+            subCategories.categoryList.measure(0, 0);
+            subCategories.categoryList.layout(0, 0, 1000, 2000);
+            subCategories.categoryList.findViewHolderForAdapterPosition(row).itemView.findViewById(com.zenrotor.R.id.relativeLayout).performClick();
+        }
         subCategories.btnApply.performClick();
         shadowOf(activity).receiveResult(picker, shadowOf(subCategories).getResultCode(), shadowOf(subCategories).getResultIntent());
-        PhoneScreens.waitFor("the green-reading video alone", () -> activity.rvTopVideos.getAdapter() != null
-                && activity.rvTopVideos.getAdapter().getItemCount() == 1);
+        PhoneScreens.waitFor("the green-reading and short-putts videos", () -> activity.rvTopVideos.getAdapter() != null
+                && activity.rvTopVideos.getAdapter().getItemCount() == 2);
+
+        activity.ivFilterImg.performClick();
+        FilterDisplayBean again = (FilterDisplayBean) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("selectedCategoriesData");
+        assertEquals("the next picker lists all three", 3, again.getSubCategories().size());
     }
 }
