@@ -42,8 +42,6 @@ public class PerformanceFragmentTest {
 
     @Before
     public void setUp() throws Throwable {
-        // Android creates the image loader's provider at start; Robolectric only on demand.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         session = BackendSession.start().signUp("pat@example.com");
         Store store = session.backend.getStore();
         store.save("coaches", "rowId", Json.map("CoachId", "3", "CoachName", "Ann Short"));
@@ -71,13 +69,22 @@ public class PerformanceFragmentTest {
         return tips(fragments).getView().findViewById(R.id.rvMasterFaculty);
     }
 
-    @Test
-    public void tipsAndLessonsListsTheFeedsCoachesAndACoachOpensTheProfile() throws Throwable {
+    /** Starts the app and opens the galtelio tab of the signed-in player; returns once Tips & Lessons has the lessons feed. */
+    public static SxsNavigationActivity openTips() throws Throwable {
+        // Android creates the image loader's provider at start; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
         FragmentManager fragments = activity.getSupportFragmentManager();
         PhoneScreens.waitFor("a first screen", () -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
         activity.loadLoggedInState("galtelio");
         PhoneScreens.waitFor("the coaches", () -> tips(fragments) != null && tips(fragments).getView() != null && faculty(fragments).getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void tipsAndLessonsListsTheFeedsCoachesAndACoachOpensTheProfile() throws Throwable {
+        SxsNavigationActivity activity = openTips();
+        FragmentManager fragments = activity.getSupportFragmentManager();
 
         RecyclerView faculty = faculty(fragments);
         assertEquals(2, faculty.getAdapter().getItemCount());

@@ -21,6 +21,7 @@ import com.zenrotor.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import galtelio.models.MasterFacultyBean;
 import galtelio.models.VideosBean;
 import galtelio.network.BaseResponse;
 import galtelio.network.interactors.VideoDetailActivityInteractor;
@@ -98,7 +99,8 @@ public class VideoDetailActivity extends VideoScreen {
         position = index;
         VideosBean video = current();
         headerText.setText(video.getVideoTitle());
-        coachName.setText(video.getVideoAuthor());
+        MasterFacultyBean coach = SxsApplication.getInstance().getMasterFacultyDetailById(video.getVideoAuthor());
+        coachName.setText(coach != null ? coach.getCoachName() : "");
         textFilterCategory.setText(video.getCategories() != null ? TextUtils.join(", ", video.getCategories()) : "");
         textDetailDescription.setTextMaxLength(150);
         textDetailDescription.setContent(Utils.getHtmlTextToString(video.getVideoDescription()));

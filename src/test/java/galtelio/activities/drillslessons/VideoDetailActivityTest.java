@@ -19,7 +19,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Json;
 import backend.Store;
+import galtelio.activities.PerformanceFragmentTest;
 import galtelio.models.VideosBean;
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
@@ -51,6 +53,19 @@ public class VideoDetailActivityTest {
         video.setIsFree("true");
         video.setUserHasFavorited("0");
         return video;
+    }
+
+    @Test
+    public void theVideosCoachIsNamedAsInTheFeed() throws Throwable {
+        session.backend.getStore().save("coaches", "rowId", Json.map("CoachId", "3", "CoachName", "Ann Short"));
+        PerformanceFragmentTest.openTips();
+        List<VideosBean> videos = new ArrayList<>();
+        videos.add(video("5", "Grip"));
+        videos.get(0).setVideoAuthor("3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("list", (Serializable) videos);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        assertEquals("Ann Short", activity.coachName.getText().toString());
     }
 
     @Test
