@@ -17,11 +17,13 @@ import butterknife.ButterKnife;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 import com.zenrotor.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import galtelio.models.FavoritesBean;
 import galtelio.models.RelatedSeriesBean;
 import galtelio.models.SeriesBean;
 import galtelio.models.VideosBean;
@@ -88,7 +90,11 @@ public class SeriesVideoDetailActivity extends VideoScreen {
             coachName.setText(series.getAuthorName());
             textFilterCategory.setText(series.getSeriesCategory());
             layoutGetStarted.setVisibility(SxsApplication.getInstance().isProLooper() ? View.GONE : View.VISIBLE);
-            showSaved(false);
+            // Saved when the lessons feed's favourites hold this series.
+            boolean favourite = false;
+            for (FavoritesBean each : Hawk.get("FAVORITES_DATA", new ArrayList<FavoritesBean>()))
+                favourite |= "series".equals(each.getType()) && String.valueOf(each.getItem_id()).equals(series.getSeriesId());
+            showSaved(favourite);
 
             relatedItemsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             relatedItemsList.setNestedScrollingEnabled(false);

@@ -148,9 +148,11 @@ public class TipsLessonsFragment extends SxsFragment {
             masterFaculty = mainFeedModel.getMasterFaculty();
             instructionCategories = mainFeedModel.getInstructionCategories();
 
-            // The categories and faculty are persisted under these keys for other screens to read.
+            // The categories, faculty and favourites are persisted under these keys for other
+            // screens to read.
             Hawk.put("CATEGORIES_DATA", instructionCategories);
             Hawk.put("MF_DATA", masterFaculty);
+            Hawk.put("FAVORITES_DATA", mainFeedModel.getFavorites());
             // Faculty keyed by coach id; if two share an id, the later entry wins.
             HashMap<String, MasterFacultyBean> facultyByCoachId = new HashMap<>();
             for (int i = 0; i < masterFaculty.size(); i++) {

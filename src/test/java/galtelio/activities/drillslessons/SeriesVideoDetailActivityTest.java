@@ -20,6 +20,7 @@ import java.util.List;
 
 import backend.Json;
 import backend.Store;
+import galtelio.activities.PerformanceFragmentTest;
 import galtelio.models.SeriesBean;
 import galtelio.models.VideosBean;
 import sxs.BackendSession;
@@ -70,5 +71,23 @@ public class SeriesVideoDetailActivityTest {
         assertEquals(9, store.list("favourites").get(0).get("item_id"));
         assertEquals("series", store.list("favourites").get(0).get("type"));
         PhoneScreens.waitFor("Saved", () -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
+    }
+
+    @Test
+    public void aSeriesAmongTheFeedsFavouritesOpensSavedAndCanBeUnsaved() throws Throwable {
+        Store store = session.backend.getStore();
+        store.save("favourites", "favouriteId", Json.map("item_id", 9, "type", "series"));
+        PerformanceFragmentTest.openTips();
+        SeriesBean series = new SeriesBean();
+        series.setSeriesId("9");
+        series.setSectionName("Short game");
+        series.setVideoList(new ArrayList<>(List.of(VideoDetailActivityTest.video("5", "Chipping"))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesVideoDetailActivity.class).putExtra("data", series);
+        SeriesVideoDetailActivity activity = Robolectric.buildActivity(SeriesVideoDetailActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.saved), activity.textSave.getText().toString());
+        activity.saveLayout.performClick();
+        PhoneScreens.waitFor("no favourite", () -> store.list("favourites").isEmpty());
+        PhoneScreens.waitFor("Save", () -> activity.getString(R.string.save).equals(activity.textSave.getText().toString()));
     }
 }
