@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Strokes gained: GET without id is the player's overview (its stored settings with "rounds",
- * the player's records); PUT without id saves the overview; GET ?roundId= answers {rounds} of that
+ * the player's records, newest first); PUT without id saves the overview; GET ?roundId= answers {rounds} of that
  * round; /{id} records as in CollectionResource (POST and PUT answer {strokesGainedId}).
  */
 public class StrokesGainedResource extends CollectionResource {
@@ -35,7 +35,7 @@ public class StrokesGainedResource extends CollectionResource {
         List<Map<String, Object>> rounds = new ArrayList<>();
         for (Map<String, Object> record : store.list(table)) {
             if (Json.toInt(record.get("playerId"), -1) == playerId)
-                rounds.add(record);
+                rounds.add(0, record);
         }
         Map<String, Object> answer = new java.util.LinkedHashMap<>(overview);
         answer.put("rounds", rounds);

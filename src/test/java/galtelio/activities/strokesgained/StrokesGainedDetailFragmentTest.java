@@ -7,12 +7,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import backend.Json;
 import sxs.activities.PhoneScreens;
+import sxs.activities.SxsNavigationActivity;
 
 /**
  * A round's strokes-gained detail as a row of the Versus page opens it: the round of the stand-in
@@ -47,6 +49,20 @@ public class StrokesGainedDetailFragmentTest {
             Fragment shown = PhoneScreens.shown(app.activity);
             return shown instanceof StrokesGainedDetailFragment && ((StrokesGainedDetailFragment) shown).tvTitle1 != null
                     && "Pine Hills".contentEquals(((StrokesGainedDetailFragment) shown).tvTitle1.getText());
+        });
+    }
+
+    @Test
+    public void theVersusRoundsStateOpensTheNewestRound() throws Throwable {
+        app.round(3002, 80).putAll(Json.map("course", "Oak Dale", "tees", "Blue", "inserted", "2026-12-08T10:00:00",
+                "courseDetail", app.store.list("strokesgained").get(0).get("courseDetail")));
+        app.activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
+        PhoneScreens.waitFor("a first screen", () -> PhoneScreens.shown(app.activity) != null);
+        app.activity.loadLoggedInState("versus-rounds");
+        PhoneScreens.waitFor("the newest round's detail", () -> {
+            Fragment shown = PhoneScreens.shown(app.activity);
+            return shown instanceof StrokesGainedDetailFragment && ((StrokesGainedDetailFragment) shown).tvTitle1 != null
+                    && "Oak Dale".contentEquals(((StrokesGainedDetailFragment) shown).tvTitle1.getText());
         });
     }
 }
