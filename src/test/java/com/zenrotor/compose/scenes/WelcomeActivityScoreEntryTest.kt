@@ -4,6 +4,7 @@ import com.zenrotor.link.PhoneLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +18,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
 class WelcomeActivityScoreEntryTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(handler)
 
     @Test
     fun basicEntrySendsTheScoreAndPuttsOfTheHole() {
+        // the round has no scorecards yet: storing it again as Enter score opens must not throw
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         val activity = WearScreens.startRound(holeNum = 2, pars = listOf(4, 5, 3))
         WearScreens.page(activity, right = true)
         WearScreens.click(activity, "Enter score")
@@ -39,6 +47,7 @@ class WelcomeActivityScoreEntryTest {
         assertEquals(6, score.getInt("score"))
         assertEquals(12, score.getInt("playerId"))
         WearScreens.waitForRoute(activity, "round")
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -126,7 +126,7 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
                 val splitScore = roundData.scorecards
                 // Only the first scorecard of the incoming round is appended; with no scorecards
                 // nothing is written.
-                splitScore?.first()?.let {
+                splitScore?.firstOrNull()?.let {
                     scorecards?.add(it)
                     Log.d("Scorecard", "D: ${splitScore.first().hole}")
                     roundData.scorecards = scorecards
