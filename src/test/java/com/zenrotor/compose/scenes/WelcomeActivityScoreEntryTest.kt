@@ -45,6 +45,8 @@ class WelcomeActivityScoreEntryTest {
         assertFalse(data.getBoolean("versus"))
         val score = data.getJSONArray("scores").getJSONObject(0)
         assertEquals(6, score.getInt("score"))
+        // untouched, the putts shown are sent
+        assertEquals(2, score.getInt("putts"))
         assertEquals(12, score.getInt("playerId"))
         WearScreens.waitForRoute(activity, "round")
         assertEquals(emptyList<Throwable>(), crashes)

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment
@@ -48,6 +49,12 @@ fun EnterScoreRoundScene(viewModel: ScoreEntryViewModel, baseViewModel:BaseViewM
     val scorecard = scorecardData?.let { Gson().fromJson(it,Scorecard::class.java) }
     // The hole collected here is the one the save button sends and uses to pick the next screen.
     val hole by baseViewModel.getCurrentHole.collectAsStateWithLifecycle()
+    // Seed the score entry with the score and putts the cards start at, so an untouched card sends
+    // what it shows
+    LaunchedEffect("par") {
+        viewModel.setScore(par)
+        viewModel.setPutts(scorecard?.putts ?: 2)
+    }
     WearGalteLioTheme {
         Scaffold(
             modifier = Modifier
