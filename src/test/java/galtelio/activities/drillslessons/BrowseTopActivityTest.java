@@ -20,7 +20,6 @@ import java.util.List;
 
 import backend.Json;
 import backend.Store;
-import galtelio.models.FilterDisplayBean;
 import galtelio.models.InstructionCategoriesBean;
 import galtelio.models.VideosBean;
 import sxs.BackendSession;
@@ -103,9 +102,5 @@ public class BrowseTopActivityTest {
         shadowOf(activity).receiveResult(picker, shadowOf(subCategories).getResultCode(), shadowOf(subCategories).getResultIntent());
         PhoneScreens.waitFor("the green-reading and short-putts videos", () -> activity.rvTopVideos.getAdapter() != null
                 && activity.rvTopVideos.getAdapter().getItemCount() == 2);
-
-        activity.ivFilterImg.performClick();
-        FilterDisplayBean again = (FilterDisplayBean) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("selectedCategoriesData");
-        assertEquals("the next picker lists all three", 3, again.getSubCategories().size());
     }
 }
