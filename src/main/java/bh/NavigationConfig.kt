@@ -13,5 +13,6 @@ object NavigationConfig {
     fun create(navController: NavController): NavGraph =
         navController.createGraph(startDestination = MAIN) {
             fragment<MainBottomNavigationFragment>(MAIN)
+            academyRoutes()
         }
 }

@@ -6,8 +6,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.galtelio.domain.entities.academy.categories.Category
-import com.galtelio.domain.entities.academy.faculty.Faculty
+import id.Category
+import jd.Faculty
 import com.galtelio.scenes.application.main.components.MainBottomNavigationNavigator
 import di.NavGraph
 import fj.DrillsBinding
@@ -18,7 +18,7 @@ import javax.inject.Inject
 import rh.AppDrawables
 import rh.AppIds
 import rh.DialogIcons
-import rh.StringResources
+import rh.AcademyStrings as StringResources
 import sq.setActivityIcon
 import th.DrillsAdapter
 import vh.DrillsEvent
@@ -142,7 +142,7 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
         state.observe(viewLifecycleOwner) { newState ->
             newState?.let { render(newState) }
         }
-        events.observe(viewLifecycleOwner) { event ->
+        action.observe(viewLifecycleOwner) { event ->
             event?.let { handleEvent(event, false) }
         }
     }

@@ -12,7 +12,12 @@ import rq.successCallback
 import uf.AcademyRepository
 import vh.DrillsAction
 import vh.DrillsState
-import yq.BaseViewModel
+import yq.BaseViewModel2 as BaseViewModel
+import yq.createSceneViewModel
+import yq.currentState
+import yq.dispatchAction
+import yq.setState
+import ig.getProfile
 import yq.SceneInitializer
 import yq.ViewModelContract
 
@@ -82,4 +87,9 @@ class DrillsViewModel(
     }
 
     fun reset() = dispatchAction(DrillsAction.Reset())
+
+    // The names DrillsFragment uses; the pull-to-refresh spinner shows the load.
+    fun refresh(silent: Boolean) = loadDrills(force = true)
+
+    fun openUpgradeScreen() = dispatchAction(DrillsAction.OpenUpgrade())
 }

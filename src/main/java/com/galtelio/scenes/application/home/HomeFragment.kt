@@ -18,11 +18,10 @@ import config.AppProperties
 import events.HomeAction
 import events.UrlChanged
 import javax.inject.Inject
-import resources.R
+import com.zenrotor.R
 import secretsauce.SecretSauceDialog
 import utils.openUri
 import utils.setStatusBarColor
-import utils.showToast
 import progress.hideProgress
 import progress.showProgress
 import navigation.observeNavigationSelection
@@ -31,7 +30,7 @@ import stats.NavArguments
 import upgrade.UpgradeSubscriptionNavigator
 import dialogs.showErrorDialog
 import dialogs.showInfoDialog
-import uikit.R as UiKitR
+import com.zenrotor.R as UiKitR
 
 @AndroidEntryPoint
 class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
@@ -76,15 +75,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
     private fun setupWebView() {
 
-        binding.homeWebView.setOnActionListener { action ->
+        binding.homeWebView.setUrlActionHandler { action ->
             when (action) {
-                is HomeWebView.Action.OpenUrl -> {
-                    openUri(requireActivity(), action.url?.toUri())
+                is HomeWebView.UrlAction.ShareLink -> {
+                    openUri(requireActivity(), action.link?.toUri())
                 }
-                is HomeWebView.Action.ShowToast -> {
-                    action.message?.let { showToast(requireActivity(), it) }
-                }
-                HomeWebView.Action.OpenUpgrade -> upgradeSubscriptionNavigator.show()
+                HomeWebView.UrlAction.Upgrade -> upgradeSubscriptionNavigator.show()
                 else -> Unit
             }
             // Returning true reports every action as handled, including the ones that fall into
@@ -92,21 +88,21 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             true
         }
 
-        binding.homeWebView.setOnJsEventListener { event ->
+        binding.homeWebView.setClickEventHandler { event ->
             viewLifecycleOwner.lifecycleScope.launch {
                 val type = event.type
                 when (type) {
-                    HomeWebView.JsEvent.Type.HOME_VIDEO -> {
+                    HomeWebView.HomeEvent.EventType.HOME_VIDEO -> {
                         val json = event.data
                         showProgress(this@HomeFragment)
                         homeViewModel.playVideo(json?.getString("videoUrl"))
                     }
-                    HomeWebView.JsEvent.Type.PURCHASE_COMPLETED -> homeViewModel.onPurchaseCompleted()
-                    HomeWebView.JsEvent.Type.HOME_BASIC_STATS -> bottomNavigationNavigator.navigateTo(R.id.stats, true)
-                    HomeWebView.JsEvent.Type.HOME_ADVANCED_STATS -> bottomNavigationNavigator.navigateTo(R.id.stats, true, NavArguments(null, "advanced"))
-                    HomeWebView.JsEvent.Type.HOME_PRACTICE_PRIORITY -> bottomNavigationNavigator.navigateTo(R.id.stats, true, NavArguments(null, "advanced"))
-                    HomeWebView.JsEvent.Type.UPGRADE -> upgradeSubscriptionNavigator.show()
-                    HomeWebView.JsEvent.Type.HOME_HANDICAP_HELP -> {
+                    HomeWebView.HomeEvent.EventType.PURCHASE_COMPLETED -> homeViewModel.onPurchaseCompleted()
+                    HomeWebView.HomeEvent.EventType.HOME_BASIC_STATS -> bottomNavigationNavigator.navigateTo(R.id.stats, true)
+                    HomeWebView.HomeEvent.EventType.HOME_ADVANCED_STATS -> bottomNavigationNavigator.navigateTo(R.id.stats, true, NavArguments(null, "advanced"))
+                    HomeWebView.HomeEvent.EventType.HOME_PRACTICE_PRIORITY -> bottomNavigationNavigator.navigateTo(R.id.stats, true, NavArguments(null, "advanced"))
+                    HomeWebView.HomeEvent.EventType.UPGRADE -> upgradeSubscriptionNavigator.show()
+                    HomeWebView.HomeEvent.EventType.HOME_HANDICAP_HELP -> {
                         val json = event.data
                         // With no data, no dialog is shown. Missing fields fall back to string
                         // resources, with "X" used when the drive handicap is missing.
@@ -118,7 +114,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                             showInfoDialog(this@HomeFragment, UiKitR.drawable.help, title, message)
                         }
                     }
-                    HomeWebView.JsEvent.Type.WEB_VIEW_ERROR -> {
+                    HomeWebView.HomeEvent.EventType.WEB_VIEW_ERROR -> {
                         showErrorDialog(this@HomeFragment) {
                             // When no title or message is supplied, the dialog uses "Error!" and
                             // an empty message.
@@ -126,8 +122,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                             it.setMessage(event.data?.getString("message") ?: "")
                         }
                     }
-                    HomeWebView.JsEvent.Type.PLAY_GOLF -> bottomNavigationNavigator.navigateTo(R.id.playGolf, true)
-                    HomeWebView.JsEvent.Type.LAST_ROUND -> {
+                    HomeWebView.HomeEvent.EventType.PLAY_GOLF -> bottomNavigationNavigator.navigateTo(R.id.playGolf, true)
+                    HomeWebView.HomeEvent.EventType.LAST_ROUND -> {
                         val json = event.data
                         // Navigation happens only when data is present. getLong reads roundId from
                         // that data.
@@ -194,7 +190,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
     private fun loadUrl(url: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = binding.homeWebView.loadPage(url)
+            val result = binding.homeWebView.load(url)
 
             // A failure shows both the error layout and its background. A success hides only the
             // background, and the layout itself is hidden by its back button.

@@ -1,9 +1,13 @@
 package com.galtelio.scenes.application.home
 
 import account.AccountRepository
+import account.getProfile
+import androidx.lifecycle.map
 import cache.CacheCleaner
+import cache.observe
+import events.UrlChanged
 import calls.runSafely
-import homeui.HomeAction
+import events.HomeAction
 import homeui.HomeState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -24,7 +28,7 @@ class HomeViewModel(
 ) :
     BaseViewModel<HomeState, HomeAction>(dispatcher), SceneViewModel<HomeState, HomeAction> {
 
-    private val scene = sceneInitializer.create<HomeState>("HomeViewModel")
+    private val scene = sceneInitializer.create<HomeState, HomeAction>("HomeViewModel")
 
     init {
         observeCacheClear()
@@ -131,5 +135,23 @@ class HomeViewModel(
 
     fun resetCacheFlag() {
         homeClearCacheActionSaver.setPending(pending = false)
+    }
+
+    // The names HomeFragment uses.
+    val urlEvent = stateLiveData().map { UrlChanged(it.url) }
+    val actionEvent = actionLiveData()
+
+    // The first load is init's; a later selection of the tab starts none.
+    fun loadHome(firstLoad: Boolean): Boolean = firstLoad
+
+    fun refresh() = loadHomeUrl()
+
+    fun onReloaded() = resetCacheFlag()
+
+    fun onTitleLongClicked() = sendAction(HomeAction.ShowSauceDialogAction())
+
+    fun onPurchaseCompleted() {
+        sendAction(HomeAction.FinishPurchaseAction())
+        checkAccount()
     }
 }

@@ -79,7 +79,7 @@ class HomeWebView @JvmOverloads constructor(
     }
 
     private fun installUrlInterceptor() {
-        setShouldOverrideUrlLoading { _, request ->
+        shouldOverrideUrlLoading = { _, request ->
             if (request?.url == null) {
                 false
             } else {
@@ -102,7 +102,7 @@ class HomeWebView @JvmOverloads constructor(
     }
 
     private fun openInChromeTabs(request: WebResourceRequest) {
-        CustomTabsClient.a(
+        CustomTabsClient.bindCustomTabsService(
             context,
             "com.android.chrome",
             ChromeTabsConnection(request, this)
@@ -223,8 +223,8 @@ class HomeWebView @JvmOverloads constructor(
         }
 
         class PostMessageConnection(token: CustomTabsSessionToken) : PostMessageServiceConnection(token) {
-            public override fun m() {
-                super.m()
+            public override fun onPostMessageServiceConnected() {
+                super.onPostMessageServiceConnected()
             }
 
             public override fun bindSessionToPostMessageService(context: Context, packageName: String): Boolean {
@@ -243,13 +243,13 @@ class HomeWebView @JvmOverloads constructor(
             tabsSession.mayLaunchUrl(request.url, null, null)
 
             val intent = CustomTabsIntent.Builder(tabsSession)
-                .n(
+                .setToolbarColor(
                     ContextCompat.getColor(
                         view.context,
                         AppDrawables.customTabColor
                     )
                 )
-                .l(true)
+                .setShowTitle(true)
                 .build()
 
             launchCustomTab(intent, view.context, request.url)

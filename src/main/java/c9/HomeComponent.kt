@@ -1,0 +1,46 @@
+package c9
+
+import account.AccountRepository
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import cache.CacheCleaner
+import com.galtelio.scenes.academy.drills.DrillsFragment
+import com.galtelio.scenes.academy.drills.DrillsViewModel
+import com.galtelio.scenes.application.home.HomeFragment
+import com.galtelio.scenes.application.home.HomeViewModel
+import config.AppProperties
+import kotlinx.coroutines.Dispatchers
+import scenes.SceneInitializer
+import storage.HomeClearCacheActionSaver
+import uf.AcademyRepository
+import sxs.activities.SxsApplication
+import upgrade.UpgradeSubscriptionNavigator
+import vc.DataCenterInitializer
+
+/**
+ * The Home, Stats and Academy tabs' part of the dependency graph (see ApplicationComponent): the
+ * members injection of their screens and the builders of their ViewModels.
+ */
+object HomeComponent {
+
+    fun inject(fragment: Fragment) {
+        when (fragment) {
+            is HomeFragment -> {
+                fragment.properties = AppProperties()
+                fragment.upgradeSubscriptionNavigator = UpgradeSubscriptionNavigator(fragment)
+            }
+            is DrillsFragment -> fragment.upgradeSubscriptionNavigator = bq.UpgradeSubscriptionNavigator(fragment)
+        }
+    }
+
+    val viewModels: Map<Class<*>, () -> ViewModel>
+        get() = mapOf<Class<*>, () -> ViewModel>(
+            HomeViewModel::class.java to {
+                HomeViewModel(
+                    Dispatchers.IO, AccountRepository(), CacheCleaner(), DataCenterInitializer.provider.webViewBaseUrl(),
+                    HomeClearCacheActionSaver(SxsApplication.getInstance()), SceneInitializer()
+                )
+            },
+            DrillsViewModel::class.java to { DrillsViewModel(Dispatchers.IO, ig.AccountRepository(), AcademyRepository(), yq.SceneInitializer()) }
+        )
+}

@@ -1,0 +1,4 @@
+package homeui
+
+/** Home's state: the page that it shows. */
+data class HomeState(val url: String)

@@ -1,0 +1,3 @@
+package hr
+
+enum class ScrollDirection { UP, DOWN }

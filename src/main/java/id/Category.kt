@@ -1,0 +1,4 @@
+package id
+
+/** An Academy lesson category of the lessons feed. */
+data class Category(val id: Int, val name: String)

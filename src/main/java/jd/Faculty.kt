@@ -1,0 +1,4 @@
+package jd
+
+/** A coach of the Academy's master faculty. */
+data class Faculty(val id: Int, val name: String)

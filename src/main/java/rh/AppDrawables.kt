@@ -1,0 +1,9 @@
+package rh
+
+import com.zenrotor.R
+
+/** The app's colours and drawables that the web views read. */
+object AppDrawables {
+    val customTabColor = R.color.galtelio_custom_tab
+    val d = R.drawable.dialog
+}
