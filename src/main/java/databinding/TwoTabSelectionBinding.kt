@@ -21,4 +21,10 @@ class TwoTabSelectionBinding private constructor(private val rootView: MotionLay
 
         fun bind(view: View): TwoTabSelectionBinding = TwoTabSelectionBinding(view as MotionLayout)
     }
+
+    // The two tabs and their labels.
+    val firstTab: View get() = rootView.findViewById<View>(R.id.firstTab)!!
+    val secondTab: View get() = rootView.findViewById<View>(R.id.secondTab)!!
+    val firstTabText: android.widget.TextView get() = rootView.findViewById<android.widget.TextView>(R.id.firstTabText)!!
+    val secondTabText: android.widget.TextView get() = rootView.findViewById<android.widget.TextView>(R.id.secondTabText)!!
 }

@@ -5,5 +5,10 @@ import androidx.fragment.app.Fragment
 /** The tabs' fragments, in the bottom navigation's order (Home, Play, Stats, Academy). */
 class MainBottomNavigationFragmentProvider {
 
-    suspend fun loadFragments(): List<() -> Fragment> = listOf()
+    suspend fun loadFragments(): List<() -> Fragment> = listOf(
+        { Fragment() },
+        { com.galtelio.scenes.game.round.select.course.SelectCourseFragment() },
+        { Fragment() },
+        { Fragment() }
+    )
 }

@@ -18,4 +18,11 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     override fun sendAction(action: A) = this.action.postValue(action)
 
     override fun postState(state: S) = this.state.postValue(state)
+
+    // The scenes of the Play tab's and the round's ViewModels.
+    fun create(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun forTag(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun named(tag: String): StateScene<S, A> = StateScene(tag)
 }

@@ -30,7 +30,7 @@ open class BaseActivity : AppCompatActivity() {
                         MainActivityViewModel(Dispatchers.IO, repositories.flagRepository, repositories.permissionChecker, repositories.authRepository)
                     },
                     MainBottomNavigationNavigator::class.java to { MainBottomNavigationNavigator(MainBottomNavigationFragmentProvider()) }
-                )
+                ) + c9.PlayComponent.viewModels
             )
         }
 }

@@ -8,12 +8,12 @@ import pt.Unit2
 import yl.StartGameAction
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StateEventContract
 
 class StartGameViewModel(
     dispatcher: CoroutineDispatcher,
-    private val sceneInitializer: SceneInitializer
-): BaseViewModel2<Unit2, StartGameAction>(dispatcher), ViewModelContract<Unit2, StartGameAction> {
+    private val sceneInitializer: SceneInitializer<Unit2, StartGameAction>
+): BaseViewModel2(dispatcher), StateEventContract<Unit2, StartGameAction> {
 
     /**
      * Every contract method below forwards to this delegate, so state, events and dispatch all go
@@ -52,7 +52,7 @@ class StartGameViewModel(
         return viewModelDelegate.tag()
     }
 
-    override fun eventFlow(): EventFlow<StartGameAction> {
+    override fun eventFlow(): EventFlow {
         return viewModelDelegate.eventFlow()
     }
 

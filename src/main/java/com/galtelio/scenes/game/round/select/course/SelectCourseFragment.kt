@@ -18,8 +18,8 @@ import animations.AppBarAnimations
 import transitions.SlideAnimation
 import kotlinx.coroutines.launch
 import adapters.CourseAdapter
-import courses.SelectCourseEffect
-import courses.SelectCourseState
+import qm.CourseSelectionAction as SelectCourseEffect
+import qm.CourseSelectionState as SelectCourseState
 import resources.AppDrawables
 import resources.AppIds
 import resources.DialogIds
@@ -42,7 +42,7 @@ class SelectCourseFragment : BaseBindingFragment<SelectCourseFragmentBinding>(Se
     private val selectCourseViewModel: SelectCourseViewModel by viewModels()
     private val startGameViewModel: StartGameViewModel by activityViewModels()
     private val courseAdapter by lazy {
-        CourseAdapter(selectCourseViewModel::selectCourse)
+        CourseAdapter(selectCourseViewModel::onCourseClicked)
     }
     private val pendingActions: MutableSet<SelectCourseEffect> = mutableSetOf()
     private val bottomNavigationNavigator: MainBottomNavigationNavigator by activityViewModels()
@@ -142,10 +142,10 @@ class SelectCourseFragment : BaseBindingFragment<SelectCourseFragmentBinding>(Se
 
     private fun setupFilterListeners() {
         with(binding.playAppBar) {
-            playCourseFilterSelectionView.onNearByClickListener = {
+            playCourseFilterSelectionView.setOnNearByClickListener {
                 selectCourseViewModel.setFilter(CourseFilterSelectionView.CourseFilterState.NEAR_BY)
             }
-            playCourseFilterSelectionView.onFavoriteClickListener = {
+            playCourseFilterSelectionView.setOnFavoriteClickListener {
                 selectCourseViewModel.setFilter(CourseFilterSelectionView.CourseFilterState.FAVORITE)
             }
         }
@@ -168,7 +168,7 @@ class SelectCourseFragment : BaseBindingFragment<SelectCourseFragmentBinding>(Se
         binding.playNoResults.isVisible = state.isEmpty
         binding.playRecyclerView.isVisible = !state.isEmpty
         binding.playRefresh.isRefreshing = state.isRefreshing
-        binding.playAppBar.playCourseFilterSelectionView.setCurrentState(state.filter)
+        binding.playAppBar.playCourseFilterSelectionView.currentState = state.filter
         binding.playAppBar.playCourseFilterSelectionView.isVisible = state.isFilterVisible
         // The list scrolls to the top only after the diff is applied, so the first row shown is
         // the new first item.
@@ -183,12 +183,10 @@ class SelectCourseFragment : BaseBindingFragment<SelectCourseFragmentBinding>(Se
     }
 
     private fun observeViewModel() {
-        // Note the names: eventLiveData carries states and is rendered, stateLiveData carries
-        // effects and is handled once each.
-        selectCourseViewModel.eventLiveData.observe(viewLifecycleOwner) {
+        selectCourseViewModel.stateLiveData().observe(viewLifecycleOwner) {
             it?.let(::render)
         }
-        selectCourseViewModel.stateLiveData.observe(viewLifecycleOwner) { semantic ->
+        selectCourseViewModel.actionLiveData().observe(viewLifecycleOwner) { semantic ->
             semantic?.let(::handleEffect)
         }
     }

@@ -18,7 +18,7 @@ import xw.Dispatchers
 import xw.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StateActionContract
 import zc.GeoLocation
 import zd.Course
 import zd.CourseMatcher
@@ -32,8 +32,8 @@ class SelectCourseViewModel(
     private val getRoundInProgressUseCase: GetRoundInProgressUseCase,
     private val galteLioAnalytics: GalteLioAnalytics,
     private val sceneInitializer: SceneInitializer<CourseSelectionState, CourseSelectionAction>,
-) : BaseViewModel2<CourseSelectionState, CourseSelectionAction>(dispatcher),
-    ViewModelContract<CourseSelectionState, CourseSelectionAction> {
+) : BaseViewModel2(dispatcher),
+    StateActionContract<CourseSelectionState, CourseSelectionAction> {
 
     // All state and action handling is forwarded to this scene
     private val scene = sceneInitializer.create("SelectCourseViewModel")

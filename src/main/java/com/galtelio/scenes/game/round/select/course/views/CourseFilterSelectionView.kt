@@ -14,8 +14,8 @@ class CourseFilterSelectionView @JvmOverloads constructor(
     var currentState: CourseFilterState = CourseFilterState.NEAR_BY
         set(value) {
             when (value) {
-                CourseFilterState.NEAR_BY -> motionLayout.G0()
-                CourseFilterState.FAVORITE -> motionLayout.E0()
+                CourseFilterState.NEAR_BY -> motionLayout.transitionToStart()
+                CourseFilterState.FAVORITE -> motionLayout.transitionToEnd()
             }
 
             field = value

@@ -17,7 +17,7 @@ class SelectCourseAppBarView @JvmOverloads constructor(
      * The child is looked up on every read, and the cast throws if that view is absent or of
      * another type.
      */
-    val playCourseFilterSelectionView: CourseFilterSelectionView get() = findChildView(AppIds.playCourseFilterSelectionView) as CourseFilterSelectionView
+    val playCourseFilterSelectionView: CourseFilterSelectionView get() = getCachedView(AppIds.playCourseFilterSelectionView) as CourseFilterSelectionView
 
     init {
         setBackgroundColor(Color.WHITE)

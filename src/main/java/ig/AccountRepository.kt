@@ -1,0 +1,10 @@
+package ig
+
+import account.AccountRepository.PlayerProfile
+
+/** The signed-in player's profile, from the phone app's session (account.AccountRepository). */
+class AccountRepository {
+    private val sessionAccount = account.AccountRepository()
+
+    suspend fun loadPlayerProfile(): Result<PlayerProfile> = sessionAccount.getPlayerProfile()
+}

@@ -1,0 +1,11 @@
+package og
+
+import ne.Round
+import sxs.models.helpers.Facades.SxsRoundFacade
+
+/** The round in progress on this phone: the phone app's local round, if there is one. */
+class GetRoundInProgressUseCase {
+    suspend operator fun invoke(): Result<Round?> = runCatching {
+        SxsRoundFacade.getLocalSbsRoundModel()?.let { Round(it.roundId, it.courseId, Round.Status.InProgress) }
+    }
+}

@@ -1,0 +1,4 @@
+package pt
+
+/** A state that carries nothing. */
+object Unit2
