@@ -16,14 +16,10 @@ import tracking.AnalyticsTracker
 import yq.SceneInitializer
 
 /**
- * The Play tab's and the round's part of the dependency graph (see ApplicationComponent): their
- * repositories, the members injection of their screens and the builders of their ViewModels.
+ * The Play tab's and the round's part of the dependency graph (see ApplicationComponent): the
+ * members injection of their screens and the builders of their ViewModels.
  */
 object PlayComponent {
-
-    val locationRepository: LocationRepository by lazy { LocationRepository(SxsApplication.getInstance()) }
-
-    val courseRepository: CourseRepository by lazy { CourseRepository(locationRepository) }
 
     fun inject(fragment: Fragment) {
         when (fragment) {
@@ -37,8 +33,9 @@ object PlayComponent {
     val viewModels: Map<Class<*>, () -> ViewModel>
         get() = mapOf(
             SelectCourseViewModel::class.java to {
+                val locationRepository = LocationRepository(SxsApplication.getInstance())
                 SelectCourseViewModel(
-                    Dispatchers.IO, ig.AccountRepository(), courseRepository, locationRepository,
+                    Dispatchers.IO, ig.AccountRepository(), CourseRepository(locationRepository), locationRepository,
                     GetRoundInProgressUseCase(), GalteLioAnalytics.instance, SceneInitializer()
                 )
             },
