@@ -3,6 +3,7 @@ package c9
 import ag.CourseRepository
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import com.galtelio.scenes.game.play.menu.more.MoreGameOptionsViewModel
 import com.galtelio.scenes.game.play.start.StartGameViewModel
 import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
@@ -39,6 +40,7 @@ object PlayComponent {
                     GetRoundInProgressUseCase(), GalteLioAnalytics.instance, SceneInitializer()
                 )
             },
-            StartGameViewModel::class.java to { StartGameViewModel(Dispatchers.IO, SceneInitializer()) }
+            StartGameViewModel::class.java to { StartGameViewModel(Dispatchers.IO, SceneInitializer()) },
+            MoreGameOptionsViewModel::class.java to { MoreGameOptionsViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) }
         )
 }

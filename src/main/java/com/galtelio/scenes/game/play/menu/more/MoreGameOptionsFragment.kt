@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import databinding.MoreGameOptionsFragmentBinding
-import model.MoreGameOptionsAction
-import model.MoreGameOptionsState
+import moreoptions.MoreGameOptionsAction
+import moreoptions.MoreGameOptionsState
 
 /**
  * The caller must listen under the "more_game_options" request key and read the "result" entry; a
@@ -216,18 +216,18 @@ class MoreGameOptionsFragment : BaseBottomSheetFragment<MoreGameOptionsFragmentB
     private fun renderState(state: MoreGameOptionsState) = with(binding()) {
         // The unlock entry is shown only while the state reports the content as locked.
         unlockButton.isVisible = !state.isUnlocked
-        gpsModeSwitch.setSelectedType(state.gpsMode)
+        gpsModeSwitch.selectedType = state.gpsMode
         optionToggle.setCurrentState(state.currentState)
     }
 
     private fun observeViewModel() {
         // Null emissions are skipped, so the view keeps its last rendered state.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.stateData().observe(viewLifecycleOwner) { state ->
             state?.let { renderState(it) }
         }
         // Actions are handled only while the view lifecycle is active. An action emitted after the
         // view is destroyed is not delivered to this view.
-        viewModel.actions.observe(viewLifecycleOwner) { action ->
+        viewModel.actionData().observe(viewLifecycleOwner) { action ->
             action?.let { handleAction(it) }
         }
     }

@@ -1,0 +1,39 @@
+package com.galtelio.scenes.game.play.menu.more
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import c9.PlayComponent
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A bottom sheet over a view binding, in the role of its Hilt base: it is injected when attached
+ * and builds its ViewModels with the activity's factory.
+ */
+abstract class BaseBottomSheetFragment<B : ViewBinding>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B
+) : BottomSheetDialogFragment() {
+    private var viewBinding: B? = null
+
+    fun binding(): B = checkNotNull(viewBinding) { "No view" }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        PlayComponent.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflate(inflater, container, false).also { viewBinding = it }.root
+
+    override fun onDestroyView() {
+        viewBinding = null
+        super.onDestroyView()
+    }
+}
