@@ -3,9 +3,9 @@ package vi
 import androidx.fragment.app.Fragment
 
 /**
- * The tabs' fragments, in the bottom navigation's order (Home, Play, Stats, Academy). The tabs'
- * screens (HomeFragment, SelectCourseFragment, StatisticsFragment, DrillsFragment) are not in the
- * build yet, so there are no pages to give.
+ * The tabs' fragments, in the bottom navigation's order (Home, Play, Stats, Academy). The Play
+ * tab's screen is SelectCourseFragment; the other tabs' screens (HomeFragment, StatisticsFragment,
+ * DrillsFragment) are not in the build yet, so their pages are empty.
  */
 class MainBottomNavigationFragmentProvider {
 
