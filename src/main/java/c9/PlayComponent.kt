@@ -4,7 +4,11 @@ import ag.CourseRepository
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.galtelio.scenes.game.play.menu.more.MoreGameOptionsViewModel
+import com.galtelio.scenes.game.play.score.holeSummary.HoleSummaryViewModel
+import com.galtelio.scenes.game.play.score.scorecard.ScorecardViewModel
+import com.galtelio.scenes.game.play.score.set.fragments.EnterScoreFragment
 import com.galtelio.scenes.game.play.start.StartGameViewModel
+import jq.AdsManager
 import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
 import eg.LocationRepository
@@ -24,6 +28,7 @@ object PlayComponent {
 
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is EnterScoreFragment -> fragment.adsManager = AdsManager(fragment.requireContext())
             is SelectCourseFragment -> {
                 fragment.analytics = AnalyticsTracker()
                 fragment.locationPermissionChecker = LocationPermissionChecker(SxsApplication.getInstance())
@@ -32,7 +37,7 @@ object PlayComponent {
     }
 
     val viewModels: Map<Class<*>, () -> ViewModel>
-        get() = mapOf(
+        get() = mapOf<Class<*>, () -> ViewModel>(
             SelectCourseViewModel::class.java to {
                 val locationRepository = LocationRepository(SxsApplication.getInstance())
                 SelectCourseViewModel(
@@ -41,6 +46,8 @@ object PlayComponent {
                 )
             },
             StartGameViewModel::class.java to { StartGameViewModel(Dispatchers.IO, SceneInitializer()) },
-            MoreGameOptionsViewModel::class.java to { MoreGameOptionsViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) }
+            MoreGameOptionsViewModel::class.java to { MoreGameOptionsViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
+            ScorecardViewModel::class.java to { ScorecardViewModel(Dispatchers.IO, GetRoundInProgressUseCase(), SceneInitializer()) },
+            HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) }
         )
 }

@@ -1,4 +1,4 @@
 package ks
 
-/** The name some ViewModels use for ViewModelCoroutines.safeCall. */
+/** The name some scenes use for ViewModelCoroutines.safeCall. */
 suspend fun <T> safeCall(block: suspend () -> Result<T>): Result<T> = ViewModelCoroutines.safeCall(block)

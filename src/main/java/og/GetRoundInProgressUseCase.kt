@@ -8,4 +8,7 @@ class GetRoundInProgressUseCase {
     suspend operator fun invoke(): Result<Round?> = runCatching {
         SxsRoundFacade.getLocalSbsRoundModel()?.let { Round(it.roundId, it.courseId, Round.Status.InProgress) }
     }
+
+    /** The round in progress with its options (usecase.GetRoundInProgressUseCase); fails while there is none. */
+    suspend fun execute(): usecase.GetRoundInProgressUseCase.RoundInProgress = usecase.GetRoundInProgressUseCase()()
 }

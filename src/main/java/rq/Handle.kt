@@ -7,3 +7,6 @@ fun <T> noOp(): (T) -> Unit = {}
 inline fun <T> Result<T>.handle(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
     fold(onSuccess, onError)
 }
+
+/** On failure: reports the error, then runs onError with it. */
+inline fun <T> Result<T>.handleFailure(reporter: ErrorReporter, onError: (Throwable) -> Unit): Result<T> = doOnError(reporter, onError)

@@ -28,6 +28,15 @@ class GetRoundInProgressUseCase {
 
         /** Ends the round on this phone. */
         fun end() = SxsRoundFacade.deleteLocalSbsRoundModel()
+
+        /** The hole being played. */
+        fun currentHoleId(): Long = round.currentHole.toLong()
+
+        /** Whether the round has ended on this phone. */
+        val isFinished: Boolean get() = SxsRoundFacade.getLocalSbsRoundModel() == null
+
+        /** Finishes the round: it ends on this phone. */
+        fun finish() = end()
     }
 
     /** Fails while no round is in progress. */

@@ -1,5 +1,6 @@
 package yq
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import gx.EventFlow
 import iq.UiEvent
@@ -8,21 +9,27 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
+/** The name some ViewModels use for BaseViewModel2. */
+typealias BaseViewModel = BaseViewModel2
+
 /**
  * The scene behind the Play tab's and the round's ViewModels (made by SceneInitializer.create,
- * forTag or named): it keeps the state at once, so currentState reads what setState wrote, and
- * posts state and actions to the screen, so they may be sent from any thread. Each ViewModel names
- * the members it uses; the contracts below hold each set.
+ * forTag, named or createDelegate): it keeps the state at once, so currentState reads what
+ * setState wrote, and posts state and actions to the screen, so they may be sent from any thread.
+ * Each ViewModel names the members it uses; the contracts below hold each set.
  */
-class StateScene<S, A>(private val tag: String) {
+class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
     private val current = MutableStateFlow<S?>(null)
-    private val stateData = MutableLiveData<S>()
-    private val actionData = MutableLiveData<A>()
+    override val state = MutableLiveData<S>()
+    override val action = MutableLiveData<A>()
     private val uiEvents = MutableLiveData<UiEvent>()
-    private val events = EventFlow()
+    override val events = EventFlow()
 
-    fun stateLiveData(): MutableLiveData<S> = stateData
-    fun actionLiveData(): MutableLiveData<A> = actionData
+    override fun sendAction(action: A) = dispatch(action)
+    override fun postState(state: S) = setState(state)
+
+    fun stateLiveData(): MutableLiveData<S> = state
+    fun actionLiveData(): MutableLiveData<A> = action
     fun eventLiveData(): MutableLiveData<UiEvent> = uiEvents
     fun events(): EventFlow = events
     fun eventFlow(): EventFlow = events
@@ -30,10 +37,10 @@ class StateScene<S, A>(private val tag: String) {
 
     fun setState(state: S) {
         current.value = state
-        stateData.postValue(state)
+        this.state.postValue(state)
     }
 
-    fun dispatch(action: A) = actionData.postValue(action)
+    fun dispatch(action: A) = this.action.postValue(action)
 
     fun setStateAndDispatch(state: S, action: A) {
         setState(state)
@@ -46,16 +53,23 @@ class StateScene<S, A>(private val tag: String) {
 
     suspend fun updateState(copyAction: (S) -> S) {
         current.update { copyAction(checkNotNull(it) { "$tag has no state yet" }) }
-        stateData.postValue(current.value)
+        state.postValue(current.value)
     }
 
     // The names MoreGameOptionsViewModel uses.
-    fun stateData(): MutableLiveData<S> = stateData
-    fun actionData(): MutableLiveData<A> = actionData
+    fun stateData(): MutableLiveData<S> = state
+    fun actionData(): MutableLiveData<A> = action
     fun sceneName(): String = tag
     fun dispatchAction(action: A) = dispatch(action)
     fun updateState(state: S) = setState(state)
     fun processAction(state: S, action: A) = setStateAndDispatch(state, action)
+
+    // The names ScorecardViewModel uses.
+    val stateLiveData: MutableLiveData<S> get() = state
+    val actionLiveData: MutableLiveData<A> get() = action
+    val effects: EventFlow get() = events
+    val sceneName: String get() = tag
+    fun dispatchState(state: S) = setState(state)
 }
 
 /** SelectCourseViewModel's contract. */
@@ -80,4 +94,14 @@ interface StateEventContract<S, A> {
     fun dispatch(action: A)
     fun tag(): String
     fun eventFlow(): EventFlow
+}
+
+/** ScorecardViewModel's contract. */
+interface StateEffectContract {
+    val stateLiveData: LiveData<*>
+    val actionLiveData: LiveData<*>
+    val effects: EventFlow
+    val sceneName: String
+    fun dispatchState(state: Any)
+    fun dispatchAction(action: UiEvent)
 }

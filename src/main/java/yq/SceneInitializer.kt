@@ -25,4 +25,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun forTag(tag: String): StateScene<S, A> = StateScene(tag)
 
     fun named(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun createDelegate(tag: String): StateScene<S, A> = StateScene(tag)
 }

@@ -216,4 +216,7 @@ class MainActivity : BaseActivity(), MainActions, AdsHost {
         super.onDestroy()
         SessionCleaner.clear()
     }
+
+    /** A banner that a screen asks for (EnterScoreFragment), in the bottom strip, under the strip's own gate. */
+    override fun showBanner(banner: BottomBanner) = collectState(banner)
 }

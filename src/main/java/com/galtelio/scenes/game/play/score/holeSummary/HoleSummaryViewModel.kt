@@ -7,7 +7,7 @@ import holesummary.HoleSummaryState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import result.execute
-import scene.BaseViewModel2
+import yq.BaseViewModel2
 import scene.SceneInitializer
 import scene.ViewModelContract
 import usecase.GetRoundInProgressUseCase
@@ -19,7 +19,7 @@ import usecase.GetRoundInProgressUseCase
 internal class HoleSummaryViewModel(
     dispatcher: CoroutineDispatcher,
     private val getRoundInProgressUseCase: GetRoundInProgressUseCase,
-    private val sceneInitializer: SceneInitializer
+    private val sceneInitializer: SceneInitializer<HoleSummaryState, HoleSummaryAction>
 ) : BaseViewModel2(dispatcher),
     ViewModelContract<HoleSummaryState, HoleSummaryAction> by sceneInitializer.createDelegate("HoleSummaryViewModel") {
 
@@ -30,11 +30,11 @@ internal class HoleSummaryViewModel(
                 // getOrThrow turns a failed lookup into a throw, so execute ends in failure and
                 // the ShowError action with retry fires. When the round is found, updateState runs
                 // first.
-                val round = getRoundInProgressUseCase.invoke().getOrThrow()
-                updateState(HoleSummaryState(round))
+                val round = getRoundInProgressUseCase.invoke()
+                postState(HoleSummaryState(round))
                 Result.success(Unit)
             }.handle(create()) { error ->
-                dispatchAction(
+                sendAction(
                     HoleSummaryAction.ShowError(
                         title = "Error",
                         message = "Something went wrong!",

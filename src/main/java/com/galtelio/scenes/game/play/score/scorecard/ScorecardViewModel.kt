@@ -14,13 +14,13 @@ import tl.ScoreDiff
 import vl.ScoreMessages
 import yq.BaseViewModel
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StateEffectContract
 
 class ScorecardViewModel(
     dispatcher: CoroutineDispatcher,
     private val getRoundInProgressUseCase: GetRoundInProgressUseCase,
-    private val sceneInitializer: SceneInitializer
-) : BaseViewModel(dispatcher), ViewModelContract {
+    private val sceneInitializer: SceneInitializer<ScorecardState, ScorecardAction>
+) : BaseViewModel(dispatcher), StateEffectContract {
 
     private val delegate = sceneInitializer.createDelegate("ScorecardViewModel")
 
