@@ -11,6 +11,7 @@ import com.galtelio.scenes.game.play.start.StartGameViewModel
 import jq.AdsManager
 import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
+import com.galtelio.scenes.social.friends.select.SelectFriendViewModel
 import eg.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import og.GetRoundInProgressUseCase
@@ -48,6 +49,7 @@ object PlayComponent {
             StartGameViewModel::class.java to { StartGameViewModel(Dispatchers.IO, SceneInitializer()) },
             MoreGameOptionsViewModel::class.java to { MoreGameOptionsViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
             ScorecardViewModel::class.java to { ScorecardViewModel(Dispatchers.IO, GetRoundInProgressUseCase(), SceneInitializer()) },
-            HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) }
+            HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
+            SelectFriendViewModel::class.java to { SelectFriendViewModel(Dispatchers.IO, gg.FriendRepository(), SceneInitializer()) }
         )
 }

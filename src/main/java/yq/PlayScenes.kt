@@ -70,6 +70,11 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
     val effects: EventFlow get() = events
     val sceneName: String get() = tag
     fun dispatchState(state: S) = setState(state)
+
+    // The names SelectFriendViewModel uses.
+    val eventLiveData: MutableLiveData<A> get() = action
+    val eventFlow: EventFlow get() = events
+    suspend fun fetchState(): S = awaitState()
 }
 
 /** SelectCourseViewModel's contract. */
@@ -104,4 +109,14 @@ interface StateEffectContract {
     val sceneName: String
     fun dispatchState(state: Any)
     fun dispatchAction(action: UiEvent)
+}
+
+/** SelectFriendViewModel's contract. */
+interface StateEventFlowContract<S, A> {
+    val eventLiveData: MutableLiveData<A>
+    val stateLiveData: MutableLiveData<S>
+    val eventFlow: EventFlow
+    fun setState(state: S)
+    fun dispatchAction(event: A)
+    fun getSceneName(): String
 }

@@ -27,4 +27,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun named(tag: String): StateScene<S, A> = StateScene(tag)
 
     fun createDelegate(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun forScene(tag: String): StateScene<S, A> = StateScene(tag)
 }

@@ -25,7 +25,7 @@ class SelectFriendFragment(
     /**
      * Lazy so the adapter is built on first use, after the view model can be resolved.
      */
-    private val adapter by lazy { SelectFriendAdapter(onFriendTapped = viewModel::handleFriend) }
+    private val adapter by lazy { SelectFriendAdapter(onFriendTapped = viewModel::toggleFriend) }
     private val binding: SelectFriendFragmentBinding get() = viewBinding() as SelectFriendFragmentBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SelectFriendFragment(
     }
 
     private fun onConfirmClicked(v: View) {
-        val results = Results(viewModel.selectedFriends.map { it.id() })
+        val results = Results(viewModel.getSelectedFriends().map { it.id() })
         // Listeners read key "selectFriend" and bundle entry "selectFriends"; renaming either
         // breaks the hand-off.
         setFragmentResult("selectFriend", bundleOf("selectFriends" to results))
@@ -94,8 +94,8 @@ class SelectFriendFragment(
     }
 
     private fun observeViewModel() {
-        viewModel.states.observe(viewLifecycleOwner) { state -> state?.let(::handleUiState) }
-        viewModel.actions.observe(viewLifecycleOwner) { action -> action?.let(::handleAction) }
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state -> state?.let(::handleUiState) }
+        viewModel.eventLiveData.observe(viewLifecycleOwner) { action -> action?.let(::handleAction) }
     }
 
     companion object

@@ -13,7 +13,7 @@ import xw.CoroutineDispatcher
 import xw.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StateEventFlowContract
 
 /**
  * View model for choosing friends; every state change and action goes through the scene created
@@ -23,7 +23,7 @@ class SelectFriendViewModel(
     dispatcher: CoroutineDispatcher,
     private val friendRepository: FriendRepository,
     private val sceneInitializer: SceneInitializer<SelectFriendState, SelectFriendAction>
-) : BaseViewModel2(dispatcher), ViewModelContract<SelectFriendState, SelectFriendAction> {
+) : BaseViewModel2(dispatcher), StateEventFlowContract<SelectFriendState, SelectFriendAction> {
 
     private val scene = sceneInitializer.forScene("SelectFriendViewModel")
 
@@ -33,7 +33,7 @@ class SelectFriendViewModel(
     override val stateLiveData: MutableLiveData<SelectFriendState>
         get() = scene.stateLiveData
 
-    override val eventFlow: EventFlow<SelectFriendAction>
+    override val eventFlow: EventFlow
         get() = scene.eventFlow
 
     override fun setState(state: SelectFriendState) {
@@ -45,7 +45,7 @@ class SelectFriendViewModel(
     }
 
     override fun getSceneName(): String {
-        return scene.getSceneName()
+        return scene.sceneName
     }
 
     fun handleAction(action: SelectFriendAction) {
