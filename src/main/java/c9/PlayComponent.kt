@@ -11,6 +11,7 @@ import com.galtelio.scenes.game.play.start.StartGameViewModel
 import jq.AdsManager
 import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
+import com.galtelio.scenes.game.round.select.handicap.SelectHandicapViewModel
 import com.galtelio.scenes.social.friends.select.SelectFriendViewModel
 import eg.LocationRepository
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +51,7 @@ object PlayComponent {
             MoreGameOptionsViewModel::class.java to { MoreGameOptionsViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
             ScorecardViewModel::class.java to { ScorecardViewModel(Dispatchers.IO, GetRoundInProgressUseCase(), SceneInitializer()) },
             HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
-            SelectFriendViewModel::class.java to { SelectFriendViewModel(Dispatchers.IO, gg.FriendRepository(), SceneInitializer()) }
+            SelectFriendViewModel::class.java to { SelectFriendViewModel(Dispatchers.IO, gg.FriendRepository(), SceneInitializer()) },
+            SelectHandicapViewModel::class.java to { SelectHandicapViewModel(Dispatchers.IO, SceneInitializer()) }
         )
 }

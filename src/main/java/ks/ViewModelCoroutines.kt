@@ -12,4 +12,7 @@ object ViewModelCoroutines {
         } catch (e: Throwable) {
             Result.failure(e)
         }
+
+    /** The name SelectHandicapViewModel uses for safeCall. */
+    suspend fun <T> runSafely(block: suspend () -> Result<T>): Result<T> = safeCall(block)
 }

@@ -10,4 +10,7 @@ object StringResources {
     val CANCEL = android.R.string.cancel
     val courseFilterNearBy = R.string.galtelio_course_filter_nearby
     val courseFilterFavorite = R.string.galtelio_course_filter_favorite
+    val handicapTypeOff = R.string.galtelio_handicap_type_off
+    val handicapTypeAdjusted = R.string.galtelio_handicap_type_adjusted
+    val handicapTypeUnadjusted = R.string.galtelio_handicap_type_unadjusted
 }

@@ -18,7 +18,7 @@ typealias BaseViewModel = BaseViewModel2
  * setState wrote, and posts state and actions to the screen, so they may be sent from any thread.
  * Each ViewModel names the members it uses; the contracts below hold each set.
  */
-class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
+class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A>, SceneStateContract<S, A> {
     private val current = MutableStateFlow<S?>(null)
     override val state = MutableLiveData<S>()
     override val action = MutableLiveData<A>()
@@ -35,7 +35,7 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
     fun eventFlow(): EventFlow = events
     fun tag(): String = tag
 
-    fun setState(state: S) {
+    override fun setState(state: S) {
         current.value = state
         this.state.postValue(state)
     }
@@ -47,7 +47,7 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
         dispatch(action)
     }
 
-    fun currentState(): S = checkNotNull(current.value) { "$tag has no state yet" }
+    override fun currentState(): S = checkNotNull(current.value) { "$tag has no state yet" }
 
     suspend fun awaitState(): S = current.filterNotNull().first()
 
@@ -65,16 +65,19 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A> {
     fun processAction(state: S, action: A) = setStateAndDispatch(state, action)
 
     // The names ScorecardViewModel uses.
-    val stateLiveData: MutableLiveData<S> get() = state
+    override val stateLiveData: MutableLiveData<S> get() = state
     val actionLiveData: MutableLiveData<A> get() = action
     val effects: EventFlow get() = events
     val sceneName: String get() = tag
     fun dispatchState(state: S) = setState(state)
 
     // The names SelectFriendViewModel uses.
-    val eventLiveData: MutableLiveData<A> get() = action
+    override val eventLiveData: MutableLiveData<A> get() = action
     val eventFlow: EventFlow get() = events
     suspend fun fetchState(): S = awaitState()
+
+    // The names SelectHandicapViewModel uses.
+    override fun sendEvent(event: A) = dispatch(event)
 }
 
 /** SelectCourseViewModel's contract. */
@@ -119,4 +122,13 @@ interface StateEventFlowContract<S, A> {
     fun setState(state: S)
     fun dispatchAction(event: A)
     fun getSceneName(): String
+}
+
+/** SelectHandicapViewModel's contract. */
+interface SceneStateContract<S, A> {
+    val stateLiveData: MutableLiveData<S>
+    val eventLiveData: MutableLiveData<A>
+    fun currentState(): S
+    fun setState(state: S)
+    fun sendEvent(event: A)
 }

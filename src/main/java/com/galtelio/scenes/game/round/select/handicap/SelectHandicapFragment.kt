@@ -58,7 +58,7 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
     private val viewModel by viewModels<SelectHandicapViewModel>()
 
     private val adapter by lazy {
-        RoundPlayerAdapter(viewModel::changeSelectedRoundPlayer)
+        RoundPlayerAdapter(viewModel::selectPlayer)
     }
 
     private var roundPlayers: List<RoundPlayer>? = null
@@ -82,16 +82,16 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
         super.onViewCreated(view, savedInstanceState)
         // After recreation both fields are null, so the view model starts with no selection and an
         // empty player list.
-        viewModel.initialize(selectedRoundPlayer, roundPlayers ?: listOf())
+        viewModel.initPlayers(selectedRoundPlayer, roundPlayers ?: listOf())
         setupViews()
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             it?.let { renderState(it) }
         }
-        viewModel.viewEvent.observe(viewLifecycleOwner) {
+        viewModel.eventLiveData.observe(viewLifecycleOwner) {
             it?.let { handleEvent(it) }
         }
     }
@@ -104,7 +104,7 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
             dismiss()
         }
         is HandicapEvent.SetHandicapValue -> event.perform {
-            binding.valueView.setHandicapValue(event.value)
+            binding.valueView.handicapValue = event.value
         }
         else -> Unit
     }
@@ -117,7 +117,7 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
             // A type change reuses the value currently shown, so switching type keeps the number
             // the user entered.
             setOnSelectTypeListener {
-                viewModel.selectHandicap(
+                viewModel.setHandicapType(
                     createHandicap(
                         type = it,
                         value = valueView.handicapValue,
@@ -128,24 +128,24 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
         with(valueView) {
             // A value change pairs the new value with whichever type is currently selected.
             setOnValueChangeListener {
-                viewModel.selectHandicap(
+                viewModel.setHandicapType(
                     createHandicap(
-                        type = typeView.getSelectedType(),
+                        type = typeView.selectedType,
                         value = it,
                     )
                 )
             }
         }
         clearButton.setOnClickListener {
-            viewModel.resetHandicaps()
+            viewModel.initPlayers(selectedRoundPlayer, roundPlayers ?: listOf())
         }
         resetButton.setOnClickListener {
-            viewModel.resetHandicaps()
+            viewModel.initPlayers(selectedRoundPlayer, roundPlayers ?: listOf())
         }
         confirmButton.setOnClickListener {
             // Each entry maps a player to its handicap; an empty map yields an empty array, not a
             // missing key.
-            val playerToHandicap = viewModel.selectedHandicaps()
+            val playerToHandicap = viewModel.currentPlayerHandicaps()
             // Hands one result per player back to the caller, then closes the dialog.
             setFragmentResult(
                 "SelectHandicapFragment",
@@ -169,7 +169,7 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
             visibility = if (state.isPlayersVisible) View.VISIBLE else View.GONE
         }
         with(typeView) {
-            setSelectedType(state.selectedType)
+            selectedType = state.selectedType
         }
         with(titleView) {
             text = getString(
@@ -185,9 +185,7 @@ class SelectHandicapFragment : BaseHandicapFragment<SelectHandicapFragmentBindin
         }
         with(valueView) {
             // The value cannot be edited while the handicap is off.
-            setDisabled(
-                state.handicap is Handicap.Off
-            )
+            disabled = state.handicap is Handicap.Off
         }
         with(confirmButton) {
             setEnabled(state.isConfirmEnabled)

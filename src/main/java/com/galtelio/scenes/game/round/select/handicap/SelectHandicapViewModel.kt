@@ -11,13 +11,14 @@ import um.HandicapViewState
 import um.toHandicap
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.SceneStateContract
+import androidx.lifecycle.viewModelScope
 
 class SelectHandicapViewModel(
     dispatcher: CoroutineDispatcher,
     private val sceneInitializer: SceneInitializer<HandicapViewState, HandicapEvent>
 ) : BaseViewModel2(dispatcher),
-    ViewModelContract<HandicapViewState, HandicapEvent> by sceneInitializer.createContract("SelectHandicapViewModel") {
+    SceneStateContract<HandicapViewState, HandicapEvent> by sceneInitializer.createDelegate("SelectHandicapViewModel") {
 
     fun setHandicapType(type: Handicap) {
         viewModelScope.launch {
