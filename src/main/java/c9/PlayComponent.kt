@@ -12,6 +12,7 @@ import jq.AdsManager
 import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
 import com.galtelio.scenes.game.round.select.handicap.SelectHandicapViewModel
+import com.galtelio.scenes.game.round.select.scoring.SelectScoringViewModel
 import com.galtelio.scenes.social.friends.select.SelectFriendViewModel
 import eg.LocationRepository
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,7 @@ object PlayComponent {
             ScorecardViewModel::class.java to { ScorecardViewModel(Dispatchers.IO, GetRoundInProgressUseCase(), SceneInitializer()) },
             HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
             SelectFriendViewModel::class.java to { SelectFriendViewModel(Dispatchers.IO, gg.FriendRepository(), SceneInitializer()) },
-            SelectHandicapViewModel::class.java to { SelectHandicapViewModel(Dispatchers.IO, SceneInitializer()) }
+            SelectHandicapViewModel::class.java to { SelectHandicapViewModel(Dispatchers.IO, SceneInitializer()) },
+            SelectScoringViewModel::class.java to { SelectScoringViewModel(Dispatchers.IO, SceneInitializer()) }
         )
 }

@@ -76,6 +76,9 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A>, Scen
     val eventFlow: EventFlow get() = events
     suspend fun fetchState(): S = awaitState()
 
+    // The names SelectScoringViewModel uses.
+    val uiState: MutableLiveData<A> get() = action
+
     // The names SelectHandicapViewModel uses.
     override fun sendEvent(event: A) = dispatch(event)
 }
@@ -131,4 +134,14 @@ interface SceneStateContract<S, A> {
     fun currentState(): S
     fun setState(state: S)
     fun sendEvent(event: A)
+}
+
+/** SelectScoringViewModel's contract. */
+interface UiStateContract<S, A> {
+    val uiState: MutableLiveData<A>
+    val stateLiveData: MutableLiveData<S>
+    val eventFlow: EventFlow
+    val tag: String
+    fun sendAction(action: A)
+    fun updateState(state: S)
 }

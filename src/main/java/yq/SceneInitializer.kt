@@ -29,4 +29,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun createDelegate(tag: String): StateScene<S, A> = StateScene(tag)
 
     fun forScene(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun <T> newInstance(tag: String): StateScene<T, A> = StateScene(tag)
 }

@@ -5,13 +5,13 @@ import scoringstate.ScorecardState
 import viewmodel.BaseViewModel2
 import viewmodel.SceneInitializer
 import viewmodel.ViewAction
-import viewmodel.ViewModelContract
+import yq.UiStateContract
 import xw.g0_2
 
 class SelectScoringViewModel(
     dispatcher: g0_2,
-    private val sceneInitializer: SceneInitializer
-) : BaseViewModel2<ScorecardState>(dispatcher), ViewModelContract<ScorecardState, ViewAction> {
+    private val sceneInitializer: SceneInitializer<ScorecardState, ViewAction>
+) : BaseViewModel2<ScorecardState>(dispatcher), UiStateContract<ScorecardState, ViewAction> {
 
     /**
      * Every state read and write goes through this delegate, so the base class's own storage is
