@@ -1,6 +1,5 @@
 package com.galtelio.wear.services
 
-import android.app.Service
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
@@ -12,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class WearLocationRequestingService : Service() {
+class WearLocationRequestingService : Hilt_WearLocationRequestingService() {
     @Inject lateinit var locationRepository: locationdata.LocationRepository
     @Inject lateinit var wearLocationMessageSender: wearsending.WearLocationMessageSender
     @Inject lateinit var notificationBuilder: androidx.core.app.NotificationCompat.Builder
@@ -25,7 +24,7 @@ class WearLocationRequestingService : Service() {
     private fun startLocationForeground() {
         // The notification is built before the work launches, so it is ready for the
         // startForeground call below.
-        val notification = notificationBuilder.j("Location requested").r(true).build()
+        val notification = notificationBuilder.setContentTitle("Location requested").setOngoing(true).build()
 
         // Runs on no main dispatcher and never stops the service itself; nothing is sent when
         // either the round or the location is missing.

@@ -1,6 +1,5 @@
 package com.galtelio.wear.services
 
-import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
@@ -18,7 +17,7 @@ import kotlinx.serialization.json.jsonObject
 import serialization.SwingUSerializationService
 
 @AndroidEntryPoint
-class WearRoundInProgressRequestingService : Service() {
+class WearRoundInProgressRequestingService : Hilt_WearRoundInProgressRequestingService() {
     @Inject lateinit var wearLocationMessageSender: wearsending.WearLocationMessageSender
     @Inject lateinit var getRoundInProgress: rounds.GetRoundInProgressUseCase
 

@@ -1,7 +1,6 @@
 package com.galtelio.wear.messaging.receiving
 
 import com.google.android.gms.wearable.MessageEvent
-import com.google.android.gms.wearable.WearableListenerService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
@@ -10,7 +9,7 @@ import wearmessages.WearMessage
 import wearmessages.WearMessageHandlingService
 
 @AndroidEntryPoint
-class WearMessageReceivingService : WearableListenerService() {
+class WearMessageReceivingService : Hilt_WearMessageReceivingService() {
     @Inject lateinit var wearMessageHandlingService: WearMessageHandlingService
 
     override fun onMessageReceived(messageEvent: MessageEvent) {

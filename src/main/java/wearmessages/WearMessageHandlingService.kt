@@ -1,0 +1,65 @@
+package wearmessages
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.galtelio.wear.services.WearLocationRequestingService
+import com.galtelio.wear.services.WearRoundInProgressRequestingService
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import sxs.activities.SxsApplication
+import sxs.activities.helpers.SxsErrorHelper
+import sxs.models.helpers.Facades.SxsScorecardFacade
+import sxs.models.helpers.Utility.SxsJsonHelper
+import sxs.threading.SxsThreadHelper
+import wearsending.WearLocationMessageSender
+
+/**
+ * Carries out the watch's requests (path http://api/v1/round/<request>) on the phone: location
+ * requests start or stop the two wear services (the action and the watch's location are in the
+ * data), the others go to the phone's data layer off the main thread, and a tracked shot is
+ * answered on http://wear/club-shot.
+ */
+class WearMessageHandlingService(private val context: Context, private val sender: WearLocationMessageSender) {
+
+    fun handle(message: WearMessage) {
+        when (val request = message.path.substringAfterLast('/')) {
+            "request_location" -> start(WearLocationRequestingService::class.java, message)
+            "location" -> start(WearRoundInProgressRequestingService::class.java, message)
+            else -> SxsThreadHelper.startPromptThread {
+                try {
+                    handleOnPhone(request, message)
+                } catch (t: Throwable) {
+                    SxsErrorHelper.handleError(t)
+                }
+            }
+        }
+    }
+
+    private fun start(service: Class<*>, message: WearMessage) {
+        context.startService(Intent(context, service).setAction(message.data["action"]?.jsonPrimitive?.content)
+            .putExtra("EXTRA_DATA", message.data["location"]?.toString()))
+    }
+
+    private fun handleOnPhone(request: String, message: WearMessage) {
+        val application = SxsApplication.getInstance()
+        when (request) {
+            "scorecards" -> {
+                SxsScorecardFacade.handleWearRequest(Uri.parse(message.path), message.method, SxsJsonHelper.toMap(message.data.toString()))
+                application.sbsRoundSyncHelper.syncForScorecardDataChanged()
+            }
+            "start-shot" -> {
+                application.startClubShot(message.data["clubId"]!!.jsonPrimitive.long.toInt())
+                sender.sendClubShot(application.sbsRuntimeModel.openClubShotModel)
+            }
+            "end-open-shot" -> {
+                application.endOpenClubShot()
+                sender.sendClubShot(null)
+            }
+            "cancel-tracking" -> {
+                application.deleteOpenClubShot()
+                sender.sendClubShot(null)
+            }
+        }
+    }
+}
