@@ -21,12 +21,14 @@ import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.zenrotor.R;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -34,9 +36,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The phone's end of the Wearable Data Layer, for Wear tests (a stand-in, not Play services): one
- * paired, nearby phone that has the "message_sending" capability. It hands the watch messages in
- * the form the phone's SxsWearOutputHelper sends ({ "path", "method", "data" } on /wear/message),
- * through the watch's own listener service, and keeps what the watch sends it. A test puts
+ * paired, nearby phone with the capabilities that the phone declares (android_wear_capabilities).
+ * It hands the watch messages in the form the phone's wearsending.WearLocationMessageSender sends
+ * ({ "path", "method": "GET", "data" } on /wear/message), through the watch's own listener service,
+ * and keeps what is sent to it. A test puts
  * {@link ShadowWearable} in its @Config (with instrumentedPackages "com.google.android.gms.wearable.Wearable")
  * so that the app's Wearable.get*Client calls reach this phone.
  */
@@ -79,11 +82,15 @@ public final class PhoneLink {
         SENT.clear();
     }
 
-    /** The phone sends the watch a message as SxsWearOutputHelper writes it. */
+    /** The phone sends the watch a message as WearLocationMessageSender writes it. */
     public static void send(WearableListenerService watchService, String path, String dataJson) {
-        final byte[] bytes = String.format("{ \"path\": \"%s\", \"method\": \"%s\", \"data\": %s }", path, "POST", dataJson)
-                .getBytes(StandardCharsets.UTF_8);
-        watchService.onMessageReceived(new MessageEvent() {
+        watchService.onMessageReceived(message(String.format("{ \"path\": \"%s\", \"method\": \"%s\", \"data\": %s }", path, "GET", dataJson)
+                .getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A message on /wear/message, as a listener service gets it from the other device. */
+    public static MessageEvent message(final byte[] bytes) {
+        return new MessageEvent() {
             @Override
             public int getRequestId() {
                 return 0;
@@ -103,7 +110,7 @@ public final class PhoneLink {
             public String getSourceNodeId() {
                 return PHONE_NODE_ID;
             }
-        });
+        };
     }
 
     private static final Node PHONE = new Node() {
@@ -171,11 +178,14 @@ public final class PhoneLink {
     }
 
     static final class Capabilities extends CapabilityClient {
+        private final Context context;
+
         Capabilities(Context context) {
             super(context, GoogleApi.Settings.DEFAULT_SETTINGS);
+            this.context = context;
         }
 
-        private static CapabilityInfo info(final String name) {
+        private CapabilityInfo info(final String name) {
             return new CapabilityInfo() {
                 @Override
                 public String getName() {
@@ -184,7 +194,8 @@ public final class PhoneLink {
 
                 @Override
                 public Set<Node> getNodes() {
-                    return "message_sending".equals(name) ? Collections.singleton(PHONE) : Collections.<Node>emptySet();
+                    return Arrays.asList(context.getResources().getStringArray(R.array.android_wear_capabilities)).contains(name)
+                            ? Collections.singleton(PHONE) : Collections.<Node>emptySet();
                 }
             };
         }

@@ -44,7 +44,7 @@ object WearScreens {
         waitFor("the phone node") { activity.wearManager.isConnected() }
         val service = service()
         PhoneLink.send(service, "http://wear/user", """{"userId": 12, "name": "Sam", "subscription": $subscription}""")
-        val holes = pars.mapIndexed { i, par -> """{"holeId": ${i + 1}, "holeNum": ${i + 1}, "par": $par}""" }.joinToString(",")
+        val holes = pars.mapIndexed { i, par -> """{"holeNum": ${i + 1}, "par": $par}""" }.joinToString(",")
         PhoneLink.send(service, "http://wear/round", """{"roundId": 77, "holeNum": $holeNum, "isAnonymous": false, "isLooper": false,
             "measurementType": "YDS", "strokesGained": $strokesGained, "holes": [$holes], "scorecards": $scorecards,
             "clubs": [{"clubId": 5, "name": "7 Iron", "type": "7i"}, {"clubId": 6, "name": "Driver", "type": "Dr"}]}""")

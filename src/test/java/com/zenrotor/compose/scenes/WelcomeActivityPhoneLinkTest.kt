@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The link to the phone: at start the watch finds the phone by its "message_sending" capability;
- * the phone's round, user and location messages (as SxsWearOutputHelper sends them) take the watch
+ * the phone's round, user and location messages (as WearLocationMessageSender sends them) take the watch
  * from Home to the round, whose hole page shows the distances.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +24,7 @@ class WelcomeActivityPhoneLinkTest {
         val service = WearScreens.service()
         PhoneLink.send(service, "http://wear/user", """{"userId": 12, "subscription": false}""")
         PhoneLink.send(service, "http://wear/round", """{"roundId": 77, "holeNum": 3, "isAnonymous": false, "isLooper": false, "measurementType": "YDS",
-            "holes": [{"holeId": 1, "holeNum": 1, "par": 4}, {"holeId": 2, "holeNum": 2, "par": 3}, {"holeId": 3, "holeNum": 3, "par": 5}],
+            "holes": [{"holeNum": 1, "par": 4}, {"holeNum": 2, "par": 3}, {"holeNum": 3, "par": 5}],
             "scorecards": [], "clubs": [{"clubId": 5, "name": "7 Iron", "type": "7i"}]}""")
         PhoneLink.send(service, "http://wear/location", """{"holeNum": 3, "par": 5, "distance": 142, "frontDistance": 131, "backDistance": 155,
             "isOnNextHole": false, "isSleeping": false, "locationAccuracyType": 1}""")

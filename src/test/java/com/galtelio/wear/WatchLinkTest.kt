@@ -1,0 +1,121 @@
+package com.galtelio.wear
+
+import android.location.Location
+import com.galtelio.wear.services.WearLocationRequestingService
+import com.galtelio.wear.services.WearRoundInProgressRequestingService
+import com.zenrotor.link.PhoneLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sxs.BackendSession
+import sxs.activities.PhoneScreens
+import sxs.activities.SxsApplication
+import sxs.activities.round.RoundCourses
+import sxs.activities.round.RoundCourses.offMain
+import sxs.models.helpers.Facades.SxsRoundFacade
+
+/**
+ * The phone side of the Compose watch's link (com/galtelio/wear): a round on the phone (hole 1's
+ * tee at 30.28, -97.74, its green 445 m north), the watch's requests as its own code sends them,
+ * the answers as the watch reads them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
+class WatchLinkTest {
+    private lateinit var session: BackendSession
+    private lateinit var link: WatchLink
+
+    @Before
+    fun setUp() {
+        session = BackendSession.start().signUp("pat@example.com")
+        RoundCourses.startRound(session, 41, "Oak Hills")
+        phoneAt(30.28)
+        link = WatchLink()
+    }
+
+    @After
+    fun tearDown() {
+        session.stop()
+    }
+
+    private fun phoneAt(latitude: Double) {
+        offMain { SxsApplication.getInstance().sbsRuntimeModel.setLocation(Location("gps").apply { this.latitude = latitude; longitude = -97.74 }) }
+    }
+
+    @Test
+    fun theWatchsLocationRequestGetsTheRoundAndTheLocationAsThePhoneMoves() {
+        link.send("request_location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/location", 1)
+        assertEquals(485, link.watch.onLocationReceived.value.data!!.distance)
+        phoneAt(30.282)
+        link.send("request_location", link.location(30.282, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/location", 2)
+
+        val round = link.waitForAnswers("http://wear/round", 2).let { link.watch.onRoundReceived.value.roundData!! }
+        assertEquals(1, round.holeNum)
+        assertEquals(18, round.holes!!.size)
+        assertEquals(session.player.playerId, link.watch.onUserReceived.value.userData!!.userId)
+        // 222 m from the green now, in yards
+        assertEquals(243, link.watch.onLocationReceived.value.data!!.distance)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun scoresForTwoHolesEnteredOnTheWatchReachTheBackEnd() {
+        for ((hole, score) in listOf(1 to 5, 2 to 3)) {
+            link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
+                "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
+        }
+
+        fun serverScore(hole: Int) = (session.backend.store.list("scorecards").firstOrNull()?.get("holes") as List<Map<String, Any>>?)
+            ?.firstOrNull { it["holeNum"] == hole }?.get("score")
+        PhoneScreens.waitFor("both holes on the server") { serverScore(1) == 5 && serverScore(2) == 3 }
+    }
+
+    @Test
+    fun aShotStartedAndEndedOnTheWatchIsStored() {
+        link.send("start-shot", mapOf("clubId" to 5L))
+        link.waitForAnswers("http://wear/club-shot", 1)
+        assertNotNull("tracking on the watch", link.watch.onClubShotReceived.value!!.data)
+
+        phoneAt(30.2813)
+        link.send("end-open-shot", emptyMap())
+        link.waitForAnswers("http://wear/club-shot", 2)
+        assertNull("tracking ended on the watch", link.watch.onClubShotReceived.value!!.data)
+        PhoneScreens.waitFor("the shot on the server") {
+            session.backend.store.list("clubshots").any { it["clubId"] == 5 && it["endLat"] == 30.2813 }
+        }
+    }
+
+    @Test
+    fun theWatchAsksThePhoneToStop() {
+        link.send("request_location", link.location(30.28, -97.74, "ACTION_START"))
+        link.send("location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/location", 2)
+
+        link.send("request_location", link.location(30.28, -97.74, "ACTION_STOP"))
+        link.send("location", link.location(30.28, -97.74, "ACTION_STOP"))
+        val location = shadowOf(link.services[WearLocationRequestingService::class.java.name]!!.get())
+        assertTrue(location.isStoppedBySelf && location.isForegroundStopped)
+        assertTrue(shadowOf(link.services[WearRoundInProgressRequestingService::class.java.name]!!.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun theRoundInProgressRequestAnswersWithTheRound() {
+        link.send("location", link.location(30.28, -97.74, "ACTION_START"))
+
+        link.waitForAnswers("http://wear/round", 1)
+        val round = link.watch.onRoundReceived.value.roundData!!
+        assertEquals(offMain { SxsRoundFacade.getLocalSbsRoundModel().roundId }.toLong(), round.roundId)
+        assertEquals(1, round.holeNum)
+        assertEquals(session.player.playerId, round.scorecards!!.single().playerId)
+    }
+}
