@@ -9,6 +9,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import sxs.activities.SxsApplication
 import sxs.activities.helpers.SxsErrorHelper
+import sxs.models.helpers.Facades.SxsClubShotFacade
 import sxs.models.helpers.Facades.SxsScorecardFacade
 import sxs.models.helpers.Utility.SxsJsonHelper
 import sxs.threading.SxsThreadHelper
@@ -17,8 +18,9 @@ import wearsending.WearLocationMessageSender
 /**
  * Carries out the watch's requests (path http://api/v1/round/<request>) on the phone: location
  * requests start or stop the two wear services (the action and the watch's location are in the
- * data), the others go to the phone's data layer off the main thread, and a tracked shot is
- * answered on http://wear/club-shot.
+ * data), scores and the tracked shot go to the phone's data layer off the main thread, and the
+ * tracked shot is answered on http://wear/club-shot. The phone has no setting for the watch's
+ * "settings" toggle, and ends or deletes a round only from its round screens ("save", "delete").
  */
 class WearMessageHandlingService(private val context: Context, private val sender: WearLocationMessageSender) {
 
@@ -55,6 +57,12 @@ class WearMessageHandlingService(private val context: Context, private val sende
             "end-open-shot" -> {
                 application.endOpenClubShot()
                 sender.sendClubShot(null)
+            }
+            "change-club" -> application.sbsRuntimeModel.openClubShotModel?.let { shot ->
+                shot.setJsonMapValue("clubId", message.data["clubId"]!!.jsonPrimitive.long.toInt())
+                shot.isDirty = true
+                SxsClubShotFacade.saveSbsClubShotModel(shot, null, null)
+                sender.sendClubShot(shot)
             }
             "cancel-tracking" -> {
                 application.deleteOpenClubShot()

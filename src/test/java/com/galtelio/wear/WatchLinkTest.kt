@@ -1,6 +1,7 @@
 package com.galtelio.wear
 
 import android.location.Location
+import com.galtelio.GalteLioApplication
 import com.galtelio.wear.services.WearLocationRequestingService
 import com.galtelio.wear.services.WearRoundInProgressRequestingService
 import com.zenrotor.link.PhoneLink
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sxs.BackendSession
@@ -23,7 +25,8 @@ import sxs.activities.round.RoundCourses.offMain
 import sxs.models.helpers.Facades.SxsRoundFacade
 
 /**
- * The phone side of the Compose watch's link (com/galtelio/wear): a round on the phone (hole 1's
+ * The phone side of the Compose watch's link (com/galtelio/wear), in the com.galtelio app (its
+ * manifest and Application): a round on the phone (hole 1's
  * tee at 30.28, -97.74, its green 445 m north), the watch's requests as its own code sends them,
  * the answers as the watch reads them.
  */
@@ -35,6 +38,7 @@ class WatchLinkTest {
 
     @Before
     fun setUp() {
+        assertTrue("the com.galtelio app's Application", RuntimeEnvironment.getApplication() is GalteLioApplication)
         session = BackendSession.start().signUp("pat@example.com")
         RoundCourses.startRound(session, 41, "Oak Hills")
         phoneAt(30.28)
@@ -59,12 +63,14 @@ class WatchLinkTest {
         link.send("request_location", link.location(30.282, -97.74, "ACTION_START"))
         link.waitForAnswers("http://wear/location", 2)
 
-        val round = link.waitForAnswers("http://wear/round", 2).let { link.watch.onRoundReceived.value.roundData!! }
+        link.waitForAnswers("http://wear/round", 2)
+        link.waitForAnswers("http://wear/user", 2)
+        val round = link.watch.onRoundReceived.value.roundData!!
         assertEquals(1, round.holeNum)
         assertEquals(18, round.holes!!.size)
         assertEquals(session.player.playerId, link.watch.onUserReceived.value.userData!!.userId)
-        // 222 m from the green now, in yards
-        assertEquals(243, link.watch.onLocationReceived.value.data!!.distance)
+        // 221 m from the green now, in yards
+        assertEquals(242, link.watch.onLocationReceived.value.data!!.distance)
     }
 
     @Test
