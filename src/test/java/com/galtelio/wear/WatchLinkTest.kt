@@ -76,14 +76,17 @@ class WatchLinkTest {
     @Test
     @Suppress("UNCHECKED_CAST")
     fun scoresForTwoHolesEnteredOnTheWatchReachTheBackEnd() {
+        // the round's own upload is done before the watch scores
+        PhoneScreens.waitFor("the round's cards on the server") { session.backend.store.list("scorecards").isNotEmpty() }
         for ((hole, score) in listOf(1 to 5, 2 to 3)) {
             link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
                 "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
         }
 
-        fun serverScore(hole: Int) = (session.backend.store.list("scorecards").firstOrNull()?.get("holes") as List<Map<String, Any>>?)
-            ?.firstOrNull { it["holeNum"] == hole }?.get("score")
-        PhoneScreens.waitFor("both holes on the server") { serverScore(1) == 5 && serverScore(2) == 3 }
+        fun scored(holes: List<Map<String, Any>>, hole: Int, score: Int) = holes.any { it["holeNum"] == hole && it["score"] == score }
+        PhoneScreens.waitFor("both holes on the server") {
+            session.backend.store.list("scorecards").any { val holes = it["holes"] as List<Map<String, Any>>; scored(holes, 1, 5) && scored(holes, 2, 3) }
+        }
     }
 
     @Test
