@@ -63,6 +63,10 @@ public class RoundsResource extends CollectionResource {
                 int roundId = store.save(table, idKey, round);
                 if (scorecards != null) {
                     for (Map<String, Object> scorecard : scorecards) {
+                        // The app never learns a card's id: each sync sends the player's card of the round again.
+                        for (Map<String, Object> known : byRound(store, "scorecards", roundId))
+                            if (Json.toInt(known.get("playerId"), -1) == Json.toInt(scorecard.get("playerId"), -2))
+                                scorecard.put("scorecardId", known.get("scorecardId"));
                         scorecard.put("roundId", roundId);
                         storeExtras(scorecard);
                         store.save("scorecards", "scorecardId", scorecard);

@@ -84,8 +84,9 @@ class WatchLinkTest {
         }
 
         fun scored(holes: List<Map<String, Any>>, hole: Int, score: Int) = holes.any { it["holeNum"] == hole && it["score"] == score }
-        PhoneScreens.waitFor("both holes on the server") {
-            session.backend.store.list("scorecards").any { val holes = it["holes"] as List<Map<String, Any>>; scored(holes, 1, 5) && scored(holes, 2, 3) }
+        PhoneScreens.waitFor("both holes on the player's one card on the server") {
+            val cards = session.backend.store.list("scorecards").filter { it["playerId"] == session.player.playerId }
+            cards.size == 1 && (cards[0]["holes"] as List<Map<String, Any>>).let { scored(it, 1, 5) && scored(it, 2, 3) }
         }
     }
 
