@@ -26,9 +26,8 @@ import sxs.models.helpers.Facades.SxsRoundFacade
 
 /**
  * The phone side of the Compose watch's link (com/galtelio/wear), in the com.galtelio app (its
- * manifest and Application): a round on the phone (hole 1's
- * tee at 30.28, -97.74, its green 445 m north), the watch's requests as its own code sends them,
- * the answers as the watch reads them.
+ * manifest and Application): a round on the phone (hole 1's tee at 30.28, -97.74, its green 445 m
+ * north), the watch's requests as its own code sends them, the answers as the watch reads them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
