@@ -14,5 +14,6 @@ object NavigationConfig {
         navController.createGraph(startDestination = MAIN) {
             fragment<MainBottomNavigationFragment>(MAIN)
             clubsDestinations()
+            academyRoutes()
         }
 }

@@ -15,4 +15,6 @@ object ViewModelCoroutines {
 
     /** safeCall for a block that answers nothing: its end is a success. */
     suspend fun runSuspend(block: suspend () -> Unit): Result<Unit> = safeCall { Result.success(block()) }
+    /** The name SelectHandicapViewModel uses for safeCall. */
+    suspend fun <T> runSafely(block: suspend () -> Result<T>): Result<T> = safeCall(block)
 }

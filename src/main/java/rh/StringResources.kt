@@ -17,4 +17,11 @@ object StringResources {
     val DELETE_SHOT_TITLE = R.string.galtelio_delete_shot
     val DELETE_SHOT_MESSAGE = R.string.galtelio_delete_shot_text
     val DELETE_SHOT_CONFIRM = R.string.galtelio_club_delete_ok
+    val selectFriendsNone = R.string.galtelio_select_friends_none
+    val selectFriendSingle = R.string.galtelio_select_friend_single
+    val selectFriendsLimit = R.string.galtelio_select_friends_limit
+    val selectFriendsCount = R.string.galtelio_select_friends_count
+    val handicapOff = R.string.galtelio_handicap_off
+    val handicapAdjusted = R.string.galtelio_handicap_adjusted
+    val handicapUnadjusted = R.string.galtelio_handicap_unadjusted
 }

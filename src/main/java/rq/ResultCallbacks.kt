@@ -14,6 +14,14 @@ object ResultCallbacks {
     fun create(): ErrorReporter = errorReporter()
 
     inline fun <T> Result<T>.handle(reporter: ErrorReporter, onError: (Throwable) -> Unit): Result<T> = doOnError(reporter, onError)
+
+    /** The reporter that the handicap pick reports its failures to: the log. */
+    fun errorDefaults(): ErrorReporter = errorReporter()
+
+    /** On success runs onSuccess with the value; on failure reports the error. */
+    inline fun <T> handle(result: Result<T>, reporter: ErrorReporter, onSuccess: (T) -> Unit) {
+        result.doOnError(reporter) {}.onSuccess(onSuccess)
+    }
 }
 
 /** Runs onSuccess, then onFailure, by the result. */

@@ -21,8 +21,6 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
 
     fun createContract(tag: String): SceneInitializer<S, A> = withTag(tag)
 
-    fun create(tag: String): SceneInitializer<S, A> = withTag(tag)
-
     fun createViewModel(tag: String): SceneInitializer<S, A> = withTag(tag)
 
     private val current = kotlinx.coroutines.flow.MutableStateFlow<S?>(null)
@@ -56,4 +54,16 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun emitSingleAction(action: A) = sendAction(action)
 
     suspend fun awaitSelectedTarget(): S = fetchState()
+    // The scenes of the Play tab's and the round's ViewModels.
+    fun create(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun forTag(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun named(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun createDelegate(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun forScene(tag: String): StateScene<S, A> = StateScene(tag)
+
+    fun <T> newInstance(tag: String): StateScene<T, A> = StateScene(tag)
 }

@@ -1,6 +1,7 @@
 package sxs.activities;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.util.ReflectionHelpers;
 
 import sxs.activities.helpers.SxsLocationHelper;
+import sxs.activities.you.upgrade.BaseUpgradeActivity;
 import sxs.threading.SxsThreadHelper;
 
 import com.zenrotor.R;
@@ -61,8 +63,9 @@ public final class PhoneScreens {
      * reaches the next test's app through SxsApplication.getInstance() (e.g. stops its GPS
      * updates), and SxsLocationHelper stays bound to the earlier test's location service. Waits
      * (up to 15 s) until the pools run nothing and hold nothing due within 5 s, drops the work
-     * scheduled later, as the end of the app's process would, and lets the next use of the
-     * location helper bind afresh.
+     * scheduled later, as the end of the app's process would, lets the next use of the
+     * location helper bind afresh and drops the SKUs that the upgrade screens and the launcher
+     * keep in statics, so that the next test's screens load them from its own store.
      */
     public static void settle() throws InterruptedException {
         ScheduledThreadPoolExecutor[] pools = {
@@ -76,6 +79,8 @@ public final class PhoneScreens {
         for (ScheduledThreadPoolExecutor pool : pools)
             pool.getQueue().clear();
         ReflectionHelpers.setStaticField(SxsLocationHelper.class, "_instance", null);
+        ReflectionHelpers.setStaticField(BaseUpgradeActivity.class, "mSkus", null);
+        ReflectionHelpers.setStaticField(SxsNavigationActivity.class, "mSkus", null);
     }
 
     private static boolean busy(ScheduledThreadPoolExecutor[] pools) {
@@ -109,6 +114,18 @@ public final class PhoneScreens {
     /** Clicks the view with the id on the fragment's screen, then idles. */
     public static void click(Fragment fragment, int id) throws InterruptedException {
         fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** A finger's touch (down, then up) on the window at the centre of the view, where the screen shows it; then idles. */
+    public static void touch(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

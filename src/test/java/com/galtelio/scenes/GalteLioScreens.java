@@ -66,4 +66,26 @@ public final class GalteLioScreens {
         SxsClubModel club = BackendSession.await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(data), ok, err));
         return club.getClubId();
     }
+
+    /** The main screen: the four tabs. */
+    public static MainBottomNavigationFragment main(MainActivity activity) {
+        return (MainBottomNavigationFragment) shown(activity);
+    }
+
+    /** Taps the bottom item and waits for its page, a fragment of the given class. */
+    public static <T extends Fragment> T openTab(MainActivity activity, int tab, Class<T> page) throws InterruptedException {
+        MainBottomNavigationFragment main = main(activity);
+        ((fj.MainBottomNavigationBinding) main.getBinding()).bottomNavigation.findViewById(tab).performClick();
+        PhoneScreens.waitFor(page.getSimpleName(), () -> page(main, page) != null);
+        return page(main, page);
+    }
+
+    private static <T extends Fragment> T page(MainBottomNavigationFragment main, Class<T> page) {
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.isResumed()) {
+                return page.cast(fragment);
+            }
+        }
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package sxs.activities.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static sxs.activities.PhoneScreens.findText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,6 +79,14 @@ public class SearchCoursesFragmentTest {
         }
         row.performClick();
         waitForScreen(activity, CourseDetailFragment.class);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        // An empty search box shows the history, newest first.
+        EditText box = activity.findViewById(R.id.etSearch);
+        box.setText("");
+        waitFor("the history", () -> findText(root, "Recently Searched") != null);
+        assertNotNull(findText(root, "Pine Valley Links"));
     }
 
     @Test
@@ -115,7 +125,13 @@ public class SearchCoursesFragmentTest {
     }
 
     @Test
-    public void aCourseFoundByZipIsListedInTheSearchHistory() throws Throwable {
+    public void aZipListsTheCityOfItsCoursesAndNoOtherCourse() throws Throwable {
+        Map<String, Object> other = new HashMap<>();
+        other.put("name", "Lakeside Greens");
+        other.put("city", "Chicago");
+        other.put("stateOrProvince", "IL");
+        other.put("zipCode", "60601");
+        session.backend.getStore().save("courses", "courseId", other);
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
                 .putExtra("notifyCode", "courses"));
         waitForScreen(activity, SearchCoursesFragment.class);
@@ -123,20 +139,26 @@ public class SearchCoursesFragmentTest {
         etSearch.setText("62701");
         etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
-        waitFor("the course of the zip code", () -> findText(root, "Pine Valley Links") != null);
-        View row = findText(root, "Pine Valley Links");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        waitForScreen(activity, CourseDetailFragment.class);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitForScreen(activity, SearchCoursesFragment.class);
+        waitFor("the city of the zip code", () -> findText(root, "Springfield, IL") != null);
+        assertNull(findText(root, "Lakeside Greens"));
+        assertNull(findText(root, "Chicago, IL"));
+    }
 
-        // An empty search box shows the history, newest first.
-        EditText box = activity.findViewById(R.id.etSearch);
-        box.setText("");
-        waitFor("the history", () -> findText(root, "Recently Searched") != null);
-        assertNotNull(findText(root, "Pine Valley Links"));
+    @Test
+    public void aTooShortQueryIsRefusedAndEndsTheSearch() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("Pi");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String tooShort = activity.getString(R.string.at_least_three_characters);
+        waitFor("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tooShort) != null);
+        PhoneScreens.idle();
+
+        // The placeholder rows give way to the empty result.
+        assertEquals(View.GONE, activity.findViewById(R.id.rvSearch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noResultsLayout).getVisibility());
     }
 }

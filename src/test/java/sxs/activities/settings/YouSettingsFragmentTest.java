@@ -118,6 +118,7 @@ public class YouSettingsFragmentTest {
         click(openSettings(), R.id.accountInfoLayout);
         YouAccountInfoFragment account = waitForScreen(activity, YouAccountInfoFragment.class);
         waitFor("the first name", () -> text(account, R.id.firstNameEt).equals("Pat"));
+        assertEquals("Searchable", text(account, R.id.privacyPolicyText));
         ((EditText) account.getView().findViewById(R.id.firstNameEt)).setText("Patricia");
         click(account, R.id.genderLayout);
         click(waitForScreen(activity, YouGenderFragment.class), R.id.femaleBtn);
@@ -141,6 +142,9 @@ public class YouSettingsFragmentTest {
         YouNotificationSettingsFragment notifications = waitForScreen(activity, YouNotificationSettingsFragment.class);
         click(notifications, R.id.sxsArticlesImage);
         waitFor("news on", () -> "news".equals(session.backend.getStore().get("players", playerId).get("pushTypes")));
+        // Firebase Messaging queues the topic's subscription until its server has it.
+        waitFor("the news topic", () -> activity.getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "").contains("S!news"));
         click(notifications, R.id.roundAlertImage);
         waitFor("in-round and news on", () -> "in-round,news".equals(session.backend.getStore().get("players", playerId).get("pushTypes")));
         click(notifications, R.id.sxsArticlesImage);

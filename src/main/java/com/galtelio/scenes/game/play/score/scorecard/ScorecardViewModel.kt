@@ -12,15 +12,15 @@ import rq.handleFailure
 import sl.ScoreLabels
 import tl.ScoreDiff
 import vl.ScoreMessages
-import yq.BaseViewModel
+import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StateEffectContract
 
 class ScorecardViewModel(
     dispatcher: CoroutineDispatcher,
     private val getRoundInProgressUseCase: GetRoundInProgressUseCase,
-    private val sceneInitializer: SceneInitializer
-) : BaseViewModel(dispatcher), ViewModelContract {
+    private val sceneInitializer: SceneInitializer<ScorecardState, ScorecardAction>
+) : BaseViewModel2(dispatcher), StateEffectContract {
 
     private val delegate = sceneInitializer.createDelegate("ScorecardViewModel")
 
