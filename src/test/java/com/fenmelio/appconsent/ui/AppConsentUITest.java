@@ -246,7 +246,8 @@ public class AppConsentUITest {
 
         NoticeBannerView banner = notice.findViewById(R.id.layout_consent_action_banner);
         banner.getBinding().buttonSingleStepSave.performClick();
-        waitFor(() -> server.getConsents(ui.getUserId()) != null);
+        // The server has the choices before the app hears back and opens the finish screen.
+        waitFor(() -> server.getConsents(ui.getUserId()) != null && shadowOf(notice).peekNextStartedActivity() != null);
         assertEquals(FinishActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
 
         // What the ads SDK reads, and what a new instance of the SDK reads back.
