@@ -1,7 +1,8 @@
 package backend;
 
 /**
- * The web pages that the com.galtelio part's web views load (/gps/android/{home,upgrade,...}/...),
+ * The web pages that the com.galtelio part's web views load (/gps/android/{home,upgrade,...}/...,
+ * and the Stats tab's /gps/stats/players/{id}[/rounds/{roundId}]),
  * as plain pages: a title, for the signed-in player only (the web views send the accessToken
  * header).
  */
@@ -18,9 +19,10 @@ public class WebPagesResource implements Resource {
     public Object handle(Exchange exchange) throws Exception {
         exchange.playerId();
         String[] segments = exchange.segments;
-        if (segments.length < 3 || !"android".equals(segments[1]))
+        boolean stats = "stats".equals(segments[1]);
+        if (segments.length < 3 || !"android".equals(segments[1]) && !stats)
             throw new HttpError(404, "Not Found");
-        String page = segments[2];
+        String page = stats ? "stats" : segments[2];
         return new Page(Character.toUpperCase(page.charAt(0)) + page.substring(1));
     }
 }

@@ -8,7 +8,14 @@ import com.galtelio.scenes.academy.drills.DrillsFragment
 import com.galtelio.scenes.academy.drills.DrillsViewModel
 import com.galtelio.scenes.application.home.HomeFragment
 import com.galtelio.scenes.application.home.HomeViewModel
+import cg.RoundRepository
+import com.galtelio.scenes.game.round.edit.menu.EditRoundMenuViewModel
+import com.galtelio.scenes.game.statistics.overview.StatisticsFragment
+import com.galtelio.scenes.game.statistics.overview.StatisticsViewModel
 import config.AppProperties
+import og.ExcludeRoundFromHandicapCalculation
+import og.GetFinishedRoundUseCase
+import og.UpdateTeeForRound
 import kotlinx.coroutines.Dispatchers
 import scenes.SceneInitializer
 import storage.HomeClearCacheActionSaver
@@ -30,6 +37,7 @@ object HomeComponent {
                 fragment.upgradeSubscriptionNavigator = UpgradeSubscriptionNavigator(fragment)
             }
             is DrillsFragment -> fragment.upgradeSubscriptionNavigator = bq.UpgradeSubscriptionNavigator(fragment)
+            is StatisticsFragment -> fragment.upgradeSubscriptionNavigator = UpgradeSubscriptionNavigator(fragment)
         }
     }
 
@@ -41,6 +49,15 @@ object HomeComponent {
                     HomeClearCacheActionSaver(SxsApplication.getInstance()), SceneInitializer()
                 )
             },
-            DrillsViewModel::class.java to { DrillsViewModel(Dispatchers.IO, ig.AccountRepository(), AcademyRepository(), yq.SceneInitializer()) }
+            DrillsViewModel::class.java to { DrillsViewModel(Dispatchers.IO, ig.AccountRepository(), AcademyRepository(), yq.SceneInitializer()) },
+            StatisticsViewModel::class.java to {
+                val rounds = RoundRepository()
+                StatisticsViewModel(
+                    Dispatchers.IO, DataCenterInitializer.provider.webViewBaseUrl(), ig.AccountRepository(), AcademyRepository(),
+                    GetFinishedRoundUseCase(rounds), UpdateTeeForRound(rounds), ExcludeRoundFromHandicapCalculation(rounds), rounds,
+                    yq.SceneInitializer(), li.HomeClearCacheActionSaver(HomeClearCacheActionSaver(SxsApplication.getInstance()))
+                )
+            },
+            EditRoundMenuViewModel::class.java to { EditRoundMenuViewModel(Dispatchers.IO, yq.SceneInitializer()) }
         )
 }

@@ -7,4 +7,7 @@ class AccountRepository {
     private val sessionAccount = account.AccountRepository()
 
     suspend fun loadPlayerProfile(): Result<PlayerProfile> = sessionAccount.getPlayerProfile()
+
+    // The name StatisticsViewModel uses.
+    suspend fun getPlayerProfile(): Result<PlayerProfile> = loadPlayerProfile()
 }

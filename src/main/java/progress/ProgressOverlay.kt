@@ -19,4 +19,9 @@ object ProgressOverlay {
         val root = fragment.view as? ViewGroup ?: return
         root.findViewWithTag<ProgressBar>(TAG)?.let(root::removeView)
     }
+
+    // The names StatisticsFragment uses.
+    fun show(fragment: Fragment) = setLoading(fragment)
+
+    fun hide(fragment: Fragment) = dismiss(fragment)
 }

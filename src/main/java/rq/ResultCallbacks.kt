@@ -22,4 +22,12 @@ object ResultCallbacks {
     inline fun <T> handle(result: Result<T>, reporter: ErrorReporter, onSuccess: (T) -> Unit) {
         result.doOnError(reporter) {}.onSuccess(onSuccess)
     }
+
+    // The Stats tab's: a success handler that does nothing, and handle with an error handler.
+    fun <T> ignoreSuccess(): (T) -> Unit = {}
+
+    /** On success runs onSuccess with the value; on failure reports the error, then runs onError. */
+    inline fun <T> handle(result: Result<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        result.doOnError(errorReporter(), onError).onSuccess(onSuccess)
+    }
 }

@@ -19,8 +19,8 @@ import com.galtelio.scenes.game.statistics.overview.views.StatisticsWebView.Clic
 import com.galtelio.ui.views.bottomNavigation.GalteLioBottomNavigationView
 import teeselection.SelectTeeFragment
 import databinding.FragmentStatisticsBinding
-import subscription.UpgradeSubscriptionNavigator
-import alerts.showAlert
+import upgrade.UpgradeSubscriptionNavigator
+import dialogs.showInfoDialog as showAlert
 import confirmation.showConfirmationDialog
 import routes.AppRoutes
 import res.AppColors
@@ -33,13 +33,14 @@ import systemui.undimStatusBar
 import roundsetup.showRoundSetupDialog
 import progress.ProgressOverlay
 import bottomnav.BottomNavigationObserver
-import navargs.RoundNavigationArgs
+import stats.NavArguments as RoundNavigationArgs
 import statistics.StatisticsAction
 import statistics.WebLoadState
 import javax.inject.Inject
+import base.BaseFragment
 import kotlinx.coroutines.launch
 
-class StatisticsFragment: BaseStatisticsFragment(BindingInflater::inflate) {
+class StatisticsFragment: BaseFragment<FragmentStatisticsBinding>({ inflater, _, _ -> BindingInflater.inflate(inflater) }) {
 
     private object BindingInflater {
         fun inflate(it: LayoutInflater) = FragmentStatisticsBinding.inflate(it)
@@ -185,9 +186,9 @@ class StatisticsFragment: BaseStatisticsFragment(BindingInflater::inflate) {
         (bottomNavigator.selectedArguments as? RoundNavigationArgs)?.let {
             it.roundId?.run {
                 ProgressOverlay.show(this@StatisticsFragment)
-                viewModel.openRound(roundId = toLong(), source = it.param)
+                viewModel.openRound(roundId = toLong(), source = it.section)
             }
-            it.param?.run {
+            it.section?.run {
                 ProgressOverlay.show(this@StatisticsFragment)
                 viewModel.openByParam(this)
             }
@@ -197,10 +198,10 @@ class StatisticsFragment: BaseStatisticsFragment(BindingInflater::inflate) {
     private fun setUpWebView() {
         binding.banner.dismissButton.setOnClickListener { dismissBanner(it) }
         binding.statisticsWebView.apply {
-            setOnPageStarted { _, _, _ ->
+            onPageStarted = { _, _, _ ->
                 ProgressOverlay.show(this@StatisticsFragment)
             }
-            setOnPageFinished { _, _ ->
+            onPageFinished = { _, _ ->
                 ProgressOverlay.hide(this@StatisticsFragment)
             }
             setClickEventHandler(
@@ -293,7 +294,7 @@ class StatisticsFragment: BaseStatisticsFragment(BindingInflater::inflate) {
             // The load runs in the view's lifecycle scope, so it is cancelled when the view is
             // destroyed and never touches a binding that no longer exists.
             viewLifecycleOwner.lifecycleScope.launch {
-                binding.statisticsWebView.loadPage(url = state.url).run {
+                binding.statisticsWebView.load(url = state.url).run {
                     when {
                         isFailure -> {
                             binding.errorBackground.visibility = VISIBLE

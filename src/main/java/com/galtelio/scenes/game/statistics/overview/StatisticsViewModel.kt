@@ -3,9 +3,13 @@ package com.galtelio.scenes.game.statistics.overview
 import com.galtelio.domain.entities.game.course.hole.tees.Tee
 import cg.RoundRepository
 import ig.AccountRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ks.ViewModelCoroutines
+import ks.catching
 import li.HomeClearCacheActionSaver
 import ne.Round
 import ne.RoundSummary
@@ -13,13 +17,16 @@ import og.ExcludeRoundFromHandicapCalculation
 import og.GetFinishedRoundUseCase
 import og.UpdateTeeForRound
 import rq.ResultCallbacks
+import statistics.WebCache
+import statistics.WebLoadState
 import sd.SyncState
 import uf.AcademyRepository
 import uh.SaveRoundResult
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
-import zn.StatisticsAction
+import yq.StatsSceneContract
+import yq.createScene
+import statistics.StatisticsAction
 import zn.StatisticsState
 
 /**
@@ -35,9 +42,9 @@ internal class StatisticsViewModel(
     private val updateTeeForRound: UpdateTeeForRound,
     private val excludeRoundFromHandicapCalculation: ExcludeRoundFromHandicapCalculation,
     private val roundRepository: RoundRepository,
-    private val sceneInitializer: SceneInitializer,
+    private val sceneInitializer: SceneInitializer<StatisticsState, StatisticsAction>,
     val homeClearCacheActionSaver: HomeClearCacheActionSaver
-) : BaseViewModel2<StatisticsState, StatisticsAction>(dispatcher), ViewModelContract<StatisticsState, StatisticsAction> by sceneInitializer.createScene("StatisticsViewModel") {
+) : BaseViewModel2(dispatcher), StatsSceneContract<StatisticsState, StatisticsAction> by sceneInitializer.createScene("StatisticsViewModel") {
 
     /**
      * Failures here are not passed to ResultCallbacks, so no ShowError is sent and the state stays
@@ -285,5 +292,101 @@ internal class StatisticsViewModel(
                 sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
             }
         }
+    }
+
+    // The members StatisticsFragment calls: the page to load, the actions, and the page's and the
+    // edit-round menu's events.
+    private var clearCacheNext = false
+    val webState: LiveData<WebLoadState> = stateLiveData.map { WebLoadState(it.webUrl, clearCache = clearCacheNext.also { clearCacheNext = false }) }
+    val actions: LiveData<StatisticsAction> get() = actionLiveData
+
+    /** Loads the current page again (a new pending state); nothing while there is none. */
+    fun reload() {
+        stateLiveData.value?.let { setState(it.copy()) }
+    }
+
+    fun openRound(roundId: Long, source: String?) = openRoundWeb(roundId, source)
+
+    fun openByParam(param: String) = openTab(param)
+
+    fun editRound(roundId: Long?) {
+        if (roundId == null) {
+            sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", Throwable("Round id is null")))
+            return
+        }
+        viewModelScope.launch {
+            val result = ViewModelCoroutines.catching {
+                sendAction(StatisticsAction.EditRound(roundId, getFinishedRoundUseCase.execute(roundId).getOrThrow()))
+                Result.success(Unit)
+            }
+            ResultCallbacks.handle(result, ResultCallbacks.ignoreSuccess()) { error ->
+                sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
+            }
+        }
+    }
+
+    fun excludeFromHandicap(roundId: Long, round: Round?) = excludeRound(roundId, round)
+
+    /** The tee pick for the round; a round excluded from the handicap is locked (ShowNotice). */
+    fun changeTees(roundId: Long, round: Round?) {
+        viewModelScope.launch {
+            val result = ViewModelCoroutines.catching {
+                val roundResult = round ?: getFinishedRoundUseCase.execute(roundId).getOrThrow()
+                if (roundResult.excludedAt != -1L) sendAction(StatisticsAction.ShowNotice())
+                else sendAction(StatisticsAction.SelectTee(roundId, roundResult.courseId, roundResult.roundInfo.teeSelection.id, roundResult.holeCount))
+                Result.success(Unit)
+            }
+            ResultCallbacks.handle(result, ResultCallbacks.ignoreSuccess()) { error ->
+                sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
+            }
+        }
+    }
+
+    fun selectTee(roundId: Long, teeId: Tee.Id?) {
+        viewModelScope.launch {
+            val result = ViewModelCoroutines.catching {
+                changeTee(getFinishedRoundUseCase.execute(roundId).getOrThrow(), teeId)
+                Result.success(Unit)
+            }
+            ResultCallbacks.handle(result, ResultCallbacks.ignoreSuccess()) { error ->
+                sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
+            }
+        }
+    }
+
+    /** The score editor is not in this build: the overlay goes. */
+    fun editScore(roundId: Long, round: Round?) = sendAction(StatisticsAction.LoadingToggle(false))
+
+    fun deleteRound(roundId: Long) {
+        viewModelScope.launch {
+            val result = ViewModelCoroutines.catching {
+                roundRepository.delete(roundId).getOrThrow()
+                val playerProfile = accountRepository.getPlayerProfile().getOrThrow()
+                setState(StatisticsState(isLoading = true, isWebVisible = false, webUrl = "$webViewBaseUrl/gps/stats/players/${playerProfile.id}?deviceType=android"))
+                homeClearCacheActionSaver(true)
+                Result.success(Unit)
+            }
+            ResultCallbacks.handle(result, ResultCallbacks.ignoreSuccess()) { error ->
+                sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
+            }
+        }
+    }
+
+    /** A practice priority opens its category's drills; without a category the overlay goes. */
+    fun openPractice(categoryId: Long?, areaSection: String?, questionId: String?) {
+        if (categoryId == null) sendAction(StatisticsAction.LoadingToggle(false))
+        else sendAction(StatisticsAction.NavigateTo("academy/drill/$categoryId"))
+    }
+
+    fun onUpgrade() = sendAction(StatisticsAction.ShowUpgrade())
+
+    fun onPurchaseComplete() = sendAction(StatisticsAction.OpenSubscriptionPurchase())
+
+    fun onPlay() = sendAction(StatisticsAction.SelectBottomTab())
+
+    /** The page's cache, cleared with the next load of the current page. */
+    fun webCache() = WebCache {
+        clearCacheNext = true
+        reload()
     }
 }

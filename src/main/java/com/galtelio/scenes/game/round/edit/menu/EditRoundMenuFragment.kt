@@ -7,7 +7,7 @@ import am.MenuItemAdapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import bm.MenuAction
+import bm.EditRoundMenuAction
 import bm.MenuItems
 import fj.RoundEditMenuBinding
 import kotlinx.parcelize.Parcelize
@@ -32,16 +32,16 @@ class EditRoundMenuFragment() : BaseRoundMenuFragment<RoundEditMenuBinding>(View
      * Every branch posts one Results subtype under KEY and then closes the menu, so the listener
      * tells the chosen item apart only by the subtype's type.
      */
-    private fun handleAction(action: MenuAction) {
+    private fun handleAction(action: EditRoundMenuAction) {
         when(action){
-            is MenuAction.EditScoreAction -> action.consume{
+            is EditRoundMenuAction.NavigateEditScore -> action.consume{
                 setFragmentResult(
                     EditRoundMenuFragment.KEY,
                     bundleOf(EDIT_ROUND_MENU_RESULT to Results.EditScore())
                 )
                 dismiss()
             }
-            is MenuAction.ChangeTeesAction -> {
+            is EditRoundMenuAction.NavigateChangeTees -> {
                 action.consume{
                     setFragmentResult(
                         EditRoundMenuFragment.KEY,
@@ -51,7 +51,7 @@ class EditRoundMenuFragment() : BaseRoundMenuFragment<RoundEditMenuBinding>(View
 
                 }
             }
-            is MenuAction.DeleteRoundAction -> {
+            is EditRoundMenuAction.NavigateDelete -> {
                 action.consume{
                     setFragmentResult(
                         EditRoundMenuFragment.KEY,
@@ -60,7 +60,7 @@ class EditRoundMenuFragment() : BaseRoundMenuFragment<RoundEditMenuBinding>(View
                     dismiss()
                 }
             }
-            is MenuAction.ExcludeFromHandicapAction -> {
+            is EditRoundMenuAction.ExcludeHandicap -> {
                 action.consume{
                     setFragmentResult(
                         EditRoundMenuFragment.KEY,

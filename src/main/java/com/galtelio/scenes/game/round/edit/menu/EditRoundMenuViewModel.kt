@@ -4,12 +4,16 @@ import bm.EditRoundMenuAction
 import bm.EditRoundMenuItem
 import bm.EditRoundMenuState
 import ks.runInScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import bm.MenuItems
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ne.Round
 import yq.BaseViewModel2
 import yq.SceneInitializer
-import yq.ViewModelContract
+import yq.StatsSceneContract
+import yq.createViewModel
 
 /**
  * Contract calls are delegated to the view model built by sceneInitializer, keyed by this class
@@ -17,9 +21,9 @@ import yq.ViewModelContract
  */
 class EditRoundMenuViewModel(
     dispatcher: CoroutineDispatcher,
-    private val sceneInitializer: SceneInitializer
+    private val sceneInitializer: SceneInitializer<EditRoundMenuState, EditRoundMenuAction>
 ) : BaseViewModel2(dispatcher),
-    ViewModelContract<EditRoundMenuState, EditRoundMenuAction> by sceneInitializer.createViewModel("EditRoundMenuViewModel") {
+    StatsSceneContract<EditRoundMenuState, EditRoundMenuAction> by sceneInitializer.createViewModel("EditRoundMenuViewModel") {
 
     private fun launchChangeTees() {
         // The action is handled inside a coroutine on scope and runInScope; the success result is
@@ -62,7 +66,7 @@ class EditRoundMenuViewModel(
     /**
      * Replaces the state with one wrapping the given round.
      */
-    fun showState(round: Round) = setState(EditRoundMenuState(round))
+    fun showState(round: Round?) = setState(EditRoundMenuState(round))
 
     /**
      * Ids that match no menu item fall through the when and are ignored, with no action
@@ -76,4 +80,13 @@ class EditRoundMenuViewModel(
             EditRoundMenuItem.DELETE.id -> launchDelete()
         }
     }
+
+    // The members EditRoundMenuFragment calls: the items (exclusion only while the round counts
+    // for the handicap), the picked item's action, and the pick.
+    val content: LiveData<MenuItems> = stateLiveData.map { state ->
+        MenuItems(EditRoundMenuItem.entries.filter { it != EditRoundMenuItem.EXCLUDE_HANDICAP || state.round?.excludedAt == -1L })
+    }
+    val overlay: LiveData<EditRoundMenuAction> get() = actionLiveData
+
+    fun openMenuItem(id: Long) = onMenuItemSelected(id)
 }
