@@ -1,5 +1,6 @@
 package com.galtelio.scenes.game.statistics.overview;
 
+import static backend.Json.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -25,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
 import stats.NavArguments;
@@ -89,9 +89,15 @@ public class StatisticsFragmentTest {
         PhoneScreens.waitFor("the exclusion", () -> store.get("rounds", roundId).get("excludedAt") != null
                 && Boolean.FALSE.equals(store.list("handicapentries").get(0).get("usedInHandicap")));
 
-        // An excluded round's menu no longer offers the exclusion.
+        // An excluded round's menu no longer offers the exclusion, and its tees are locked.
         post();
         assertNull(PhoneScreens.findText(menu().requireView(), "Exclude from handicap"));
+        PhoneScreens.findText(menu().requireView(), "Change tees").performClick();
+        PhoneScreens.idle();
+        PhoneScreens.waitFor("the notice", () -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .equals(activity.getString(R.string.McResetHandicapDialog)));
+        assertNull(tees());
     }
 
     private void pick(String item) throws Exception {
@@ -119,12 +125,5 @@ public class StatisticsFragmentTest {
     private AlertDialog tees() {
         DialogFragment picker = (DialogFragment) stats().getChildFragmentManager().findFragmentByTag("Select tee");
         return picker == null ? null : (AlertDialog) picker.getDialog();
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2)
-            map.put((String) pairs[i], pairs[i + 1]);
-        return map;
     }
 }
