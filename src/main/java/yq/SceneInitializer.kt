@@ -8,7 +8,7 @@ import gx.EventFlow
  * contract's members on to it. State and actions are posted, so a scene may send them from any
  * thread.
  */
-class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<S, A> {
+class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<S, A>, StatsSceneContract<S, A> {
     override val state = MutableLiveData<S>()
     override val action = MutableLiveData<A>()
     override val events = EventFlow()
@@ -66,4 +66,11 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     fun forScene(tag: String): StateScene<S, A> = StateScene(tag)
 
     fun <T> newInstance(tag: String): StateScene<T, A> = StateScene(tag)
+
+    // The names the Stats tab's EditRoundMenuViewModel uses.
+    override val stateLiveData: MutableLiveData<S> get() = state
+
+    override val actionLiveData: MutableLiveData<A> get() = action
+
+    override fun setState(state: S) = sendState(state)
 }

@@ -24,5 +24,3 @@ private class StatsScene<S, A>(tag: String) : StatsSceneContract<S, A> {
 }
 
 fun <S, A> SceneInitializer<S, A>.createScene(tag: String): StatsSceneContract<S, A> = StatsScene(tag)
-
-fun <S, A> SceneInitializer<S, A>.createViewModel(tag: String): StatsSceneContract<S, A> = StatsScene(tag)

@@ -13,7 +13,6 @@ import ne.Round
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.StatsSceneContract
-import yq.createViewModel
 
 /**
  * Contract calls are delegated to the view model built by sceneInitializer, keyed by this class
