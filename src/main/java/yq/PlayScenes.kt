@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
  * setState wrote, and posts state and actions to the screen, so they may be sent from any thread.
  * Each ViewModel names the members it uses; the contracts below hold each set.
  */
-class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A>, SceneStateContract<S, A> {
+class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A>, SceneStateContract<S, A>, StatsSceneContract<S, A> {
     private val current = MutableStateFlow<S?>(null)
     override val state = MutableLiveData<S>()
     override val action = MutableLiveData<A>()
@@ -61,9 +61,9 @@ class StateScene<S, A>(override val tag: String) : ViewModelContract<S, A>, Scen
     fun updateState(state: S) = setState(state)
     fun processAction(state: S, action: A) = setStateAndDispatch(state, action)
 
-    // The names ScorecardViewModel uses.
+    // The names ScorecardViewModel and the Stats tab's ViewModels use.
     override val stateLiveData: MutableLiveData<S> get() = state
-    val actionLiveData: MutableLiveData<A> get() = action
+    override val actionLiveData: MutableLiveData<A> get() = action
     val effects: EventFlow get() = events
     val sceneName: String get() = tag
     fun dispatchState(state: S) = setState(state)

@@ -15,12 +15,4 @@ interface StatsSceneContract<S, A> {
     }
 }
 
-private class StatsScene<S, A>(tag: String) : StatsSceneContract<S, A> {
-    private val scene = StateScene<S, A>(tag)
-    override val stateLiveData get() = scene.state
-    override val actionLiveData get() = scene.action
-    override fun setState(state: S) = scene.setState(state)
-    override fun sendAction(action: A) = scene.dispatch(action)
-}
-
-fun <S, A> SceneInitializer<S, A>.createScene(tag: String): StatsSceneContract<S, A> = StatsScene(tag)
+fun <S, A> SceneInitializer<S, A>.createScene(tag: String): StatsSceneContract<S, A> = StateScene(tag)
