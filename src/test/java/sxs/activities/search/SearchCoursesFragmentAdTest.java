@@ -19,15 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
 import com.zenrotor.R;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
+import sxs.activities.round.RoundCourses;
 
 /**
  * The 300x250 banner in the course search results: the search waits for the SDK's auction and
@@ -41,14 +38,7 @@ public class SearchCoursesFragmentAdTest {
     @Before
     public void setUp() throws Throwable {
         session = BackendSession.start().signUp("search.ads@example.com");
-        Map<String, Object> course = new HashMap<>();
-        course.put("name", "Pine Valley Links");
-        course.put("city", "Springfield");
-        course.put("stateOrProvince", "IL");
-        course.put("country", "USA");
-        course.put("holes", new ArrayList<>());
-        course.put("stats", new ArrayList<>());
-        session.backend.getStore().save("courses", "courseId", course);
+        RoundCourses.save(session.backend.getStore(), 11, "Pine Valley Links", 18);
         AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
