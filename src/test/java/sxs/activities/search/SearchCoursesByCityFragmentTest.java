@@ -5,7 +5,6 @@ import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
@@ -13,13 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import sxs.BackendSession;
-import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +47,7 @@ public class SearchCoursesByCityFragmentTest {
 
     @Test
     public void aCityListsOnlyItsOwnCourses() throws Throwable {
-        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
-                .putExtra("notifyCode", "courses"));
-        waitForScreen(activity, SearchCoursesFragment.class);
+        SxsNavigationActivity activity = SearchCoursesFragmentTest.startOnSearch();
         Thread opener = new Thread(() -> {
             try {
                 activity.startFragment(new SearchCoursesByCityFragment("Springfield", "IL"));

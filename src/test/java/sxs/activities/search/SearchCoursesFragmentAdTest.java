@@ -2,12 +2,8 @@ package sxs.activities.search;
 
 import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
-import static sxs.activities.PhoneScreens.waitForScreen;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.elviza.android.ads.AdsTestSupport;
 import com.elviza.server.ElvizaServer;
@@ -22,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
-import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.RoundCourses;
 
@@ -53,13 +48,8 @@ public class SearchCoursesFragmentAdTest {
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("95", "amazon", "banner|300x250", "amazon-slot", 1, 3.0)
                 .addPartner("96", "testfill", "banner|300x250", "fill-unit", 2, 1.0));
-        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
-                .putExtra("notifyCode", "courses"));
-        waitForScreen(activity, SearchCoursesFragment.class);
-
-        EditText etSearch = activity.findViewById(R.id.etSearch);
-        etSearch.setText("Pine");
-        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SxsNavigationActivity activity = SearchCoursesFragmentTest.startOnSearch();
+        SearchCoursesFragmentTest.search(activity, "Pine");
         View root = activity.getWindow().getDecorView();
         waitFor("the course in the results", () -> findText(root, "Pine Valley Links") != null);
         waitFor("the banner in the ad row", () -> {
