@@ -13,6 +13,7 @@ import com.galtelio.scenes.game.round.select.course.SelectCourseFragment
 import com.galtelio.scenes.game.round.select.course.SelectCourseViewModel
 import com.galtelio.scenes.game.round.select.handicap.SelectHandicapViewModel
 import com.galtelio.scenes.game.round.select.scoring.SelectScoringViewModel
+import com.galtelio.scenes.game.round.select.tees.SelectTeeForRoundViewModel
 import com.galtelio.scenes.social.friends.select.SelectFriendViewModel
 import eg.LocationRepository
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,7 @@ object PlayComponent {
             HoleSummaryViewModel::class.java to { HoleSummaryViewModel(Dispatchers.IO, usecase.GetRoundInProgressUseCase(), SceneInitializer()) },
             SelectFriendViewModel::class.java to { SelectFriendViewModel(Dispatchers.IO, gg.FriendRepository(), SceneInitializer()) },
             SelectHandicapViewModel::class.java to { SelectHandicapViewModel(Dispatchers.IO, SceneInitializer()) },
-            SelectScoringViewModel::class.java to { SelectScoringViewModel(Dispatchers.IO, SceneInitializer()) }
+            SelectScoringViewModel::class.java to { SelectScoringViewModel(Dispatchers.IO, SceneInitializer()) },
+            SelectTeeForRoundViewModel::class.java to { SelectTeeForRoundViewModel(Dispatchers.IO, SceneInitializer()) }
         )
 }

@@ -24,4 +24,6 @@ object StringResources {
     val handicapOff = R.string.galtelio_handicap_off
     val handicapAdjusted = R.string.galtelio_handicap_adjusted
     val handicapUnadjusted = R.string.galtelio_handicap_unadjusted
+    val genderMale = R.string.male
+    val genderFemale = R.string.female
 }

@@ -73,4 +73,7 @@ class SceneInitializer<S, A>(override val tag: String = "") : ViewModelContract<
     override val actionLiveData: MutableLiveData<A> get() = action
 
     override fun setState(state: S) = sendState(state)
+
+    // The name SelectTeeForRoundViewModel uses.
+    fun register(tag: String): SceneInitializer<S, A> = withTag(tag)
 }

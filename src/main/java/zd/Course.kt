@@ -1,12 +1,32 @@
 package zd
 
+import com.galtelio.domain.entities.game.course.hole.tees.Tee
+import com.galtelio.scenes.game.round.select.views.gender.Gender
 import sxs.models.SxsCourseModel
 import zc.GeoLocation
 
-/** A golf course, from the phone app's course model. */
-data class Course(val id: Int, val name: String, val city: String?, val location: GeoLocation) {
+/** A golf course, from the phone app's course model, with its tees. */
+data class Course(val id: Int, val name: String, val city: String?, val location: GeoLocation, val teeStatistics: TeeStatistics) {
     companion object {
-        fun of(model: SxsCourseModel) = Course(model.courseId, model.name, model.city, GeoLocation(model.lat, model.lng))
+        fun of(model: SxsCourseModel) =
+            Course(model.courseId, model.name, model.city, GeoLocation(model.lat, model.lng), TeeStatistics.of(model.stats))
+    }
+}
+
+/** A course's tees: one per tee type of its stats, those named men or women for that gender. */
+class TeeStatistics(val tees: List<Tee>) {
+    fun find(gender: Gender): Tee? = tees.firstOrNull { it.id.gender == gender }
+
+    companion object {
+        fun of(stats: List<Map<String, Any?>>) = TeeStatistics(stats.map {
+            val type = it["teeType"]?.toString().orEmpty()
+            val gender = when (type.lowercase()) {
+                "men" -> Gender.MALE
+                "women" -> Gender.FEMALE
+                else -> null
+            }
+            Tee(Tee.Id((it["teeTypeId"] as Number).toInt(), gender), type)
+        })
     }
 }
 

@@ -1,6 +1,6 @@
 package com.galtelio.scenes.game.round.select.tees
 
-import adapters.RoundPlayerAdapter
+import tm.RoundPlayerAdapter
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,12 +9,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.galtelio.domain.entities.game.course.hole.tees.Tee
-import course.Course
+import zd.Course
 import databinding.SelectTeeBinding
-import details.CourseDetails
+import le.CourseDetails
 import dialog.BaseDialogFragment
-import players.RoundPlayer
-import teestate.SelectTeeState
+import oe.RoundPlayer
+import en.RoundTeeState
 
 class SelectTeeForRoundFragment() : BaseDialogFragment<SelectTeeBinding>() {
     /**
@@ -77,7 +77,7 @@ class SelectTeeForRoundFragment() : BaseDialogFragment<SelectTeeBinding>() {
      * Lazy so the adapter and its callback into the view model are built only once the recycler is
      * bound, then reused by renderState.
      */
-    private val adapterLazy =  lazy { RoundPlayerAdapter(viewModel::changeSelectedRoundPlayer) }
+    private val adapterLazy =  lazy { RoundPlayerAdapter(viewModel::confirmPlayerTee) }
     private var what: List<RoundPlayer>? = null
     private var secondaryCourse = false
 
@@ -101,9 +101,9 @@ class SelectTeeForRoundFragment() : BaseDialogFragment<SelectTeeBinding>() {
         binding.selectTeePlayersRecyclerView.adapter = adapterLazy.value
     }
 
-    private fun renderState(state: SelectTeeState) {
+    private fun renderState(state: RoundTeeState) {
         binding.selectTeePlayersRecyclerView.visibility = if(state.isPlayersVisible) View.VISIBLE else View.GONE
-        adapterLazy.value.submitList(state.players)
+        adapterLazy.value.setPlayers(state.players)
     }
 
     override fun onConfirm() {
@@ -152,7 +152,7 @@ class SelectTeeForRoundFragment() : BaseDialogFragment<SelectTeeBinding>() {
         setFragmentResult(
             RESULT_KEY,
             bundleOf(
-                RESULT_KEY to (viewModel.getPlayerTees()
+                RESULT_KEY to (viewModel.playerTees
                     .map { Result(it.value, it.key.id) }).toTypedArray()
             )
         )

@@ -18,7 +18,7 @@ import zd.Course
 class SelectTeeForRoundViewModel 
     (
         dispatcher: CoroutineDispatcher,
-        sceneInitializer: SceneInitializer
+        sceneInitializer: SceneInitializer<RoundTeeState, BaseViewModel.Action>
     ) : BaseViewModel(
         dispatcher,
         sceneInitializer
@@ -115,7 +115,7 @@ class SelectTeeForRoundViewModel
                 // than thrown out of the coroutine.
                 val tee =
                     state.tees[roundPlayer.id]
-                        ?: throw IllegalStateException("No tee selection for player(name=${roundPlayer.username}")
+                        ?: throw IllegalStateException("No tee selection for player(name=${roundPlayer.name}")
 
                 updateState(state.copy(teeId = tee, roundPlayer = roundPlayer))
                 Result.success(Unit)

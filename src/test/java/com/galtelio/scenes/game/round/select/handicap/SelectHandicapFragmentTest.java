@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.galtelio.activity.main.MainActivity;
+import com.galtelio.domain.entities.game.course.hole.tees.Tee;
 import com.galtelio.domain.entities.game.round.components.RoundPlayer;
 import com.galtelio.scenes.GalteLioScreens;
 import com.galtelio.scenes.databinding.SelectHandicapFragmentBinding;
@@ -42,8 +43,8 @@ public class SelectHandicapFragmentTest {
             MainActivity activity = GalteLioScreens.start();
             List<Bundle> results = new ArrayList<>();
             activity.getSupportFragmentManager().setFragmentResultListener("SelectHandicapFragment", activity, (key, bundle) -> results.add(bundle));
-            RoundPlayer me = new RoundPlayer.Player(7L, "Pat", new HandicapData(10.0, 2));
-            RoundPlayer friend = new RoundPlayer.Friend(8L, "Sam", new HandicapData(0.0, 0));
+            RoundPlayer me = new RoundPlayer.Player(7L, "Pat", new HandicapData(10.0, 2), new Tee.Id(1, null), null);
+            RoundPlayer friend = new RoundPlayer.Friend(8L, "Sam", new HandicapData(0.0, 0), new Tee.Id(1, null), null);
 
             SelectHandicapFragment pick = new SelectHandicapFragment(me, Arrays.asList(me, friend));
             pick.show(activity.getSupportFragmentManager(), "handicap");

@@ -25,8 +25,8 @@ class GenderSelectionView @JvmOverloads constructor(
     var currentState: Selection = Selection.MALE
         set(value) {
             when (value) {
-                Selection.MALE -> motionLayout.G0()
-                Selection.FEMALE -> motionLayout.E0()
+                Selection.MALE -> motionLayout.transitionToStart()
+                Selection.FEMALE -> motionLayout.transitionToEnd()
             }
             field = value
         }
@@ -56,8 +56,8 @@ class GenderSelectionView @JvmOverloads constructor(
      * matching the setters above.
      */
     init {
-        viewBinding.firstTabTitle.text = context.getString(StringResources.genderMale)
-        viewBinding.secondTabTitle.text = context.getString(StringResources.genderFemale)
+        viewBinding.firstTabText.text = context.getString(StringResources.genderMale)
+        viewBinding.secondTabText.text = context.getString(StringResources.genderFemale)
     }
 
     enum class Selection {
