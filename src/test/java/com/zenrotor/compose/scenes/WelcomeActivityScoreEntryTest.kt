@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 /**
  * Score entry for the current hole from the round's actions: basic entry starts the score at the
  * hole's par and sends the phone a scorecard; with strokes gained on the round and a subscription,
- * the advanced ("versus") entry sends the versus scorecard.
+ * the advanced ("versus") entry sends the versus scorecard. A square watch has its own basic entry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
@@ -50,6 +50,28 @@ class WelcomeActivityScoreEntryTest {
         assertEquals(12, score.getInt("playerId"))
         WearScreens.waitForRoute(activity, "round")
         assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    @Config(qualifiers = "w227dp-h227dp-notround-watch-xhdpi")
+    fun squareEntrySendsThePuttsItShowsWhenUntouched() {
+        // hole 1 is scored; the square pager opens on the rounds page, two pages left of the actions
+        val activity = WearScreens.startRound(holeNum = 2, pars = listOf(4, 5, 3),
+            scorecards = """[{"hole": 1, "holeId": 1, "par": 4, "gross": 5, "putts": 2, "playerId": 12, "holeChange": false}]""")
+        WearScreens.page(activity, right = true)
+        WearScreens.page(activity, right = true)
+        WearScreens.click(activity, "Enter score")
+        WearScreens.waitForRoute(activity, "enter_score/{scorecardHoleId}")
+        WearScreens.click(activity, "+")
+        WearScreens.click(activity, "Save score")
+
+        WearScreens.waitFor("the scorecard sent") { PhoneLink.sentTo("scorecards") != null }
+        val data = PhoneLink.sentTo("scorecards")!!.getJSONObject("data")
+        assertEquals(2, data.getInt("holeNum"))
+        val score = data.getJSONArray("scores").getJSONObject(0)
+        assertEquals(1, score.getInt("score"))
+        // untouched, the putts shown (0) are sent
+        assertEquals(0, score.getInt("putts"))
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,6 +52,12 @@ fun EnterScoreScene(
     val data = baseViewModel.data.collectAsStateWithLifecycle().value
     // Only this shared hole number decides the route: holes 9 and 18 go to the recap.
     val hole = data?.holeNum
+    // Seed the score entry with the score and putts the cards start at, so an untouched card sends
+    // what it shows
+    LaunchedEffect("score") {
+        viewModel.setScore(0)
+        viewModel.setPutts(0)
+    }
 
     WearGalteLioTheme {
         Scaffold(
