@@ -51,8 +51,7 @@ class WearMessageHandlingService(private val context: Context, private val sende
                 application.sbsRoundSyncHelper.syncForScorecardDataChanged()
             }
             "start-shot" -> {
-                application.startClubShot(message.data["clubId"]!!.jsonPrimitive.long.toInt())
-                sender.sendClubShot(application.sbsRuntimeModel.openClubShotModel)
+                sender.sendClubShot(application.startClubShot(message.data["clubId"]!!.jsonPrimitive.long.toInt()))
             }
             "end-open-shot" -> {
                 application.endOpenClubShot()

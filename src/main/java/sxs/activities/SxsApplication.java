@@ -556,8 +556,9 @@ public class SxsApplication extends Application {
 
     /**
      * Starts a tracked shot with the given club at the current location; an open shot is dropped.
+     * Answers the shot: the runtime's open shot reads null until the save is done.
      */
-    public void startClubShot(int clubId) throws Throwable {
+    public SxsClubShotModel startClubShot(int clubId) throws Throwable {
         deleteOpenClubShot();
         SxsRuntimeModel runtimeModel = getSbsRuntimeModel();
         android.location.Location location = runtimeModel.getLocation();
@@ -581,6 +582,7 @@ public class SxsApplication extends Application {
                 SxsErrorHelper.handleError(e);
             }
         });
+        return shot;
     }
 
     /**
