@@ -23,6 +23,7 @@ import sxs.activities.SxsApplication
 import sxs.activities.round.RoundCourses
 import sxs.activities.round.RoundCourses.offMain
 import sxs.models.helpers.Facades.SxsRoundFacade
+import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper
 
 /**
  * The phone side of the Compose watch's link (com/galtelio/wear), in the com.galtelio app (its
@@ -94,6 +95,8 @@ class WatchLinkTest {
         link.send("start-shot", mapOf("clubId" to 5L))
         link.waitForAnswers("http://wear/club-shot", 1)
         assertNotNull("tracking on the watch", link.watch.onClubShotReceived.value!!.data)
+        // the shot is ended once the phone has stored it, as a player walks to the ball first
+        PhoneScreens.waitFor("the shot stored") { SxsClubShotORMLiteHelper.getFromORMLite().any { it.isOpen } }
 
         phoneAt(30.2813)
         link.send("end-open-shot", emptyMap())
