@@ -55,10 +55,10 @@ public class InterstitialAdHandlerTest {
                 .addPartner("82", "testfill", "interstitial|320x480", "fill-unit", 2, 1.0));
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
         waitForScreen(activity, HomeFragment.class);
-        // The activity queues its own interstitial (200 ms after it turns interstitials on); the SDK
-        // refuses another request within 2 s of it, or of one that an earlier test's activity made.
-        waitFor("the activity's interstitials", activity::shouldShowInterstitialAdFragment);
-        Thread.sleep(2300);
+        // The activity queues its own interstitial at the start; the SDK refuses another request
+        // within 2 s of it.
+        waitFor("the activity's interstitial", activity::shouldShowInterstitialAd);
+        Thread.sleep(2100);
 
         activity.findViewById(R.id.findAndPlayLayout).performClick();
         waitForScreen(activity, FindAndPlayFragment.class);

@@ -5,6 +5,7 @@ import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
@@ -12,11 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,9 @@ public class SearchCoursesByCityFragmentTest {
 
     @Test
     public void aCityListsOnlyItsOwnCourses() throws Throwable {
-        SxsNavigationActivity activity = SearchCoursesFragmentTest.startOnSearch();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
         Thread opener = new Thread(() -> {
             try {
                 activity.startFragment(new SearchCoursesByCityFragment("Springfield", "IL"));

@@ -2,8 +2,12 @@ package sxs.activities.search;
 
 import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
+import static sxs.activities.PhoneScreens.waitForScreen;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.elviza.android.ads.AdsTestSupport;
 import com.elviza.server.ElvizaServer;
@@ -15,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
-import sxs.activities.round.RoundCourses;
 
 /**
  * The 300x250 banner in the course search results: the search waits for the SDK's auction and
@@ -33,7 +41,14 @@ public class SearchCoursesFragmentAdTest {
     @Before
     public void setUp() throws Throwable {
         session = BackendSession.start().signUp("search.ads@example.com");
-        RoundCourses.save(session.backend.getStore(), 11, "Pine Valley Links", 18);
+        Map<String, Object> course = new HashMap<>();
+        course.put("name", "Pine Valley Links");
+        course.put("city", "Springfield");
+        course.put("stateOrProvince", "IL");
+        course.put("country", "USA");
+        course.put("holes", new ArrayList<>());
+        course.put("stats", new ArrayList<>());
+        session.backend.getStore().save("courses", "courseId", course);
         AdsTestSupport.prepare(RuntimeEnvironment.getApplication());
     }
 
@@ -48,8 +63,13 @@ public class SearchCoursesFragmentAdTest {
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("95", "amazon", "banner|300x250", "amazon-slot", 1, 3.0)
                 .addPartner("96", "testfill", "banner|300x250", "fill-unit", 2, 1.0));
-        SxsNavigationActivity activity = SearchCoursesFragmentTest.startOnSearch();
-        SearchCoursesFragmentTest.search(activity, "Pine");
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("Pine");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
         waitFor("the course in the results", () -> findText(root, "Pine Valley Links") != null);
         waitFor("the banner in the ad row", () -> {

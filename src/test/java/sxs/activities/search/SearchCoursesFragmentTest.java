@@ -60,26 +60,15 @@ public class SearchCoursesFragmentTest {
         session.stop();
     }
 
-    /** The app started on the course search (the push code "courses"). */
-    static SxsNavigationActivity startOnSearch() throws Throwable {
+    @Test
+    public void aCourseFoundByNameOpensItsDetail() throws Throwable {
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
                 .putExtra("notifyCode", "courses"));
         waitForScreen(activity, SearchCoursesFragment.class);
-        return activity;
-    }
 
-    /** The text typed in the search box and sent with the keyboard's search key. */
-    static void search(SxsNavigationActivity activity, String text) {
         EditText etSearch = activity.findViewById(R.id.etSearch);
-        etSearch.setText(text);
+        etSearch.setText("Pine");
         etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    @Test
-    public void aCourseFoundByNameOpensItsDetail() throws Throwable {
-        SxsNavigationActivity activity = startOnSearch();
-
-        search(activity, "Pine");
         View root = activity.getWindow().getDecorView();
         waitFor("the course in the results", () -> findText(root, "Pine Valley Links") != null);
 
@@ -104,7 +93,9 @@ public class SearchCoursesFragmentTest {
     public void theFavouritesTabListsThePlayersFavouriteCourses() throws Throwable {
         Map<String, Object> player = session.backend.getStore().get("players", session.player.getPlayerId());
         player.put("favoriteCourseIds", new ArrayList<>(java.util.Collections.singletonList(courseId)));
-        SxsNavigationActivity activity = startOnSearch();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
 
         activity.findViewById(R.id.btnFavorites).performClick();
         View root = activity.getWindow().getDecorView();
@@ -121,7 +112,9 @@ public class SearchCoursesFragmentTest {
         far.put("lng", -87.63);
         session.backend.getStore().save("courses", "courseId", far);
         FindAndPlayFragmentTest.Gps gps = new FindAndPlayFragmentTest.Gps();
-        SxsNavigationActivity activity = startOnSearch();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
         gps.awaitStartupStop();
 
         activity.findViewById(R.id.btnNearby).performClick();
@@ -139,8 +132,12 @@ public class SearchCoursesFragmentTest {
         other.put("stateOrProvince", "IL");
         other.put("zipCode", "60601");
         session.backend.getStore().save("courses", "courseId", other);
-        SxsNavigationActivity activity = startOnSearch();
-        search(activity, "62701");
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("62701");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
         waitFor("the city of the zip code", () -> findText(root, "Springfield, IL") != null);
         assertNull(findText(root, "Lakeside Greens"));
@@ -149,8 +146,12 @@ public class SearchCoursesFragmentTest {
 
     @Test
     public void aTooShortQueryIsRefusedAndEndsTheSearch() throws Throwable {
-        SxsNavigationActivity activity = startOnSearch();
-        search(activity, "Pi");
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class)
+                .putExtra("notifyCode", "courses"));
+        waitForScreen(activity, SearchCoursesFragment.class);
+        EditText etSearch = activity.findViewById(R.id.etSearch);
+        etSearch.setText("Pi");
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String tooShort = activity.getString(R.string.at_least_three_characters);
         waitFor("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tooShort) != null);

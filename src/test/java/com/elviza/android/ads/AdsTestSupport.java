@@ -3,11 +3,9 @@ package com.elviza.android.ads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import com.elviza.server.ElvizaServer;
 
@@ -90,34 +88,6 @@ public final class AdsTestSupport {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    /** A 300x250 banner on "search_300x250" that the test expects to fail: its error code. */
-    public static int failedBannerCode(Activity activity) throws Exception {
-        Integer[] failedCode = new Integer[1];
-        BannerAd bannerAd = new BannerAd(activity);
-        bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
-        bannerAd.setBannerAdListener(new BannerAdListener() {
-            @Override
-            public void onBannerAdLoaded(View view, String placement) {
-            }
-
-            @Override
-            public void onBannerAdFailed(View view, String placement, int errorCode) {
-                failedCode[0] = errorCode;
-            }
-
-            @Override
-            public void onBannerAdClicked(View view, String placement) {
-            }
-
-            @Override
-            public void onBannerAdClosed(View view, String placement) {
-            }
-        });
-        bannerAd.loadAd(new AdRequest(activity), "search_300x250");
-        waitFor("banner failure", () -> failedCode[0] != null);
-        return failedCode[0];
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.elviza.server.ElvizaServer;
 
@@ -22,6 +23,7 @@ public class GDPRUtilTest {
     private ElvizaServer server;
     private Activity activity;
     private Integer status;
+    private Integer failedCode;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +83,30 @@ public class GDPRUtilTest {
         server.setCountryCode("DE");
         assertEquals(1, refreshedStatus());
 
-        assertEquals(12, AdsTestSupport.failedBannerCode(activity));
+        BannerAd bannerAd = new BannerAd(activity);
+        bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
+        bannerAd.setBannerAdListener(new BannerAdListener() {
+            @Override
+            public void onBannerAdLoaded(View view, String placement) {
+            }
+
+            @Override
+            public void onBannerAdFailed(View view, String placement, int errorCode) {
+                failedCode = errorCode;
+            }
+
+            @Override
+            public void onBannerAdClicked(View view, String placement) {
+            }
+
+            @Override
+            public void onBannerAdClosed(View view, String placement) {
+            }
+        });
+        bannerAd.loadAd(new AdRequest(activity), "search_300x250");
+        AdsTestSupport.waitFor("banner failure", () -> failedCode != null);
+
+        assertEquals(12, (int) failedCode);
         assertEquals(false, server.getRequests().contains("POST /adserver/ssp/getconfig"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.elviza.server.ElvizaServer;
 
@@ -24,17 +25,45 @@ import java.util.List;
 public class TrackingDbTest {
     private ElvizaServer server;
     private Activity activity;
+    private Integer failedCode;
 
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsTestSupport.prepare(activity);
+        AdsTestSupport.grantConsent(activity);
+        AdsTestSupport.registerTestPartner();
         LVDOAdUtil.saveApiKey(activity, "tracking-test-key");
+        AdsTestSupport.resetSdk();
     }
 
     @After
     public void tearDown() {
         AdsTestSupport.stopServer(server);
+    }
+
+    private void loadBanner() throws Exception {
+        BannerAd bannerAd = new BannerAd(activity);
+        bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
+        bannerAd.setBannerAdListener(new BannerAdListener() {
+            @Override
+            public void onBannerAdLoaded(View view, String placement) {
+            }
+
+            @Override
+            public void onBannerAdFailed(View view, String placement, int errorCode) {
+                failedCode = errorCode;
+            }
+
+            @Override
+            public void onBannerAdClicked(View view, String placement) {
+            }
+
+            @Override
+            public void onBannerAdClosed(View view, String placement) {
+            }
+        });
+        bannerAd.loadAd(new AdRequest(activity), "search_300x250");
+        AdsTestSupport.waitFor("banner failure", () -> failedCode != null);
     }
 
     private List<String> storedMeasures(String partnerId) {
@@ -58,7 +87,7 @@ public class TrackingDbTest {
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("41", "testfill", "banner|300x250", "nofill", 1, 2.0));
 
-        AdsTestSupport.failedBannerCode(activity);
+        loadBanner();
 
         AdsTestSupport.waitFor("stored tracker", () -> storedMeasures("41").contains(
                 LVDOConstants.LVDOAdStatus.RESPONSE_EMPTY.getValue()));
@@ -74,7 +103,8 @@ public class TrackingDbTest {
                 .addPartner("42", "adcolony", "banner|300x250", "adcolony-zone", 1, 2.0)
                 .setAdEnabled(false));
 
-        assertEquals(0, AdsTestSupport.failedBannerCode(activity));
+        loadBanner();
+        assertEquals(0, (int) failedCode);
 
         AdsTestSupport.waitFor("tracker post", () -> !server.getTrackerPosts().isEmpty());
         assertTrue(server.getTrackerPosts().get(0).contains(
