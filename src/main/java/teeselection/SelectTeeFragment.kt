@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sxs.models.helpers.Spring.SxsCourseSpringHelper
+import zd.TeeStatistics
 
 /**
  * The tee pick: the course's tees (its stats per tee type, from the phone app's back end), the
@@ -33,14 +34,14 @@ class SelectTeeFragment() : DialogFragment() {
             .setItems(arrayOf<CharSequence>()) { _, _ -> }.create()
         lifecycleScope.launch {
             val tees = withContext(Dispatchers.IO) {
-                runCatching { SxsCourseSpringHelper.getFromSpring(courseId).stats }.getOrDefault(emptyList())
+                runCatching { TeeStatistics.of(SxsCourseSpringHelper.getFromSpring(courseId).stats).tees }.getOrDefault(emptyList())
             }
-            val names = tees.map { it["teeType"].toString() }
+            val names = tees.map { it.name }
             dialog.listView.adapter = android.widget.ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, names)
             dialog.listView.choiceMode = android.widget.ListView.CHOICE_MODE_SINGLE
-            tees.indexOfFirst { (it["teeTypeId"] as Number).toInt() == teeId?.value }.takeIf { it >= 0 }?.let { dialog.listView.setItemChecked(it, true) }
+            tees.indexOfFirst { it.id.value == teeId?.value }.takeIf { it >= 0 }?.let { dialog.listView.setItemChecked(it, true) }
             dialog.listView.setOnItemClickListener { _, _, position, _ ->
-                val picked = Tee.Id((tees[position]["teeTypeId"] as Number).toInt())
+                val picked = tees[position].id
                 setFragmentResult("BasicTeeSelectionFragment", bundleOf("BasicTeeSelectionFragment" to picked))
                 dismiss()
             }
