@@ -1227,8 +1227,8 @@ public class SxsNavigationActivity extends FragmentActivity {
     }
 
     /**
-     * Replaces the whole back stack with one root screen picked by state ("showRate" keeps it and
-     * only opens the store). Banner visibility and ads are set up first from the Looper status.
+     * Replaces the whole back stack with one root screen picked by state ("showRate" keeps it, or
+     * shows Home when it is empty, and opens the store). Banner visibility and ads are set up first from the Looper status.
      * After the commit, a background step updates the continue button, the banner, subscription
      * and push registration, and stops location updates.
      */
@@ -1321,8 +1321,12 @@ public class SxsNavigationActivity extends FragmentActivity {
                 ft.replace(R.id.baseActivityLayout, new YouSettingsFragment()).addToBackStack(BACK_STACK_ROOT_TAG);
                 commitfragmentTransaction(ft);
             } else if (state.equalsIgnoreCase("showRate")) {
-                // Opens the store over the shown screens, whose stack was kept. The transaction
-                // built above is never committed.
+                // Opens the store over the shown screens, whose stack was kept; with none shown (a
+                // tapped push starts a new activity), Home is shown first.
+                if (fragmentManager.getBackStackEntryCount() == 0) {
+                    ft.replace(R.id.baseActivityLayout, new HomeFragment()).addToBackStack(BACK_STACK_ROOT_TAG);
+                    commitfragmentTransaction(ft);
+                }
                 openPlayStore();
             } else {
                 ft.replace(R.id.baseActivityLayout, new HomeFragment()).addToBackStack(BACK_STACK_ROOT_TAG);

@@ -276,7 +276,7 @@ public class SxsNavigationActivityTest {
     }
 
     @Test
-    public void theRatePushOpensTheStoreOverTheShownScreen() throws Throwable {
+    public void theRatePushOpensTheStoreOverTheShownScreenOrHome() throws Throwable {
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
         waitForScreen(activity, HomeFragment.class);
 
@@ -287,6 +287,11 @@ public class SxsNavigationActivityTest {
         assertEquals("market://details?id=" + activity.getPackageName(), store[0].getDataString());
         PhoneScreens.idle();
         assertTrue(shown(activity) instanceof HomeFragment);
+
+        // A tapped push starts a new activity, with no screen to keep: Home is shown under the store.
+        SxsNavigationActivity tapped = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class).putExtra("notifyCode", "showRate"));
+        waitFor("the store", () -> (store[0] = shadowOf(tapped).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(store[0].getAction()));
+        waitForScreen(tapped, HomeFragment.class);
     }
 
     @Test
