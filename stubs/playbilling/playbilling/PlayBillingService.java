@@ -107,7 +107,7 @@ public class PlayBillingService extends IInAppBillingService.Stub {
         Intent screen = new Intent("com.android.vending.billing.PURCHASE").setPackage(PACKAGE)
                 .putExtra("sku", sku).putExtra("type", type);
         Bundle bundle = response(OK);
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         return bundle;
     }
 

@@ -12,8 +12,10 @@ import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.you.YouHomeFragmentTest.openMe;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ToggleButton;
 
 import com.zenrotor.R;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 
 import playbilling.PlayBillingService;
 import sxs.BackendSession;
@@ -81,17 +85,34 @@ public class YouUpgradeActivityTest {
         assertTrue(findText(takeover, "$35.99 " + billed) != null);
     }
 
-    /** The buyer backs out of the store's purchase screen: the screen stays, the player unpaid. */
+    /**
+     * The buyer backs out of the store's purchase screen, yearly and then monthly: each screen is
+     * the store's for the SKU tapped, the screen stays, the player unpaid.
+     */
     @Test
     public void upgradeFromTheMeTabStaysUnpaid() throws Throwable {
         YouUpgradeActivity upgrade = openUpgrade();
         tapText(upgrade.getWindow().getDecorView(), upgrade.getString(R.string.upgrade_to_looper));
         waitFor("the store's purchase screen", () -> PlayStore.closePurchaseScreen(upgrade, store));
+        assertEquals("looper.yearly.android.v5", purchaseScreenSku(upgrade));
+        ShadowActivity.IntentSenderRequest yearly = shadowOf(upgrade).getLastIntentSenderRequest();
+
+        ((ToggleButton) upgrade.findViewById(R.id.toggleBtn)).performClick();
+        waitFor("the monthly prices", () -> findText(upgrade.getWindow().getDecorView(), "$4.99 / mo") != null);
+        tapText(upgrade.getWindow().getDecorView(), upgrade.getString(R.string.upgrade_to_looper));
+        waitFor("the monthly purchase screen", () -> shadowOf(upgrade).getLastIntentSenderRequest() != yearly
+                && PlayStore.closePurchaseScreen(upgrade, store));
+        assertEquals("looper.monthly.android.v5", purchaseScreenSku(upgrade));
         idle();
 
         assertFalse(upgrade.isFinishing());
         assertFalse(SxsApplication.getInstance().isLooper());
         assertTrue(session.backend.getStore().list("subscriptions").isEmpty());
+    }
+
+    private static String purchaseScreenSku(Activity activity) {
+        PendingIntent screen = ((RoboIntentSender) shadowOf(activity).getLastIntentSenderRequest().intentSender).getPendingIntent();
+        return shadowOf(screen).getSavedIntent().getStringExtra("sku");
     }
 
     /**
