@@ -207,10 +207,25 @@ public class SeriesVideoDetailActivity extends VideoScreen {
     public void addFavouriteListOnSuccess(BaseResponse response) {
         dialogStop();
         showSaved(true);
+        keepFavourite(true);
     }
 
     public void removeFavouriteItemOnSuccess(BaseResponse response) {
         dialogStop();
         showSaved(false);
+        keepFavourite(false);
+    }
+
+    /** The feed's favourites, which this screen reads when it opens, follow the save. */
+    private void keepFavourite(boolean saved) {
+        List<FavoritesBean> favourites = new ArrayList<>(Hawk.get("FAVORITES_DATA", new ArrayList<FavoritesBean>()));
+        favourites.removeIf(each -> "series".equals(each.getType()) && String.valueOf(each.getItem_id()).equals(series.getSeriesId()));
+        if (saved) {
+            FavoritesBean favourite = new FavoritesBean();
+            favourite.setItem_id(Integer.parseInt(series.getSeriesId()));
+            favourite.setType("series");
+            favourites.add(favourite);
+        }
+        Hawk.put("FAVORITES_DATA", favourites);
     }
 }

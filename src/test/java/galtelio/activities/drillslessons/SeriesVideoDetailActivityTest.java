@@ -50,7 +50,7 @@ public class SeriesVideoDetailActivityTest {
     }
 
     @Test
-    public void aSeriesListsItsPartsAndTheRelatedSeriesAndCanBeSaved() throws Exception {
+    public void aSeriesListsItsPartsAndTheRelatedSeriesAndCanBeSavedAndUnsaved() throws Exception {
         SeriesBean series = new SeriesBean();
         series.setSeriesId("9");
         series.setSectionName("Short game");
@@ -71,6 +71,17 @@ public class SeriesVideoDetailActivityTest {
         assertEquals(9, store.list("favourites").get(0).get("item_id"));
         assertEquals("series", store.list("favourites").get(0).get("type"));
         PhoneScreens.waitFor("Saved", () -> activity.getString(R.string.saved).equals(activity.textSave.getText().toString()));
+
+        // Reopened, the series is saved, and a tap removes it; reopened again, it is not.
+        activity.finish();
+        SeriesVideoDetailActivity again = Robolectric.buildActivity(SeriesVideoDetailActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.saved), again.textSave.getText().toString());
+        again.saveLayout.performClick();
+        PhoneScreens.waitFor("no favourite", () -> store.list("favourites").isEmpty());
+        PhoneScreens.waitFor("Save", () -> activity.getString(R.string.save).equals(again.textSave.getText().toString()));
+        again.finish();
+        SeriesVideoDetailActivity third = Robolectric.buildActivity(SeriesVideoDetailActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.save), third.textSave.getText().toString());
     }
 
     @Test
