@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 import java.util.List;
 
+import playbilling.PlayBillingService;
 import sxs.BackendSession;
+import sxs.PlayStore;
 import sxs.activities.PhoneAppStartTest;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
@@ -41,12 +43,13 @@ public class MainActivityTest {
 
     /**
      * The strip's upgrade action opens the upgrade screen over the activity: the player's upgrade
-     * page from the back end, with the session's token; a purchase that the page asks for fails
-     * (billing can't be reached), and the player stays unpaid.
+     * page from the back end, with the session's token; a purchase that the page asks for opens the
+     * store's purchase screen, which the billing stand-in backs out of, and the player stays unpaid.
      */
     @Test
     public void upgradeStripOpensThePlayersUpgradePageAndPurchasesStayUnpaid() throws Throwable {
         BackendSession session = BackendSession.start().signUp("sam.galtelio@example.com");
+        PlayBillingService store = PlayStore.bind();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             PhoneScreens.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.galtelio_upgrade));
@@ -59,10 +62,12 @@ public class MainActivityTest {
 
             Object bridge = shadowOf(page).getJavascriptInterface("Android");
             bridge.getClass().getMethod("postMessage", String.class)
-                    .invoke(bridge, "{\"event\":\"purchase_iap\",\"data\":{\"productID\":\"pro_yearly\"}}");
+                    .invoke(bridge, "{\"event\":\"purchase_iap\",\"data\":{\"productID\":\"galtelio_premium.yearly.android.v4\"}}");
+            PhoneScreens.waitFor("the store's purchase screen", () -> PlayStore.closePurchaseScreen(activity, store));
             PhoneScreens.waitFor("the purchase's error", () -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
             TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
-            assertEquals("Billing is not available", message.getText().toString());
+            assertEquals("An error occurred while performing billing request: USER_CANCELED", message.getText().toString());
+            assertEquals("the products were found", 1, ShadowAlertDialog.getShownDialogs().size());
             SxsPlayerModel player = BackendSession.await((ok, err) -> SxsPlayerFacade.getCurrentSbsPlayerModelFromServer(ok, err));
             assertFalse(player.isLooper());
         } finally {
