@@ -179,6 +179,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 is HomeAction.FinishPurchaseAction -> action.consume {
                     openUri(requireActivity(), "galtelio://finish_subscription_purchase".toUri())
                 }
+                is HomeAction.PlayVideo -> action.consume {
+                    hideProgress(this@HomeFragment)
+                    openUri(requireActivity(), action.url.toUri())
+                }
                 else -> Unit
             }
         } else {

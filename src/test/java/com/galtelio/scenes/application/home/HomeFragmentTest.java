@@ -2,9 +2,11 @@ package com.galtelio.scenes.application.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import events.HomeAction;
 import stats.NavArguments;
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
@@ -81,8 +82,10 @@ public class HomeFragmentTest {
         assertEquals("Your handicap is 12", message.getText().toString());
 
         post("{\"event\":\"home_video_tap\",\"data\":{\"videoUrl\":\"https://video.example/1.mp4\"}}");
-        HomeViewModel viewModel = new ViewModelProvider(home).get(HomeViewModel.class);
-        PhoneScreens.waitFor("the video", () -> new HomeAction.PlayVideo("https://video.example/1.mp4").equals(viewModel.getActionEvent().getValue()));
+        Intent[] video = new Intent[1];
+        PhoneScreens.waitFor("the video", () -> (video[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Uri.parse("https://video.example/1.mp4"), video[0].getData());
+        assertNull("the spinner hidden", home.requireView().findViewWithTag("progressOverlay"));
 
         post("{\"event\":\"purchase_complete\"}");
         assertEquals(Uri.parse("galtelio://finish_subscription_purchase"), shadowOf(activity).getNextStartedActivity().getData());

@@ -2,6 +2,10 @@ package com.galtelio.scenes.user.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +28,7 @@ import sxs.activities.PhoneScreens;
  * The target handicap screen over the app's start (MainActivity). It has no route and no screen
  * of the tree opens it, so it is put over the main screen as a screen of the activity: a target
  * picked and saved goes to the back end (the strokes-gained overview) and the screen closes with
- * its result.
+ * its result, and the screen opened again shows the stored target picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTargetHandicapFragmentTest {
@@ -51,6 +55,15 @@ public class SelectTargetHandicapFragmentTest {
             assertEquals(SelectTargetHandicapFragment.Results.INSTANCE, results.get(0));
             assertFalse(screen.isAdded());
             assertEquals(5, session.backend.getStore().get("strokesgainedoverviews", session.player.getPlayerId()).get("targetHandicap"));
+
+            SelectTargetHandicapFragment again = new SelectTargetHandicapFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).addToBackStack(null).commit();
+            PhoneScreens.waitFor("the targets again", () -> again.getView() != null
+                    && ((RecyclerView) again.requireView().findViewById(R.id.list)).getAdapter().getItemCount() == 9);
+            PhoneScreens.idle();
+            assertTrue(again.requireView().findViewById(R.id.submit).isEnabled());
+            RecyclerView rows = again.requireView().findViewById(R.id.list);
+            assertEquals(Color.rgb(200, 230, 201), ((ColorDrawable) rows.getChildAt(3).getBackground()).getColor());
         } finally {
             session.stop();
         }

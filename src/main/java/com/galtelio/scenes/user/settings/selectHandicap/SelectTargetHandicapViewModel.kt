@@ -5,7 +5,6 @@ import ks.safeCall
 import me.Handicap
 import rq.handleResult
 import rq.ignoreSuccess
-import rq.runOnSuccess
 import sp.HandicapListItem.TargetItem
 import tp.HandicapAction
 import tp.HandicapState
@@ -34,11 +33,7 @@ class SelectTargetHandicapViewModel(
                 dispatchState(HandicapState(handicap))
                 Result.success(Unit)
             }
-                .handleResult(
-                    runOnSuccess {
-                        dispatchState(HandicapState())
-                    }
-                ) {
+                .handleResult(ignoreSuccess()) {
                     // A failed load passes returnBack = true so the screen closes, unlike the
                     // error handlers below, which leave the user on it.
                     handleAction(HandicapAction.ShowError("Error!", message ="Something went wrong", cause =it, returnBack = true))
