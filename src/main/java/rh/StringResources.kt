@@ -9,6 +9,8 @@ object StringResources {
     val club_edit_delete_dialog_text = R.string.galtelio_club_delete_text
     val club_edit_delete_dialog_ok = R.string.galtelio_club_delete_ok
     val edit_club_discard_changes_dialog_title = R.string.galtelio_club_discard_title
+    val edit_club_discard_changes_dialog_text = R.string.galtelio_club_discard_text
+    val edit_club_discard_changes_dialog_ok = R.string.galtelio_club_discard_ok
     val club_edit_avg_distance_1 = R.string.galtelio_club_average_distance
     val club_edit_avg_distance_2 = R.string.galtelio_club_average_distance
     val my_club_creation_title = R.string.galtelio_club_add

@@ -13,7 +13,7 @@ data class Course(val id: Int, val name: String, val city: String?, val location
     }
 }
 
-/** A course's tees: one per tee type of its stats, those named men or women for that gender. */
+/** A course's tees: one per tee of its stats, named by its colour; those of type men or women for that gender. */
 class TeeStatistics(val tees: List<Tee>) {
     fun find(gender: Gender): Tee? = tees.firstOrNull { it.id.gender == gender }
 
@@ -25,7 +25,7 @@ class TeeStatistics(val tees: List<Tee>) {
                 "women" -> Gender.FEMALE
                 else -> null
             }
-            Tee(Tee.Id((it["teeTypeId"] as Number).toInt(), gender), type)
+            Tee(Tee.Id((it["teeTypeId"] as Number).toInt(), gender), it["teeColorType"]?.toString().orEmpty())
         })
     }
 }

@@ -31,7 +31,7 @@ import ui.MainBottomNavigationFragment;
 /**
  * The club edit screen, opened from the app's start by its route (edit/club/{clubId}; the club
  * screen that opens it is not in the build): the club's type is picked on the type screen and its
- * average distance typed, saved to the back end; then the club is deleted.
+ * average distance typed, saved to the back end; a distance of 0 asks first; then the club is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyClubFragmentTest {
@@ -67,6 +67,15 @@ public class EditMyClubFragmentTest {
 
             EditMyClubFragment again = GalteLioScreens.open(activity, "edit/club/" + id, EditMyClubFragment.class);
             PhoneScreens.waitFor("the club's fields", () -> "165".equals(String.valueOf(((GalteLioEditText) again.requireView().findViewById(R.id.averageDistanceEditText)).getInput().getText())));
+            // A distance of 0 asks first: the club is saved without it.
+            ((GalteLioEditText) again.requireView().findViewById(R.id.averageDistanceEditText)).getInput().setText("0");
+            PhoneScreens.idle();
+            again.requireView().findViewById(R.id.saveButton).performClick();
+            PhoneScreens.idle();
+            AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.galtelio_club_discard_text), ((TextView) discard.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(activity.getString(R.string.galtelio_club_discard_ok), discard.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            discard.dismiss();
             again.requireView().findViewById(R.id.actionButton).performClick();
             PhoneScreens.idle();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

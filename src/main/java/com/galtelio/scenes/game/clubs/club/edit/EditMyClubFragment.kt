@@ -137,8 +137,8 @@ class EditMyClubFragment : ClubEditBaseFragment<MyClubEditFragmentBinding>(MyClu
         showConfirmationDialog {
           it.icon(IconResources.discardChanges)
           it.title(getString(StringResources.edit_club_discard_changes_dialog_title))
-          it.message(getString(StringResources.club_edit_delete_dialog_text))
-          it.confirmLabel(getString(StringResources.club_edit_delete_dialog_ok))
+          it.message(getString(StringResources.edit_club_discard_changes_dialog_text))
+          it.confirmLabel(getString(StringResources.edit_club_discard_changes_dialog_ok))
           it.onConfirm {
             it.dismiss()
             viewModel.saveClub(true)

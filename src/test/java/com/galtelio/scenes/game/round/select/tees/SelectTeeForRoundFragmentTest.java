@@ -59,28 +59,30 @@ public class SelectTeeForRoundFragmentTest {
 
     @Test
     public void eachPlayerGetsTheTeePickedUnderTheirGender() throws Throwable {
-        Course course = course(32, map("teeTypeId", 1, "teeType", "Men"), map("teeTypeId", 2, "teeType", "Women"));
+        Course course = course(32, map("teeTypeId", 1, "teeType", "Men", "teeColorType", "Blue"),
+                map("teeTypeId", 2, "teeType", "Women", "teeColorType", "Red"), map("teeTypeId", 3, "teeType", "Men", "teeColorType", "White"));
         Tee.Id men = course.getTeeStatistics().getTees().get(0).getId();
         Tee.Id women = course.getTeeStatistics().getTees().get(1).getId();
         RoundPlayer me = new RoundPlayer.Player(7L, "Kim", new HandicapData(0.0, 0), men, null);
         RoundPlayer friend = new RoundPlayer.Friend(8L, "Sam", new HandicapData(0.0, 0), women, null);
         SelectTeeBinding binding = show(course, me, friend).getBinding();
-        PhoneScreens.waitFor("the men's tees", () -> PhoneScreens.findText(binding.getTeeListView(), "Men") != null);
+        PhoneScreens.waitFor("the men's tees", () -> PhoneScreens.findText(binding.getTeeListView(), "Blue") != null
+                && PhoneScreens.findText(binding.getTeeListView(), "White") != null);
         assertEquals(View.VISIBLE, binding.getGenderView().getVisibility());
 
         binding.getGenderView().getBinding().getSecondTab().performClick();
-        PhoneScreens.tapText(binding.getTeeListView(), "Women");
+        PhoneScreens.tapText(binding.getTeeListView(), "Red");
         binding.getGenderView().getBinding().getFirstTab().performClick();
         PhoneScreens.tapText(binding.getSelectTeePlayersRecyclerView(), "Sam");
-        PhoneScreens.waitFor("Sam's women's tee", () -> PhoneScreens.findText(binding.getTeeListView(), "Women") != null);
+        PhoneScreens.waitFor("Sam's women's tee", () -> PhoneScreens.findText(binding.getTeeListView(), "Red") != null);
         binding.getGenderView().getBinding().getFirstTab().performClick();
-        PhoneScreens.tapText(binding.getTeeListView(), "Men");
+        PhoneScreens.tapText(binding.getTeeListView(), "White");
         binding.getConfirmButton().performClick();
         PhoneScreens.waitFor("the result", () -> results.size() == 1);
 
         assertArrayEquals(new SelectTeeForRoundFragment.Result[]{
                         new SelectTeeForRoundFragment.Result(new Tee.Id(2, Selection.FEMALE), 7L),
-                        new SelectTeeForRoundFragment.Result(new Tee.Id(1, Selection.MALE), 8L)},
+                        new SelectTeeForRoundFragment.Result(new Tee.Id(3, Selection.MALE), 8L)},
                 results.get(0).getParcelableArray(SelectTeeForRoundFragment.RESULT_KEY));
     }
 
