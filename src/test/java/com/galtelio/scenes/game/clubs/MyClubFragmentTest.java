@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.location.Location;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,15 +23,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import backend.Json;
 import backend.Store;
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
+import sxs.activities.SxsApplication;
+import sxs.models.SxsClubShotModel;
+import sxs.models.SxsRoundModel;
+import sxs.models.helpers.Facades.SxsRoundFacade;
+import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper;
 
 /**
  * The club screen, opened from the app's start by its route (myClub/{clubId}; the clubs list that
- * opens it is not in the build): the club with its tracked shots from the back end; a shot swiped
+ * opens it is not in the build): the club with its tracked shots from the back end (one tracked in a
+ * round through the phone's data layer, under the round's course name); a shot swiped
  * away and confirmed is deleted there and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +51,15 @@ public class MyClubFragmentTest {
         try {
             int id = GalteLioScreens.addClub("Seven", "7I", 150);
             Store store = session.backend.getStore();
-            shot(store, session, id, "Pine Hills", 148);
+            store.save("courses", "courseId", Json.map("courseId", 41, "name", "Pine Hills", "holeCount", 18));
+            trackShot(id, 41);
             shot(store, session, id, "Lake View", 155);
             MainActivity activity = GalteLioScreens.start();
             MyClubFragment screen = GalteLioScreens.open(activity, MyClubFragment.Companion.route(id), MyClubFragment.class);
             RecyclerView shots = screen.requireView().findViewById(R.id.myClubsRecyclerView);
             PhoneScreens.waitFor("the two shots", () -> shots.getChildCount() == 2);
             assertEquals("Seven", screen.requireView().<TextView>findViewById(R.id.titleTextView).getText().toString());
+            assertTrue(((TextView) shots.getChildAt(0)).getText().toString().startsWith("Pine Hills"));
             assertTrue(((TextView) shots.getChildAt(1)).getText().toString().startsWith("Lake View"));
 
             // The list's own swipe handler, as a swipe to the right calls it.
@@ -64,6 +75,39 @@ public class MyClubFragmentTest {
             assertEquals(1, store.list("clubshots").size());
         } finally {
             session.stop();
+        }
+    }
+
+    /** A shot tracked with the club in a round on the course through the phone's data layer, the round synced. */
+    private static void trackShot(int clubId, int courseId) throws Throwable {
+        Map<String, Object> round = new HashMap<>();
+        round.put("courseId", courseId);
+        round.put("roundStarted", true);
+        SxsRoundFacade.saveLocalSbsRoundModel(SxsRoundModel.createSbsRoundModel(round));
+        SxsApplication app = SxsApplication.getInstance();
+        moveTo(30.0);
+        app.startClubShot(clubId);
+        PhoneScreens.waitFor("the shot stored", () -> stored(false));
+        moveTo(30.0013);
+        app.endOpenClubShot();
+        PhoneScreens.waitFor("the shot ended", () -> stored(true));
+        assertTrue(app.getSbsRoundSyncHelper().syncRoundDataWaitUntilDone(true, false));
+    }
+
+    private static void moveTo(double lat) throws Throwable {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(-97.0);
+        location.setTime(System.currentTimeMillis());
+        SxsApplication.getInstance().getSbsRuntimeModel().setLocation(location);
+    }
+
+    private static boolean stored(boolean complete) {
+        try {
+            List<SxsClubShotModel> shots = SxsClubShotORMLiteHelper.getFromORMLite();
+            return shots.size() == 1 && shots.get(0).isComplete() == complete;
+        } catch (Throwable e) {
+            throw new AssertionError(e);
         }
     }
 
