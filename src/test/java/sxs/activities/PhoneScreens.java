@@ -117,11 +117,20 @@ public final class PhoneScreens {
         idle();
     }
 
-    /** A finger's touch (down, then up) on the window at the centre of the view, where the screen shows it; then idles. */
+    /**
+     * A finger's touch (down, then up) on the window at the centre of the view, where the screen
+     * shows it, after scrolling the screen until the view is in sight where it scrolls; then idles.
+     * The centre must be on the screen, not cut off.
+     */
     public static void touch(View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains((int) x, (int) y))
+            throw new AssertionError("the centre of " + view + " is not on the screen (" + seen + ")");
         long now = android.os.SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

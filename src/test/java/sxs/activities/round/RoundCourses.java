@@ -42,7 +42,7 @@ public final class RoundCourses {
         Map<String, Object> stat = new HashMap<>();
         stat.put("teeTypeId", 1);
         stat.put("teeType", "men");
-        stat.put("teeColor", "blue");
+        stat.put("teeColorType", "blue");
         stat.put("par", holeCount * 4);
         stat.put("slope", 113);
         stat.put("rating", 72.0);
@@ -64,7 +64,7 @@ public final class RoundCourses {
             Map<String, Object> tee = new HashMap<>();
             tee.put("teeTypeId", 1);
             tee.put("teeType", "men");
-            tee.put("teeColor", "blue");
+            tee.put("teeColorType", "blue");
             tee.put("par", 4);
             tee.put("hcp", i);
             tee.put("lat", lat);

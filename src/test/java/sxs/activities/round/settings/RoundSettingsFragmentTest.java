@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -34,6 +35,7 @@ import sxs.models.helpers.Facades.SxsRoundFacade;
 import sxs.models.helpers.Facades.SxsScorecardFacade;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RoundSettingsFragmentTest {
     private BackendSession session;
 
@@ -58,8 +60,15 @@ public class RoundSettingsFragmentTest {
             return name != null && "Pine Valley Links".contentEquals(name.getText());
         });
 
-        // A finger on the words "Start round", where the screen shows them.
+        // A finger on the player's row opens the player's settings.
         android.view.View root = activity.getWindow().getDecorView();
+        waitFor("the player's row", () -> PhoneScreens.findText(root, "Pat Green") != null);
+        PhoneScreens.touch(PhoneScreens.findText(root, "Pat Green"));
+        waitForScreen(activity, EditPlayerFragment.class);
+        activity.onBackPressed();
+        waitForScreen(activity, RoundSettingsFragment.class);
+
+        // A finger on the words "Start round", where the screen shows them.
         waitFor("the start button", () -> PhoneScreens.findText(root, "Start round") != null);
         PhoneScreens.touch(PhoneScreens.findText(root, "Start round"));
         waitForScreen(activity, NativeSatelliteFragment.class);
