@@ -2,6 +2,7 @@ package galtelio.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,6 +32,7 @@ import galtelio.activities.drillslessons.TipsLessonsFragment;
 import sxs.BackendSession;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.PhoneScreens;
+import sxs.activities.you.YouHomeFragment;
 
 /**
  * The galtelio tab of a signed-in player (state "galtelio" of SxsNavigationActivity): its Tips &
@@ -37,6 +40,7 @@ import sxs.activities.PhoneScreens;
  * opens the coach's profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PerformanceFragmentTest {
     private BackendSession session;
 
@@ -98,5 +102,19 @@ public class PerformanceFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FacultyProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("coachId"));
+    }
+
+    @Test
+    public void theTabBarBelowThePagesTakesAFingerOnEachTab() throws Throwable {
+        SxsNavigationActivity activity = openTips();
+        Fragment shown = PhoneScreens.shown(activity);
+        assertTrue(shown.getView().findViewById(R.id.homeText).getWidth() > 0);
+        assertTrue(shown.getView().findViewById(R.id.courseText).getWidth() > 0);
+
+        PhoneScreens.touch(shown.getView().findViewById(R.id.galteLioLayout));
+        PhoneScreens.waitFor("the tab afresh", () -> PhoneScreens.shown(activity) != shown && PhoneScreens.shown(activity).getView() != null);
+        assertTrue(PhoneScreens.shown(activity) instanceof PerformanceFragment);
+        PhoneScreens.touch(PhoneScreens.shown(activity).getView().findViewById(R.id.youLayout));
+        PhoneScreens.waitForScreen(activity, YouHomeFragment.class);
     }
 }
