@@ -3,6 +3,7 @@ package sxs.activities.you;
 import static org.junit.Assert.assertEquals;
 import static sxs.activities.PhoneScreens.click;
 import static sxs.activities.PhoneScreens.text;
+import static sxs.activities.PhoneScreens.touch;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
 
@@ -15,15 +16,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.settings.YouSettingsFragment;
+import sxs.activities.you.friends.YouFriendsFragment;
+import sxs.activities.you.help.YouHelpFragment;
 import sxs.activities.you.rounds.YouRoundsFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class YouHomeFragmentTest {
     private BackendSession session;
@@ -59,5 +64,13 @@ public class YouHomeFragmentTest {
         activity.onBackPressed();
         click(waitForScreen(activity, YouHomeFragment.class), R.id.settingsLayout);
         waitForScreen(activity, YouSettingsFragment.class);
+
+        // Friends and Help, at the foot of the hub, after scrolling to them.
+        activity.onBackPressed();
+        touch(waitForScreen(activity, YouHomeFragment.class).getView().findViewById(R.id.friendsLayout));
+        waitForScreen(activity, YouFriendsFragment.class);
+        activity.onBackPressed();
+        touch(waitForScreen(activity, YouHomeFragment.class).getView().findViewById(R.id.helpLayout));
+        waitForScreen(activity, YouHelpFragment.class);
     }
 }
