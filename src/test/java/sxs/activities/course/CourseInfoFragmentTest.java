@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -25,10 +26,12 @@ import java.util.Map;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.RoundCourses;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CourseInfoFragmentTest {
     private BackendSession session;
     private int courseId;
@@ -74,12 +77,12 @@ public class CourseInfoFragmentTest {
             // only what the taps start counts
         }
 
-        activity.findViewById(R.id.callLayout).performClick();
+        PhoneScreens.touch(activity.findViewById(R.id.callLayout));
         Intent dial = next(shadow);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:512-555-0100"), dial.getData());
 
-        activity.findViewById(R.id.directionLayout).performClick();
+        PhoneScreens.touch(activity.findViewById(R.id.directionLayout));
         Intent directions = next(shadow);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
