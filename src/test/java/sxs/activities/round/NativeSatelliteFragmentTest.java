@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.extensions.SxsAlertDialog;
@@ -32,6 +34,7 @@ import sxs.models.SxsRoundModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NativeSatelliteFragmentTest {
     private BackendSession session;
 
@@ -71,7 +74,7 @@ public class NativeSatelliteFragmentTest {
     @Test
     public void trackingAShotIsRefusedWithoutThePaidPlan() throws Throwable {
         SxsNavigationActivity activity = RoundCourses.startRound(session, 32, "Aspen Flats");
-        activity.findViewById(R.id.btnTrackShot).performClick();
+        PhoneScreens.touch(activity.findViewById(R.id.btnTrackShot));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
