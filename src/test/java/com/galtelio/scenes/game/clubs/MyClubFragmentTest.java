@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtelio.activity.main.MainActivity;
 import com.galtelio.scenes.GalteLioScreens;
 import com.galtelio.scenes.game.clubs.club.details.MyClubFragment;
+import com.galtelio.scenes.game.clubs.club.edit.EditMyClubFragment;
 import com.zenrotor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,9 +34,12 @@ import sxs.activities.PhoneScreens;
 /**
  * The club screen, opened from the app's start by its route (myClub/{clubId}; the clubs list that
  * opens it is not in the build): the club with its tracked shots from the back end; a shot swiped
- * away and confirmed is deleted there and leaves the list.
+ * away and confirmed is deleted there and leaves the list; a finger on the title bar's "Edit"
+ * opens the club's edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyClubFragmentTest {
 
     @Test
@@ -62,6 +68,9 @@ public class MyClubFragmentTest {
             PhoneScreens.idle();
             assertTrue(((TextView) shots.getChildAt(0)).getText().toString().startsWith("Lake View"));
             assertEquals(1, store.list("clubshots").size());
+
+            PhoneScreens.touch(PhoneScreens.findText(activity.getWindow().getDecorView(), activity.getString(R.string.galtelio_edit)));
+            PhoneScreens.waitFor("the edit screen", () -> GalteLioScreens.shown(activity) instanceof EditMyClubFragment);
         } finally {
             session.stop();
         }
