@@ -18,6 +18,8 @@ import com.zenrotor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,9 +33,12 @@ import sxs.models.SxsRoundModel;
 /**
  * The shot screens over the app's start (MainActivity): the club grid of the round in progress,
  * whose pick comes back as ClubSelected(id), and the shot menu's four actions. Nothing in the tree
- * opens them (the round screens are not in it), so each is shown as the dialog it is.
+ * opens them (the round screens are not in it), so each is shown as the dialog it is, at a phone's
+ * size, its words whole and touched where they show.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectClubFragmentTest {
 
     @Test
@@ -57,7 +62,8 @@ public class SelectClubFragmentTest {
             PhoneScreens.idle();
             RecyclerView grid = select.requireView().findViewById(R.id.clubsRecyclerView);
             assertTrue(((Button) grid.getChildAt(1)).getText().toString().contains("Seven"));
-            grid.getChildAt(1).performClick();
+            assertEquals("the club's type and name, each on a line", 2, ((Button) grid.getChildAt(1)).getLineCount());
+            PhoneScreens.touch(grid.getChildAt(1));
             PhoneScreens.waitFor("the pick", () -> !results.isEmpty());
             assertEquals(iron, ((SelectClubFragment.Result.ClubSelected) results.get(0)).getClubId());
             PhoneScreens.idle();
@@ -68,8 +74,9 @@ public class SelectClubFragmentTest {
                 ClubShotMenuFragment menu = new ClubShotMenuFragment();
                 menu.show(activity.getSupportFragmentManager(), "menu");
                 PhoneScreens.idle();
-                menu.requireView().findViewById(button).performClick();
-                PhoneScreens.idle();
+                Button action = menu.requireView().findViewById(button);
+                assertEquals(action.getText() + " on one line", 1, action.getLineCount());
+                PhoneScreens.touch(action);
                 assertFalse(menu.isAdded());
             }
             assertEquals(5, results.size());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import zd.Course;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectTeeForRoundFragmentTest {
     private BackendSession session;
     private MainActivity activity;
@@ -75,7 +77,8 @@ public class SelectTeeForRoundFragmentTest {
         PhoneScreens.waitFor("Sam's women's tee", () -> PhoneScreens.findText(binding.getTeeListView(), "Women") != null);
         binding.getGenderView().getBinding().getFirstTab().performClick();
         PhoneScreens.tapText(binding.getTeeListView(), "Men");
-        binding.getConfirmButton().performClick();
+        assertEquals("Cancel on one line", 1, binding.getCancelButton().getLineCount());
+        PhoneScreens.touch(binding.getConfirmButton());
         PhoneScreens.waitFor("the result", () -> results.size() == 1);
 
         assertArrayEquals(new SelectTeeForRoundFragment.Result[]{
