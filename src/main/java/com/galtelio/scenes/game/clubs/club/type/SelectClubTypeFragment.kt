@@ -61,6 +61,7 @@ class SelectClubTypeFragment : BaseBindingFragment<ClubTypeFragmentBinding>(Club
     }
 
     private fun renderState(state: ClubTypeState) {
+        adapter.selected = state.selected
         adapter.submitList(state.items)
     }
 
