@@ -84,6 +84,9 @@ public class GalteLioAppStartTest {
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_tab_home)));
         // A free player's bottom strip: no banner fills, so the upgrade action stands in its place.
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_upgrade)));
+        // Home's spinner shows over its page while the page loads.
+        View spinner = root.findViewWithTag("progressOverlay");
+        assertTrue(spinner.isShown() && spinner.getHeight() > 0);
 
         MainBottomNavigationNavigator navigator = new ViewModelProvider(activity).get(MainBottomNavigationNavigator.class);
         assertEquals(R.id.home, navigator.getSelectedItemId());
