@@ -1,6 +1,7 @@
 package com.galtelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -90,12 +92,21 @@ public class GalteLioAppStartTest {
 
         MainBottomNavigationNavigator navigator = new ViewModelProvider(activity).get(MainBottomNavigationNavigator.class);
         assertEquals(R.id.home, navigator.getSelectedItemId());
-        for (int tab : new int[]{R.id.playGolf, R.id.stats, R.id.academy, R.id.home}) {
-            binding.bottomNavigation.findViewById(tab).performClick();
-            PhoneScreens.idle();
+        int[] tabs = {R.id.playGolf, R.id.stats, R.id.academy, R.id.home};
+        for (int tab : tabs) {
+            PhoneScreens.touch(binding.bottomNavigation.findViewById(tab));
             assertEquals(tab, navigator.getSelectedItemId());
             assertEquals(tab, binding.bottomNavigation.getSelectedItemId());
+            for (int other : tabs) {
+                if (other != tab)
+                    assertNotEquals(colour(binding, tab), colour(binding, other));
+            }
         }
+    }
+
+    /** The colour of the tab's word. */
+    private static int colour(MainBottomNavigationBinding binding, int tab) {
+        return ((TextView) binding.bottomNavigation.findViewById(tab).findViewById(R.id.itemTitle)).getCurrentTextColor();
     }
 
     private static Fragment shown(NavHostFragment host) {
