@@ -1,6 +1,7 @@
 package com.galtelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -84,15 +86,27 @@ public class GalteLioAppStartTest {
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_tab_home)));
         // A free player's bottom strip: no banner fills, so the upgrade action stands in its place.
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.galtelio_upgrade)));
+        // Home's spinner shows over its page while the page loads.
+        View spinner = root.findViewWithTag("progressOverlay");
+        assertTrue(spinner.isShown() && spinner.getHeight() > 0);
 
         MainBottomNavigationNavigator navigator = new ViewModelProvider(activity).get(MainBottomNavigationNavigator.class);
         assertEquals(R.id.home, navigator.getSelectedItemId());
-        for (int tab : new int[]{R.id.playGolf, R.id.stats, R.id.academy, R.id.home}) {
-            binding.bottomNavigation.findViewById(tab).performClick();
-            PhoneScreens.idle();
+        int[] tabs = {R.id.playGolf, R.id.stats, R.id.academy, R.id.home};
+        for (int tab : tabs) {
+            PhoneScreens.touch(binding.bottomNavigation.findViewById(tab));
             assertEquals(tab, navigator.getSelectedItemId());
             assertEquals(tab, binding.bottomNavigation.getSelectedItemId());
+            for (int other : tabs) {
+                if (other != tab)
+                    assertNotEquals(colour(binding, tab), colour(binding, other));
+            }
         }
+    }
+
+    /** The colour of the tab's word. */
+    private static int colour(MainBottomNavigationBinding binding, int tab) {
+        return ((TextView) binding.bottomNavigation.findViewById(tab).findViewById(R.id.itemTitle)).getCurrentTextColor();
     }
 
     private static Fragment shown(NavHostFragment host) {
