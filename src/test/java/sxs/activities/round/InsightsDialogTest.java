@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,10 +27,12 @@ import com.zenrotor.R;
 
 import backend.Store;
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.extensions.SxsAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class InsightsDialogTest {
     private BackendSession session;
 
@@ -78,11 +81,13 @@ public class InsightsDialogTest {
         assertEquals("Par 4, HCP 1", ((TextView) insights.findViewById(R.id.currentHoleTv2)).getText().toString());
         assertTrue(findText(root, "5.0") != null);
 
-        insights.findViewById(R.id.nextHoleBtn).performClick();
+        // The hole arrows are a finger wide, and a finger on them turns the hole.
+        assertTrue(insights.findViewById(R.id.nextHoleBtn).getWidth() >= 48 * root.getResources().getDisplayMetrics().density);
+        PhoneScreens.touch(insights.findViewById(R.id.nextHoleBtn));
         waitFor("hole 2", () -> "Hole 2".contentEquals(((TextView) insights.findViewById(R.id.currentHoleTv)).getText())
                 && findText(root, "Average Score") != null);
         assertTrue(findText(root, "5.0") == null);
-        insights.findViewById(R.id.previousHoleBtn).performClick();
+        PhoneScreens.touch(insights.findViewById(R.id.previousHoleBtn));
         waitFor("hole 1", () -> "Hole 1".contentEquals(((TextView) insights.findViewById(R.id.currentHoleTv)).getText()));
 
         // Notes: a new note needs the paid plan and is not saved; the kept note can be deleted.

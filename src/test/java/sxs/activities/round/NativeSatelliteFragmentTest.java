@@ -10,6 +10,7 @@ import static sxs.activities.round.RoundCourses.offMain;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.view.OrientationEventListener;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,6 +71,7 @@ public class NativeSatelliteFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void trackingAShotIsRefusedWithoutThePaidPlan() throws Throwable {
         SxsNavigationActivity activity = RoundCourses.startRound(session, 32, "Aspen Flats");
         activity.findViewById(R.id.btnTrackShot).performClick();
@@ -76,6 +79,8 @@ public class NativeSatelliteFragmentTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+        // The upgrade prompt opens on a page that shows its picture.
+        assertTrue(((View) activity.findViewById(R.id.upgradeViewPager)).findViewById(R.id.ivUpgradePrompt).getHeight() > 0);
         // No club picker opens and no shot is started.
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShotsDialog);
         assertNull(offMain(() -> SxsApplication.getInstance().getSbsRuntimeModel().getOpenClubShotModel()));

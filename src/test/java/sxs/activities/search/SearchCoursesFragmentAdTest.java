@@ -1,5 +1,6 @@
 package sxs.activities.search;
 
+import static org.junit.Assert.assertTrue;
 import static sxs.activities.PhoneScreens.findText;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,6 +61,7 @@ public class SearchCoursesFragmentAdTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchResultsCarryTheWinningBanner() throws Throwable {
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("95", "amazon", "banner|300x250", "amazon-slot", 1, 3.0)
@@ -76,5 +79,8 @@ public class SearchCoursesFragmentAdTest {
             View banner = root.findViewWithTag("96");
             return banner != null && banner.isShown() && banner.getParent() == root.findViewById(R.id.adLayout);
         });
+        // The ad row's container holds the banner, so it is as high as the banner.
+        findText(root, "Pine Valley Links");
+        assertTrue(root.findViewById(R.id.containerLayout).getHeight() > 0);
     }
 }

@@ -45,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import sxs.activities.PhoneScreens;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -226,9 +228,15 @@ public class AppConsentUITest {
     }
 
     @Test
-    public void choicesOneByOneAreSavedAndReadBackFromTheIabKeys() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void choicesOneByOneAreSavedAndReadBackFromTheIabKeys() throws InterruptedException {
         AppConsentUI ui = newAppConsentUI();
         checkForUpdate(ui);
+
+        // The notice's close icon shows, and a finger on it closes the notice.
+        NoticeActivity closed = start(NoticeActivity.class);
+        PhoneScreens.touch(closed.findViewById(R.id.config_close_header));
+        assertTrue(closed.isFinishing());
 
         NoticeActivity notice = start(NoticeActivity.class);
         List<SwitchView> purposes = find(notice.getWindow().getDecorView(), SwitchView.class, new ArrayList<>());
