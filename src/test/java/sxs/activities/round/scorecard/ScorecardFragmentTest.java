@@ -95,6 +95,7 @@ public class ScorecardFragmentTest {
         assertEquals("skins", ((TextView) app.findViewById(R.id.strokePlayTv)).getText().toString());
         assertEquals(View.GONE, app.findViewById(R.id.nassuLayout).getVisibility());
         assertEquals(2, ((RecyclerView) app.findViewById(R.id.strokePlayRv)).getAdapter().getItemCount());
+        assertEquals("Putts", ((TextView) app.findViewById(R.id.putts2FrontTv)).getText().toString());
         waitFor("the card", () -> app.findViewById(R.id.verticalScorecardLayout).getVisibility() == View.VISIBLE);
         app.findViewById(R.id.horizontalBtn).performClick();
         waitFor("the card across", () -> app.findViewById(R.id.scoreData).getVisibility() == View.VISIBLE);
