@@ -87,6 +87,10 @@ public class RoundSettingsFragmentTest {
         activity.findViewById(R.id.playCourseBtn).performClick();
         waitForScreen(activity, RoundSettingsFragment.class);
         waitFor("the round's course", () -> activity.findViewById(R.id.btnStartRound) != null);
+        // The versus description ends in its how-to link.
+        android.text.Spanned versus = (android.text.Spanned) ((android.widget.TextView) activity.findViewById(R.id.tvVersusDesc)).getText();
+        Object link = versus.getSpans(0, versus.length(), android.text.style.ClickableSpan.class)[0];
+        assertEquals("How versus works", versus.subSequence(versus.getSpanStart(link), versus.getSpanEnd(link)).toString());
         activity.findViewById(R.id.btnStartRound).performClick();
         waitForScreen(activity, NativeSatelliteFragment.class);
 
