@@ -10,6 +10,7 @@ import static sxs.activities.round.RoundCourses.offMain;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.view.OrientationEventListener;
 
 import org.junit.After;
@@ -72,6 +73,7 @@ public class NativeSatelliteFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void trackingAShotIsRefusedWithoutThePaidPlan() throws Throwable {
         SxsNavigationActivity activity = RoundCourses.startRound(session, 32, "Aspen Flats");
         PhoneScreens.touch(activity.findViewById(R.id.btnTrackShot));
@@ -79,6 +81,8 @@ public class NativeSatelliteFragmentTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+        // The upgrade prompt opens on a page that shows its picture.
+        assertTrue(((View) activity.findViewById(R.id.upgradeViewPager)).findViewById(R.id.ivUpgradePrompt).getHeight() > 0);
         // No club picker opens and no shot is started.
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShotsDialog);
         assertNull(offMain(() -> SxsApplication.getInstance().getSbsRuntimeModel().getOpenClubShotModel()));
