@@ -41,6 +41,7 @@ fun ClubsScene(
                                 club.clubId?.let { id ->
                                     viewModel.startClubShotTracking(id)
                                 }
+                                viewModel.emitSelectedClub(type)
                                 // Navigation still happens when clubId is null, without tracking
                                 // having been started.
                                 navHostController.navigate(Destination.TrackShots.route)
@@ -48,6 +49,7 @@ fun ClubsScene(
                                 club.clubId?.let { id ->
                                     viewModel.changeClub(id)
                                 }
+                                viewModel.emitSelectedClub(type)
                                 navHostController.popBackStack()
                             }
                         }
