@@ -9,6 +9,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import sxs.activities.SxsApplication
 import sxs.activities.helpers.SxsErrorHelper
+import sxs.activities.helpers.input.SxsWearInputHelper
 import sxs.models.helpers.Facades.SxsClubShotFacade
 import sxs.models.helpers.Facades.SxsScorecardFacade
 import sxs.models.helpers.Utility.SxsJsonHelper
@@ -47,8 +48,10 @@ class WearMessageHandlingService(private val context: Context, private val sende
         val application = SxsApplication.getInstance()
         when (request) {
             "scorecards" -> {
-                SxsScorecardFacade.handleWearRequest(Uri.parse(message.path), message.method, SxsJsonHelper.toMap(message.data.toString()))
+                val data = SxsJsonHelper.toMap(message.data.toString())
+                SxsScorecardFacade.handleWearRequest(Uri.parse(message.path), message.method, data)
                 application.sbsRoundSyncHelper.syncForScorecardDataChanged()
+                SxsWearInputHelper.showNextHoleIfCurrentScored(data)
             }
             "start-shot" -> {
                 sender.sendClubShot(application.startClubShot(message.data["clubId"]!!.jsonPrimitive.long.toInt()))

@@ -75,13 +75,17 @@ class WatchLinkTest {
 
     @Test
     @Suppress("UNCHECKED_CAST")
-    fun scoresForTwoHolesEnteredOnTheWatchReachTheBackEnd() {
+    fun aScoreOnTheCurrentHoleMovesTheWatchToTheNextAndBothHolesReachTheBackEnd() {
         // the round's own upload is done before the watch scores
         PhoneScreens.waitFor("the round's cards on the server") { session.backend.store.list("scorecards").isNotEmpty() }
-        for ((hole, score) in listOf(1 to 5, 2 to 3)) {
-            link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
-                "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
-        }
+        fun score(hole: Int, score: Int) = link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
+            "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
+        score(1, 5)
+        PhoneScreens.waitFor("the phone on hole 2") { offMain { SxsRoundFacade.getLocalSbsRoundModel().currentHole } == 2 }
+        link.send("request_location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/round", 1)
+        assertEquals(2, link.watch.onRoundReceived.value.roundData!!.holeNum)
+        score(2, 3)
 
         fun scored(holes: List<Map<String, Any>>, hole: Int, score: Int) = holes.any { it["holeNum"] == hole && it["score"] == score }
         PhoneScreens.waitFor("both holes on the player's one card on the server") {

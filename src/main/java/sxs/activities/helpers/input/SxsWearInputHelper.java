@@ -83,6 +83,55 @@ public class SxsWearInputHelper
 	}
 
 	/**
+	 * After the watch's score of a hole: if it is the current hole, the next hole becomes the
+	 * current one, score entry closes and the round-updated event is posted. Also used by the
+	 * com.galtelio phone side (wearmessages.WearMessageHandlingService).
+	 */
+	public static void showNextHoleIfCurrentScored(Map data)
+	{
+		try
+		{
+			// The cast unboxes through Integer, so a holeNum parsed as Long or Double
+			// throws. It is then treated as an invalid request, like a missing data
+			// map.
+			int newHoleNum = (int)data.get("holeNum");
+
+			// If we're editing the current hole, set the next displayed hole
+			SxsRoundModel currentRound = SxsRoundFacade.getLocalSbsRoundModel();
+			final SxsRuntimeModel runtimeModel = SxsApplication.getInstance().getSbsRuntimeModel();
+
+			if (newHoleNum == currentRound.getCurrentHole())
+			{
+				runtimeModel.setCurrentCourseHoleForRoundByHoleNum(runtimeModel.getNextCourseHoleForRound().getHoleNum());
+
+				SxsThreadHelper.startOnMainThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						try
+						{
+							SxsApplication.getInstance().getSxsNavigationActivity().closeScoreEntry();
+						}
+						catch (Throwable throwable)
+						{
+							SxsErrorHelper.handleError(throwable);
+						}
+					}
+				});
+
+				SxsOutputFacade.insertRoundUpdatedEvent();
+			}
+
+			SxsApplication.getInstance().temporarilyWakeApplication();
+		}
+		catch (Throwable throwable)
+		{
+			// Invalid request
+		}
+	}
+
+	/**
 	 * Retries are built with retryOnFailure false, so a request gets at most two attempts.
 	 */
 	static class HandleRequestRunnable implements Runnable
@@ -169,47 +218,7 @@ public class SxsWearInputHelper
 				else if (SxsScorecardFacade.shouldHandleWearRequeset(uri))
 				{
 					SxsScorecardFacade.handleWearRequest(uri, method, data);
-
-					try
-					{
-						// The cast unboxes through Integer, so a holeNum parsed as Long or Double
-						// throws. It is then treated as an invalid request, like a missing data
-						// map.
-						int newHoleNum = (int)data.get("holeNum");
-
-						// If we're editing the current hole, set the next displayed hole
-						SxsRoundModel currentRound = SxsRoundFacade.getLocalSbsRoundModel();
-						final SxsRuntimeModel runtimeModel = SxsApplication.getInstance().getSbsRuntimeModel();
-
-						if (newHoleNum == currentRound.getCurrentHole())
-						{
-							runtimeModel.setCurrentCourseHoleForRoundByHoleNum(runtimeModel.getNextCourseHoleForRound().getHoleNum());
-
-							SxsThreadHelper.startOnMainThread(new Runnable()
-							{
-								@Override
-								public void run()
-								{
-									try
-									{
-										SxsApplication.getInstance().getSxsNavigationActivity().closeScoreEntry();
-									}
-									catch (Throwable throwable)
-									{
-										SxsErrorHelper.handleError(throwable);
-									}
-								}
-							});
-
-							SxsOutputFacade.insertRoundUpdatedEvent();
-						}
-
-						SxsApplication.getInstance().temporarilyWakeApplication();
-					}
-					catch (Throwable throwable)
-					{
-						// Invalid request
-					}
+					showNextHoleIfCurrentScored(data);
 				}
 				else if (SxsCommandHelper.isGearCommandRequest(uri))
 				{
