@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Rounds: POST and PUT /{id} store the round and the scorecards, strokes-gained records and club
  * shots packed into it (new ids for those without one; a scorecard replaces the round's card of
- * its player and makes or updates its handicap entry, each club shot its length in meters and
- * yards) and answer {roundId}; GET
+ * its player and makes or updates its handicap entry, a club shot the round's shot of its
+ * tempClubShotId, each club shot its length in meters and yards) and answer {roundId}; GET
  * /{id}?includes=scorecards,course (the course as courseDetail, with the round's strokesGaineds);
  * GET myrounds?playerId= answers {rounds}, newest first; each round read carries its course's name as course and
  * the player's total as score; DELETE /{id} removes the round and its scorecards.
@@ -83,6 +83,10 @@ public class RoundsResource extends CollectionResource {
                 }
                 if (clubShots != null) {
                     for (Map<String, Object> shot : clubShots) {
+                        // The end-of-round sync sends each shot again: the round's shot of its tempClubShotId is replaced.
+                        for (Map<String, Object> old : byRound(store, "clubshots", roundId))
+                            if (shot.get("tempClubShotId") != null && String.valueOf(shot.get("tempClubShotId")).equals(String.valueOf(old.get("tempClubShotId"))))
+                                shot.put("clubShotId", old.get("clubShotId"));
                         shot.put("roundId", roundId);
                         double meters = 1000 * CoursesResource.distanceKm(Json.toDouble(shot.get("startLat"), 0), Json.toDouble(shot.get("startLng"), 0),
                                 Json.toDouble(shot.get("endLat"), 0), Json.toDouble(shot.get("endLng"), 0));
