@@ -14,8 +14,9 @@ import sxs.models.helpers.Utility.SxsJsonHelper
 
 /**
  * Sends the watch what it reads on /wear/message ({ "path", "method", "data" }, as SxsWearOutputHelper
- * writes them): the player on http://wear/user, the round on http://wear/round, the location on
- * http://wear/location and the tracked shot on http://wear/club-shot, to every connected node.
+ * writes them): the player on http://wear/user, the round on http://wear/round (strokesGained as the
+ * player's card has it), the location on http://wear/location and the tracked shot on
+ * http://wear/club-shot, to every connected node.
  * Blocks on the Data Layer, so it runs off the main thread.
  */
 class WearLocationMessageSender(private val context: Context) {
@@ -30,6 +31,7 @@ class WearLocationMessageSender(private val context: Context) {
         val roundJson = SxsJsonHelper.toMap(SxsWearOutputHelper.getRoundJsonString(player, SxsClubShotORMLiteHelper.getFromORMLite(),
             SxsScorecardFacade.getLocalSbsScorecardModels(), runtime.currentCourseForRound))
         roundJson["roundId"] = round.roundId
+        roundJson["strokesGained"] = SxsScorecardFacade.getLocalSbsScorecardModel(player.playerId)?.shouldUseVersus() == true
         send("http://wear/round", SxsJsonHelper.toString(roundJson))
         val fix = android.location.Location("watch").apply {
             latitude = location.location.latitude

@@ -23,6 +23,7 @@ import sxs.activities.SxsApplication
 import sxs.activities.round.RoundCourses
 import sxs.activities.round.RoundCourses.offMain
 import sxs.models.helpers.Facades.SxsRoundFacade
+import sxs.models.helpers.Facades.SxsScorecardFacade
 import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper
 
 /**
@@ -95,7 +96,7 @@ class WatchLinkTest {
     }
 
     @Test
-    fun aShotStartedAndEndedOnTheWatchIsStored() {
+    fun aShotTrackedOnTheWatchIsStoredOnceWhenTheWatchEndsTheRound() {
         link.send("start-shot", mapOf("clubId" to 5L))
         link.waitForAnswers("http://wear/club-shot", 1)
         assertNotNull("tracking on the watch", link.watch.onClubShotReceived.value!!.data)
@@ -109,6 +110,31 @@ class WatchLinkTest {
         PhoneScreens.waitFor("the shot on the server") {
             session.backend.store.list("clubshots").any { it["clubId"] == 5 && it["endLat"] == 30.2813 }
         }
+
+        link.send("save", emptyMap())
+        PhoneScreens.waitFor("the round ended on the phone") { offMain { SxsRoundFacade.getLocalSbsRoundModel() } == null }
+        assertTrue("the cards finished", session.backend.store.list("scorecards").all { it["isFinished"] == true })
+        assertEquals(1, session.backend.store.list("clubshots").size)
+    }
+
+    @Test
+    fun deleteOnTheWatchDropsTheRoundOnThePhoneAndTheServer() {
+        PhoneScreens.waitFor("the round on the server") { offMain { SxsRoundFacade.getLocalSbsRoundModel().roundId } > 0 }
+        link.send("delete", emptyMap())
+        PhoneScreens.waitFor("the round dropped on the phone") { offMain { SxsRoundFacade.getLocalSbsRoundModel() } == null }
+        assertTrue(session.backend.store.list("rounds").isEmpty())
+    }
+
+    @Test
+    fun strokesGainedStaysLockedForAnUnpaidPlayerAndTheWatchFollowsThePhone() {
+        link.send("settings", mapOf("toggle" to true))
+        link.send("location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/round", 1)
+        link.waitForAnswers("http://wear/user", 1)
+        // as the round settings screen refuses versus to a player who has not paid
+        assertEquals(false, link.watch.onRoundReceived.value.roundData!!.strokesGained)
+        assertEquals(false, offMain { SxsScorecardFacade.getLocalSbsScorecardModel(session.player.playerId).shouldUseVersus() })
+        assertEquals(false, link.watch.onUserReceived.value.userData!!.subscription)
     }
 
     @Test

@@ -94,6 +94,21 @@ public class EndRoundFragment extends SxsFragment {
     public String flow = "";
 
     final void deleteRound() throws Throwable {
+        dropRound(() -> {
+            try {
+                SxsApplication.getInstance().dialogStop();
+                goToHome(false, false);
+            } catch (Throwable ex) {
+                SxsErrorHelper.handleError(ex);
+            }
+        });
+    }
+
+    /**
+     * Deletes the round in progress, then runs done: on the server first when it has an id there,
+     * then on the phone (its round, cards and shots). Delete and the watch's Delete use it.
+     */
+    public static void dropRound(final Runnable done) throws Throwable {
         final SxsApplication sxsApp = SxsApplication.getInstance();
         final SxsRuntimeModel runtimeModel = sxsApp.getSbsRuntimeModel();
 
@@ -107,14 +122,13 @@ public class EndRoundFragment extends SxsFragment {
                 SxsScorecardFacade.deleteLocalSxsScorecardModels();
                 SxsClubShotFacade.deleteLocalSxsClubShotModels(null, null);
                 runtimeModel.setOpenClubShotModel(null);
-                sxsApp.dialogStop();
-                goToHome(false, false);
+                done.run();
             } catch (Throwable ex) {
                 SxsErrorHelper.handleError(ex);
             }
         } else {
             // Local data is deleted only in the success callback, after the server delete. If the
-            // server delete fails, the local round is kept and the user is still sent home.
+            // server delete fails, the local round is kept and done still runs.
             SxsRoundFacade.deleteSbsRoundModel(model.getRoundId(), new SxsRunnable<Void>() {
                 @Override
                 public void run(Void param) {
@@ -123,8 +137,7 @@ public class EndRoundFragment extends SxsFragment {
                         SxsScorecardFacade.deleteLocalSxsScorecardModels();
                         SxsClubShotFacade.deleteLocalSxsClubShotModels(null, null);
                         runtimeModel.setOpenClubShotModel(null);
-                        sxsApp.dialogStop();
-                        goToHome(false, false);
+                        done.run();
                     } catch (Throwable ex) {
                         SxsErrorHelper.handleError(ex);
                     }
@@ -133,12 +146,7 @@ public class EndRoundFragment extends SxsFragment {
                 @Override
                 public void run(Throwable param) {
                     SxsErrorHelper.handleError(param);
-                    try {
-                        sxsApp.dialogStop();
-                        goToHome(false, false);
-                    } catch (Throwable ex) {
-                        SxsErrorHelper.handleError(param);
-                    }
+                    done.run();
                 }
             });
         }
@@ -387,10 +395,6 @@ public class EndRoundFragment extends SxsFragment {
         boolean isCompetitionRound = false;
         int strokeScore = 0;
         for (SxsScorecardModel model : runtimeModel.getCachedScorecards()) {
-            model.setJsonMapValue("isFinished", true);
-            model.isDirty = true;
-            SxsScorecardFacade.saveLocalSbsScorecardModel(model);
-
             // The net score is taken from the first scorecard only. Later scorecards are skipped
             // because strokeScore is no longer 0, unless that first net score was itself 0.
             if (strokeScore == 0) {
@@ -407,6 +411,39 @@ public class EndRoundFragment extends SxsFragment {
 
         }
 
+        final boolean roundSaved = finishRound();
+        // On a failed sync the method returns before any local delete, so the round, scorecards
+        // and club shots stay on the device and the user can save again.
+        if (!roundSaved) {
+            sxsApp.dialogStop();
+            SxsApplication.getInstance().showAlertDialog("We were not able to save your round to our remote servers.  Please wait a minute and try again.", getString(R.string.ok));
+            return;
+        }
+
+        sxsApp.dialogStop();
+
+        // A competition round passes its model id on to the rating screen and lands on
+        // "versus-rounds"; any other saved round lands on "rounds".
+        if (isCompetitionRound)
+            goToHome(roundSaved, true, roundModel.getModelId());
+        else
+            goToHome(roundSaved, true);
+    }
+
+    /**
+     * Ends the round in progress: its cards are marked finished and the round is synced; once the
+     * server has it, the local round, cards and shots are cleared. False when the sync failed.
+     * Save and the watch's End round use it.
+     */
+    public static boolean finishRound() throws Throwable {
+        final SxsApplication sxsApp = SxsApplication.getInstance();
+        final SxsRuntimeModel runtimeModel = sxsApp.getSbsRuntimeModel();
+        for (SxsScorecardModel model : runtimeModel.getCachedScorecards()) {
+            model.setJsonMapValue("isFinished", true);
+            model.isDirty = true;
+            SxsScorecardFacade.saveLocalSbsScorecardModel(model);
+        }
+
         //sync data
         runtimeModel.setRoundSyncHelperIsSyncing(false);
         runtimeModel.setIsInternetReachable(true);
@@ -415,14 +452,8 @@ public class EndRoundFragment extends SxsFragment {
         // upload carries the finished state. The runtime flags are set just before it, so the sync
         // starts as not already running and with the network treated as reachable. Both true
         // arguments are passed to the sync helper as they stand.
-        final boolean roundSaved = sxsApp.getSbsRoundSyncHelper().syncRoundDataWaitUntilDone(true, true);
-        // On a failed sync the method returns before any local delete, so the round, scorecards
-        // and club shots stay on the device and the user can save again.
-        if (!roundSaved) {
-            sxsApp.dialogStop();
-            SxsApplication.getInstance().showAlertDialog("We were not able to save your round to our remote servers.  Please wait a minute and try again.", getString(R.string.ok));
-            return;
-        }
+        if (!sxsApp.getSbsRoundSyncHelper().syncRoundDataWaitUntilDone(true, true))
+            return false;
 
         //delete from table
         SxsRoundFacade.deleteLocalSbsRoundModel();
@@ -435,15 +466,7 @@ public class EndRoundFragment extends SxsFragment {
             }
         });
         runtimeModel.setOpenClubShotModel(null);
-
-        sxsApp.dialogStop();
-
-        // A competition round passes its model id on to the rating screen and lands on
-        // "versus-rounds"; any other saved round lands on "rounds".
-        if (isCompetitionRound)
-            goToHome(roundSaved, true, roundModel.getModelId());
-        else
-            goToHome(roundSaved, true);
+        return true;
     }
 
     @Override
