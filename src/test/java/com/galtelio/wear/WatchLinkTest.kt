@@ -23,6 +23,7 @@ import sxs.activities.SxsApplication
 import sxs.activities.round.RoundCourses
 import sxs.activities.round.RoundCourses.offMain
 import sxs.models.helpers.Facades.SxsRoundFacade
+import sxs.models.helpers.Facades.SxsScorecardFacade
 import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper
 
 /**
@@ -75,13 +76,17 @@ class WatchLinkTest {
 
     @Test
     @Suppress("UNCHECKED_CAST")
-    fun scoresForTwoHolesEnteredOnTheWatchReachTheBackEnd() {
+    fun aScoreOnTheCurrentHoleMovesTheWatchToTheNextAndBothHolesReachTheBackEnd() {
         // the round's own upload is done before the watch scores
         PhoneScreens.waitFor("the round's cards on the server") { session.backend.store.list("scorecards").isNotEmpty() }
-        for ((hole, score) in listOf(1 to 5, 2 to 3)) {
-            link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
-                "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
-        }
+        fun score(hole: Int, score: Int) = link.send("scorecards", mapOf("holeNum" to hole, "versus" to false,
+            "scores" to listOf(mapOf("playerId" to session.player.playerId, "score" to score, "putts" to 2))))
+        score(1, 5)
+        PhoneScreens.waitFor("the phone on hole 2") { offMain { SxsRoundFacade.getLocalSbsRoundModel().currentHole } == 2 }
+        link.send("request_location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/round", 1)
+        assertEquals(2, link.watch.onRoundReceived.value.roundData!!.holeNum)
+        score(2, 3)
 
         fun scored(holes: List<Map<String, Any>>, hole: Int, score: Int) = holes.any { it["holeNum"] == hole && it["score"] == score }
         PhoneScreens.waitFor("both holes on the player's one card on the server") {
@@ -91,7 +96,7 @@ class WatchLinkTest {
     }
 
     @Test
-    fun aShotStartedAndEndedOnTheWatchIsStored() {
+    fun aShotTrackedOnTheWatchIsStoredOnceWhenTheWatchEndsTheRound() {
         link.send("start-shot", mapOf("clubId" to 5L))
         link.waitForAnswers("http://wear/club-shot", 1)
         assertNotNull("tracking on the watch", link.watch.onClubShotReceived.value!!.data)
@@ -105,6 +110,31 @@ class WatchLinkTest {
         PhoneScreens.waitFor("the shot on the server") {
             session.backend.store.list("clubshots").any { it["clubId"] == 5 && it["endLat"] == 30.2813 }
         }
+
+        link.send("save", emptyMap())
+        PhoneScreens.waitFor("the round ended on the phone") { offMain { SxsRoundFacade.getLocalSbsRoundModel() } == null }
+        assertTrue("the cards finished", session.backend.store.list("scorecards").all { it["isFinished"] == true })
+        assertEquals(1, session.backend.store.list("clubshots").size)
+    }
+
+    @Test
+    fun deleteOnTheWatchDropsTheRoundOnThePhoneAndTheServer() {
+        PhoneScreens.waitFor("the round on the server") { offMain { SxsRoundFacade.getLocalSbsRoundModel().roundId } > 0 }
+        link.send("delete", emptyMap())
+        PhoneScreens.waitFor("the round dropped on the phone") { offMain { SxsRoundFacade.getLocalSbsRoundModel() } == null }
+        assertTrue(session.backend.store.list("rounds").isEmpty())
+    }
+
+    @Test
+    fun strokesGainedStaysLockedForAnUnpaidPlayerAndTheWatchFollowsThePhone() {
+        link.send("settings", mapOf("toggle" to true))
+        link.send("location", link.location(30.28, -97.74, "ACTION_START"))
+        link.waitForAnswers("http://wear/round", 1)
+        link.waitForAnswers("http://wear/user", 1)
+        // as the round settings screen refuses versus to a player who has not paid
+        assertEquals(false, link.watch.onRoundReceived.value.roundData!!.strokesGained)
+        assertEquals(false, offMain { SxsScorecardFacade.getLocalSbsScorecardModel(session.player.playerId).shouldUseVersus() })
+        assertEquals(false, link.watch.onUserReceived.value.userData!!.subscription)
     }
 
     @Test
