@@ -1,6 +1,7 @@
 package sxs.activities.round.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.findText;
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import com.zenrotor.R;
 
 import sxs.BackendSession;
+import sxs.activities.PhoneScreens;
 import sxs.activities.SimpleListFragment;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.round.NativeSatelliteFragment;
@@ -36,6 +39,7 @@ import sxs.activities.round.settings.RoundSettingsFragment;
 import sxs.extensions.SxsAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScorecardFragmentTest {
     private BackendSession session;
 
@@ -89,7 +93,8 @@ public class ScorecardFragmentTest {
         app.findViewById(R.id.btnStartRound).performClick();
         waitForScreen(app, NativeSatelliteFragment.class);
 
-        // The skins table lists both players; the card can be laid out across.
+        // The skins table lists both players. At 360x640 dp a finger lays the card out across (its
+        // rows stay hidden until then) and reaches the first hole's score.
         openScorecard(app);
         waitFor("the skins table", () -> app.findViewById(R.id.strokeplayLayout).getVisibility() == View.VISIBLE);
         assertEquals("skins", ((TextView) app.findViewById(R.id.strokePlayTv)).getText().toString());
@@ -97,8 +102,10 @@ public class ScorecardFragmentTest {
         assertEquals(2, ((RecyclerView) app.findViewById(R.id.strokePlayRv)).getAdapter().getItemCount());
         assertEquals("Putts", ((TextView) app.findViewById(R.id.putts2FrontTv)).getText().toString());
         waitFor("the card", () -> app.findViewById(R.id.verticalScorecardLayout).getVisibility() == View.VISIBLE);
-        app.findViewById(R.id.horizontalBtn).performClick();
+        assertFalse(app.findViewById(R.id.putts3FrontTv).isShown());
+        PhoneScreens.touch(app.findViewById(R.id.horizontalBtn));
         waitFor("the card across", () -> app.findViewById(R.id.scoreData).getVisibility() == View.VISIBLE);
+        PhoneScreens.touch(((RecyclerView) app.findViewById(R.id.frontRv)).getChildAt(0).findViewById(R.id.player1Rl));
         app.findViewById(R.id.closeBtn).performClick();
         waitForScreen(app, NativeSatelliteFragment.class);
 
