@@ -110,6 +110,8 @@ public class PerformanceFragmentTest {
         Fragment shown = PhoneScreens.shown(activity);
         assertTrue(shown.getView().findViewById(R.id.homeText).getWidth() > 0);
         assertTrue(shown.getView().findViewById(R.id.courseText).getWidth() > 0);
+        assertEquals("Home Course Lessons You", PhoneScreens.text(shown, R.id.homeText) + " " + PhoneScreens.text(shown, R.id.courseText)
+                + " " + PhoneScreens.text(shown, R.id.galteLioText) + " " + PhoneScreens.text(shown, R.id.youText));
 
         PhoneScreens.touch(shown.getView().findViewById(R.id.galteLioLayout));
         PhoneScreens.waitFor("the tab afresh", () -> PhoneScreens.shown(activity) != shown && PhoneScreens.shown(activity).getView() != null);
