@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -42,6 +43,7 @@ import sxs.models.helpers.Facades.SxsSearchCacheFacade;
 import sxs.services.SxsLocationService;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SimpleDistanceFragmentTest {
     private BackendSession session;
     private long fixTime = System.currentTimeMillis();
@@ -118,6 +120,10 @@ public class SimpleDistanceFragmentTest {
         fixAtTee(2);
         waitFor("distances on hole 2", () -> "485".equals(text(activity, R.id.tvDistance)));
         assertEquals("461", text(activity, R.id.tvFrontDistance));
+
+        // Score, at the foot of the screen, is in a finger's reach at 360x640 dp.
+        PhoneScreens.touch(activity.findViewById(R.id.btnScore));
+        RoundCourses.dialog(ScoreDialog.class);
     }
 
     @Test
