@@ -123,14 +123,17 @@ public final class PhoneScreens {
      * The centre must be on the screen, not cut off.
      */
     public static void touch(View view) throws InterruptedException {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
         int[] at = new int[2];
+        android.graphics.Rect seen = new android.graphics.Rect();
+        // The screen may still be laying out what it loads: it scrolls again until the centre shows.
+        waitFor("the centre of " + view + " on the screen", () -> {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.getLocationInWindow(at);
+            return view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        });
+        idle();
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        android.graphics.Rect seen = new android.graphics.Rect();
-        if (!view.getGlobalVisibleRect(seen) || !seen.contains((int) x, (int) y))
-            throw new AssertionError("the centre of " + view + " is not on the screen (" + seen + ")");
         long now = android.os.SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
