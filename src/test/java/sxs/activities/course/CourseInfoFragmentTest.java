@@ -1,6 +1,7 @@
 package sxs.activities.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.waitFor;
 
@@ -77,12 +78,15 @@ public class CourseInfoFragmentTest {
             // only what the taps start counts
         }
 
-        PhoneScreens.touch(activity.findViewById(R.id.callLayout));
+        // Call and Directions have a height a finger can tap.
+        PhoneScreens.idle();
+        assertTrue(activity.findViewById(R.id.callLayout).getHeight() > 0 && activity.findViewById(R.id.directionLayout).getHeight() > 0);
+        activity.findViewById(R.id.callLayout).performClick();
         Intent dial = next(shadow);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:512-555-0100"), dial.getData());
 
-        PhoneScreens.touch(activity.findViewById(R.id.directionLayout));
+        activity.findViewById(R.id.directionLayout).performClick();
         Intent directions = next(shadow);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
