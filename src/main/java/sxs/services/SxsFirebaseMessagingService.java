@@ -105,10 +105,8 @@ public class SxsFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intentSettings = new Intent(app, sxs.activities.SxsNavigationActivity.class);
         intentSettings.putExtra("notifyCode", "");
-        // This one has the same request code and target as the content intent but passes flags 0,
-        // so the system may hand back the already-updated PendingIntent rather than one carrying
-        // the empty code.
-        PendingIntent pendingIntentSettings = PendingIntent.getActivity(app, 0, intentSettings, 0);
+        // Its own request code keeps the system from handing back the content intent's PendingIntent.
+        PendingIntent pendingIntentSettings = PendingIntent.getActivity(app, 1, intentSettings, 0);
 
         String notificationChannelId = "su-01";
         Notification.Builder builder = new Notification.Builder(this).setContentTitle(title)

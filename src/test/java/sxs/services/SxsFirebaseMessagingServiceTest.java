@@ -59,6 +59,8 @@ public class SxsFirebaseMessagingServiceTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Lesson ready", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("42", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("notifyCode"));
+        // Its Settings action carries its own intent, without the push's code.
+        assertEquals("", shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("notifyCode"));
         assertEquals(1, app.getGalteLioNotificationCount());
         assertEquals(1, refreshes.get());
         assertEquals("token-1", app.getFirebaseInstanceToken());

@@ -41,15 +41,10 @@ import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper;
 
 /**
  * The club screen, opened from the app's start by its route (myClub/{clubId}; the clubs list that
-<<<<<<< HEAD
  * opens it is not in the build): the club with its tracked shots from the back end (one tracked in a
  * round through the phone's data layer, under the round's course name); a shot swiped
- * away and confirmed is deleted there and leaves the list.
-=======
- * opens it is not in the build): the club with its tracked shots from the back end; a shot swiped
  * away and confirmed is deleted there and leaves the list; a finger on the title bar's "Edit"
  * opens the club's edit screen.
->>>>>>> gres
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
