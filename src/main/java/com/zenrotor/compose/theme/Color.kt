@@ -18,7 +18,7 @@ val red = Color(parseColor("#FF4E6E"))
 val distanceToGreenDefaultColor = Color(parseColor("#FF54AE47"))
 
 val wearColorPalette: Colors = Colors(
-    primary = black,
+    primary = mainGreen,
     primaryVariant = mainGreen,
     secondary = neutralGray,
     secondaryVariant = neutralGray,

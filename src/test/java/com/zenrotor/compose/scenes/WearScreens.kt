@@ -71,6 +71,10 @@ object WearScreens {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Where the screen's buttons (as [clickButton] counts them) lie in the window. */
+    fun buttonBounds(activity: WelcomeActivity): List<androidx.compose.ui.geometry.Rect> =
+        nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }.map { it.boundsInWindow }
+
     /** Taps the [index]th switch of the screen. */
     fun toggle(activity: WelcomeActivity, index: Int) {
         val switches = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
