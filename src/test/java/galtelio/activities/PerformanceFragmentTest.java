@@ -110,6 +110,7 @@ public class PerformanceFragmentTest {
         Fragment shown = PhoneScreens.shown(activity);
         assertTrue(shown.getView().findViewById(R.id.homeText).getWidth() > 0);
         assertTrue(shown.getView().findViewById(R.id.courseText).getWidth() > 0);
+        assertEquals(shown.getView().findViewById(R.id.homeLayout).getTop(), shown.getView().findViewById(R.id.youLayout).getTop());
         assertEquals("Home Course Lessons You", PhoneScreens.text(shown, R.id.homeText) + " " + PhoneScreens.text(shown, R.id.courseText)
                 + " " + PhoneScreens.text(shown, R.id.galteLioText) + " " + PhoneScreens.text(shown, R.id.youText));
 

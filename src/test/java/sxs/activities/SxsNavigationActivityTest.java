@@ -109,9 +109,11 @@ public class SxsNavigationActivityTest {
     public void theTabBarAndBackWalkTheScreenStack() throws Throwable {
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
         waitForScreen(activity, HomeFragment.class);
+        assertEquals(activity.findViewById(R.id.homeLayout).getTop(), activity.findViewById(R.id.youLayout).getTop());
 
         activity.findViewById(R.id.youLayout).performClick();
         waitForScreen(activity, YouHomeFragment.class);
+        assertEquals(activity.findViewById(R.id.homeLayout).getTop(), activity.findViewById(R.id.youLayout).getTop());
         activity.findViewById(R.id.homeLayout).performClick();
         waitForScreen(activity, HomeFragment.class);
         activity.findViewById(R.id.findAndPlayLayout).performClick();
