@@ -96,9 +96,7 @@ public class PerformanceFragmentTest {
         assertNotNull(categories);
         assertEquals(1, categories.size());
 
-        faculty.measure(0, 0);
-        faculty.layout(0, 0, 1000, 400);
-        faculty.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewpart).performClick();
+        PhoneScreens.touch(faculty.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewpart));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FacultyProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("coachId"));
