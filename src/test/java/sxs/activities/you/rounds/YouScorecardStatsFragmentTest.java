@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -95,6 +97,8 @@ public class YouScorecardStatsFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @SuppressWarnings("unchecked")
     public void aRoundIsListedOpenedEditedAndDeleted() throws Throwable {
         playRound(session.player.getPlayerId(), COURSE_ID);
@@ -114,6 +118,22 @@ public class YouScorecardStatsFragmentTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Scorecard", tabs.getTabAt(0).getText().toString());
         waitFor("the scorecard tab", () -> round.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScorecardFragment && f.getView() != null));
+        // At 360x640 dp the pager has most of the screen, and the card's first hole row lies
+        // across it on the screen: hole, par, hcp and the player's score side by side.
+        View pager = round.getView().findViewById(R.id.viewPager);
+        assertTrue(pager.getHeight() > round.getView().getHeight() * 2 / 3);
+        RecyclerView holes = pager.findViewById(R.id.verticalFrontRv);
+        waitFor("the first hole", () -> holes.findViewHolderForAdapterPosition(0) != null);
+        View hole = holes.findViewHolderForAdapterPosition(0).itemView;
+        int[] at = new int[2], last = {-1, -1};
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int id : new int[]{R.id.holeTv, R.id.parTv, R.id.siTv, R.id.player1Rl}) {
+            View cell = hole.findViewById(id);
+            cell.getLocationInWindow(at);
+            assertTrue(cell.getGlobalVisibleRect(seen) && seen.width() == cell.getWidth() && seen.height() == cell.getHeight());
+            assertTrue(at[0] > last[0] && (last[1] < 0 || at[1] == last[1]));
+            last = at.clone();
+        }
         tabs.getTabAt(1).select();
         waitFor("the stats tab", () -> round.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoundStatsFragment && f.getView() != null));
 
