@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.squareup.picasso.PicassoProvider;
 import com.zenrotor.R;
@@ -58,9 +57,9 @@ public class CoachingFragmentTest {
 
     @Test
     public void aPremiumPlayersRequestsAreListedAndARowOpensTheRequest() throws Throwable {
-        SxsNavigationActivity activity = Robolectric.buildActivity(SxsNavigationActivity.class).setup().get();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        PhoneScreens.waitFor("a first screen", () -> fragments.findFragmentById(R.id.baseActivityLayout) != null);
+        SxsNavigationActivity activity = PhoneScreens.start();
+        // Home shows once the start has read the player again, as a finger would find it.
+        PhoneScreens.waitForScreen(activity, sxs.activities.home.HomeFragment.class);
         CoachingFragment coaching = new CoachingFragment();
         activity.startFragment(coaching);
         PhoneScreens.waitFor("two requests", () -> coaching.getView() != null && coaching.rcCoachingRequests.getAdapter() != null
