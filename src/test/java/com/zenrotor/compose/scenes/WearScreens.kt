@@ -65,15 +65,17 @@ object WearScreens {
 
     /** Taps the [index]th clickable node of the screen (buttons without text). */
     fun clickButton(activity: WelcomeActivity, index: Int) {
-        val buttons = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
+        val buttons = buttons(activity)
         assertTrue("$index buttons: ${buttons.size}", buttons.size > index)
         buttons[index].config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
 
     /** Where the screen's buttons (as [clickButton] counts them) lie in the window. */
-    fun buttonBounds(activity: WelcomeActivity): List<androidx.compose.ui.geometry.Rect> =
-        nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }.map { it.boundsInWindow }
+    fun buttonBounds(activity: WelcomeActivity): List<androidx.compose.ui.geometry.Rect> = buttons(activity).map { it.boundsInWindow }
+
+    private fun buttons(activity: WelcomeActivity) =
+        nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
 
     /** Taps the [index]th switch of the screen. */
     fun toggle(activity: WelcomeActivity, index: Int) {
