@@ -13,6 +13,7 @@ import com.galtelio.scenes.game.clubs.club.type.SelectClubTypeViewModel
 import com.galtelio.scenes.game.shots.select.club.SelectClubViewModel
 import com.galtelio.scenes.user.settings.selectHandicap.SelectTargetHandicapViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import usecase.GetRoundInProgressUseCase
 import yf.ClubRepository
 
@@ -33,9 +34,9 @@ object ClubsComponent {
                     SelectClubTypeViewModel::class.java ->
                         SelectClubTypeViewModel(Dispatchers.IO, extras.createSavedStateHandle(), yq.SceneInitializer())
                     EditMyClubViewModel::class.java ->
-                        EditMyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), yq.SceneInitializer())
+                        EditMyClubViewModel(oneAtATime(), extras.createSavedStateHandle(), PlayerRepository(clubRepository), yq.SceneInitializer())
                     AddClubViewModel::class.java ->
-                        AddClubViewModel(Dispatchers.IO, repository.PlayerRepository(clubRepository), yq.SceneInitializer())
+                        AddClubViewModel(oneAtATime(), repository.PlayerRepository(clubRepository), yq.SceneInitializer())
                     MyClubViewModel::class.java ->
                         MyClubViewModel(Dispatchers.IO, extras.createSavedStateHandle(), PlayerRepository(clubRepository), clubRepository, yq.SceneInitializer())
                     SelectTargetHandicapViewModel::class.java ->
@@ -45,4 +46,12 @@ object ClubsComponent {
                 return viewModel as T
             }
         }
+
+    /**
+     * The add and edit club ViewModels' work, one job at a time in the order sent: each job reads
+     * the state and writes a copy, and a screen back from the type screen restores its fields while
+     * the picked type arrives; run side by side, one job's write undid the other's.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun oneAtATime() = Dispatchers.IO.limitedParallelism(1)
 }
