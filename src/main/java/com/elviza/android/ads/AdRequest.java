@@ -94,6 +94,38 @@ public class AdRequest {
         return testDevices != null ? testDevices : Collections.<String>emptyList();
     }
 
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setMaritalStatus(String maritalStatus) {
+        this.maritalStatus = maritalStatus;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public void setGeo(String geo) {
+        this.geo = geo;
+    }
+
+    public void setKeywords(Set<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setCustomTargeting(JSONObject customTargeting) {
+        this.customTargeting = customTargeting;
+    }
+
+    public void setTestDevices(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
     public boolean isCOPPAEnabled() {
         return coppaEnabled;
     }
