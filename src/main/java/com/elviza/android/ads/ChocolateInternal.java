@@ -123,7 +123,7 @@ class ChocolateInternal {
     }
 
     /**
-     * An empty map marks init as done without stamping the success time, firing the callback,
+     * An empty map marks init as done and fires the callback, without stamping the success time,
      * registering the receiver or prefetching.
      */
     private void initMediators(Context context, Map<String, List<Partner>> partnersByName) {
@@ -131,6 +131,9 @@ class ChocolateInternal {
             //it is ok sometimes
             ChocolateLogger.w(logTag, "No partners to initialize, but that's ok.");
             initState = InitState.initialized;
+            if (initCallback != null) {
+                initCallback.onSuccess();
+            }
             return;
         }
         for (String partnerName : partnersByName.keySet()) {
