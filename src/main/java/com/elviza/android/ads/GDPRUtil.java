@@ -394,8 +394,8 @@ final class GDPRUtil {
 
     /**
      * The consent string is written only when GDPR applies; a false call leaves any earlier string
-     * in place. The values read by isGdpr and getGdprConsentString are not cleared from their
-     * caches.
+     * in place. The values cached by isGdpr and getGdprConsentString are cleared so that the next
+     * read sees the new values.
      */
     static void setGdpr(Context context, boolean isGdpr, String consentToken) {
         try {
@@ -413,6 +413,8 @@ final class GDPRUtil {
         } catch (Exception e) {
             ChocolateLogger.e(logTag, "setGDPR failed.  context: " + context + " iabConstentString: " + consentToken, e);
         }
+        subjectToGdprCache = null;
+        consentStringCache = "cannot_be_this";
     }
 
     private static void onGdprStatusUpdated(Context context, int status, GDPRStatusListener listener) {
@@ -438,7 +440,7 @@ final class GDPRUtil {
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 // Only IABTCF keys trigger a re-check; writes by this class, such as the stored
                 // status, are ignored here.
-                if (key.startsWith("IABTCF")) {
+                if (key != null && key.startsWith("IABTCF")) {
                     // only called for tcf
                     logPreferenceChange(sharedPreferences, key);
                     checkGdprDelayed(context, key);
