@@ -77,7 +77,16 @@ class InternalBannerAd implements ChocolatePlatformAd {
         this.adRequest = adRequest;
         this.placement = placement;
         cancelRefresh();
+        final BannerMediationManager previous = mediationManager;
         mediationManager = new BannerMediationManager(context);
+        if (previous != null) {
+            LVDOAdUtil.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    previous.clear();
+                }
+            });
+        }
         mediationManager.requestBanner(context, adRequest, adSize, placement);
     }
 
