@@ -69,10 +69,14 @@ class InternalInterstitialAd implements ChocolatePlatformAd {
 
             @Override
             public void onInterstitialFailed(LVDOInterstitialAd ad, String interstitialKey, int errorCode) {
-                lastRequestTime = 0; //reset so the next load is not throttled
+                // A refusal by the throttle (5) neither resets the throttle nor prefetches.
+                boolean throttled = errorCode == 5;
+                if (!throttled)
+                    lastRequestTime = 0; //reset so the next load is not throttled
                 if (callback != null)
                     callback.onInterstitialFailed(InternalInterstitialAd.this.ad, interstitialKey, errorCode);
-                prefetch(context, (mediationManager != null ? mediationManager.adRequest : new AdRequest(context)), interstitialKey);
+                if (!throttled)
+                    prefetch(context, (mediationManager != null ? mediationManager.adRequest : new AdRequest(context)), interstitialKey);
             }
 
             @Override
