@@ -62,7 +62,8 @@ class InternalNativeAd implements ChocolatePlatformAd, ViewTreeObserver.OnScroll
         LVDOAdUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listener.onNativeAdFailed(nativeAd.placement, code);
+                if (listener != null)
+                    listener.onNativeAdFailed(nativeAd.placement, code);
             }
         });
     }
@@ -201,8 +202,11 @@ class InternalNativeAd implements ChocolatePlatformAd, ViewTreeObserver.OnScroll
         if (preload)
             mediationManager.setPreload(true);
 
-        // Passes the decorated listener, which is null when no app listener was set, so queue
-        // advancement depends on having a listener.
+        // Passes the decorated listener, created here when no app listener was set, so the queue
+        // advances either way.
+        if (decoratedListener == null)
+            decoratedListener = new DecoratedListener(this);
+
         mediationManager.loadNativeAd(context, nativeAd.adRequest, nativeAd.template, nativeAd.placement, decoratedListener);
     }
 
