@@ -82,6 +82,7 @@ final class InternalRewardedAd {
                 @Override
                 public void onRewardedVideoShownError(Mediator mediator, Object ad, int errorCode) {
                     ChocolateLogger.w(TAG, "rewarded video show failed: " + ErrorCodes.getErrorDescription(errorCode));
+                    adCache.remove(getCacheKey(key));
                 }
 
                 @Override
