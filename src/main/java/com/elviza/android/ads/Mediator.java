@@ -567,6 +567,10 @@ public abstract class Mediator {
                     } else if (o1.getOrder() > o2.getOrder()) {
                         return 1;
                     }
+                } else if (o1.getOrder() != 0) {
+                    return -1;
+                } else if (o2.getOrder() != 0) {
+                    return 1;
                 }
 
                 if (o1.getYield() > o2.getYield()) {
