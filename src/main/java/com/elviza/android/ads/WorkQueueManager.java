@@ -55,6 +55,9 @@ class WorkQueueManager {
      * submitEvent builds a fresh executor and queue.
      */
     synchronized void stopIfQueueEmpty() {
+        if (queue == null) {
+            return;
+        }
         ChocolateLogger.d(TAG, "Removed Event Size : " + queue.size());
         if (queue.isEmpty()) {
             if (executor != null) {
