@@ -321,6 +321,7 @@ public class AmazonMediator extends Mediator {
             @Override
             public void onAdLoaded(Ad ad, AdProperties properties) {
                 ChocolateLogger.d(TAG, "loadRewardedAd. onAdLoaded. ");
+                interstitialAds.put(mPartner.getType(), (InterstitialAd) ad);
                 MediationRewardVideoListener listener = mMediationRewardVideoListener;
                 if (listener != null) {
                     listener.onRewardedVideoLoaded(AmazonMediator.this, ad);
