@@ -32,6 +32,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
 import java.util.Collections;
 import java.util.Hashtable;
@@ -518,6 +519,14 @@ public class GAMMediator extends Mediator {
                 ChocolateLogger.d(LOG_TAG, "loadRewardedAd() found cached rewarded gam ad");
             } else {
                 rewardedAd = new RewardedAd(mContext, mPartner.getAdUnitId());
+                try {
+                    String userId = Chocolate.getUserId(mContext);
+                    if (!TextUtils.isEmpty(userId)) {
+                        rewardedAd.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(userId).build());
+                    }
+                } catch (Throwable t) {
+                    ChocolateLogger.e(LOG_TAG, "", t);
+                }
                 ChocolateLogger.i(LOG_TAG, "loadRewardedAd: " + mPartner.getAdUnitId());
                 rewardedAd.loadAd(buildAdRequest(), rewardedCallback);
             }

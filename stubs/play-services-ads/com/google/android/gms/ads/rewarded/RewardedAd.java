@@ -18,9 +18,14 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
  */
 public final class RewardedAd {
     private final String adUnitId;
+    private ServerSideVerificationOptions serverSideVerificationOptions;
 
     public RewardedAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        this.serverSideVerificationOptions = options;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
