@@ -639,6 +639,7 @@ public class MoPubMediator extends Mediator {
         ChocolateLogger.i(TAG3, "clear: " + bannerView);
         if (bannerView != null) {
             try {
+                Cache.removeView(mPartner.getPartnerName(), mAdSize.toString(), mPlacement);
                 bannerView.destroy();
             } catch (Throwable t) {
                 ChocolateLogger.e(TAG3, "clear: " + t);
@@ -701,7 +702,7 @@ public class MoPubMediator extends Mediator {
         if (getAuctionId().contains("interstitial")) {
             return interstitial != null && interstitial.isReady();
         } else if (getAuctionId().contains("rewardvideo")) {
-            MoPubRewardedAds.hasRewardedAd(mPartner.getAdUnitId());
+            return MoPubRewardedAds.hasRewardedAd(mPartner.getAdUnitId());
         }
         return super.isAdReadyToShow();
     }
