@@ -368,6 +368,11 @@ public class NimbusMediator extends Mediator {
         final String adKey = mPartner.getType() + "-" + mAdSize;
         ChocolateLogger.i(TAG4, "showPreRollAd. " + adKey);
         final NimbusResponse response = (NimbusResponse) Cache.getAdObject(mPartner.getPartnerName(), adKey, mPlacement);
+        if (response == null) {
+            ChocolateLogger.e(TAG4, "showPreRollAd. nimbusResponse not in cache. " + adKey);
+            mPrerollVideoListener.onPrerollAdFailed(this, null, 3);
+            return;
+        }
         container.removeAllViews();
         new VideoAdRenderer().render(response, container, new NimbusAdManager.Listener() {
             @Override
@@ -413,7 +418,7 @@ public class NimbusMediator extends Mediator {
             }
         });
         // The response is removed from the cache straight after render is called, so a second
-        // showPreRollAd call with the same key renders a null response.
+        // showPreRollAd call with the same key finds nothing and reports a failure.
         Cache.removeAdObject(mPartner.getPartnerName(), adKey, mPlacement);
     }
 
