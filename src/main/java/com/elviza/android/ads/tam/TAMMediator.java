@@ -270,6 +270,9 @@ public class TAMMediator extends Mediator {
                 // A partner type other than "banner" or "interstitial" gets no load or fail
                 // callback.
                 if (mPartner.getType().equals("banner")) {
+                    if (pricePointValue == null) {
+                        Cache.removeAdObject(mPartner.getPartnerName(), mAdSize.toString() + "/" + mPartner.getAdUnitId(), mPlacement);
+                    }
                     if (mBannerListener != null) {
                         if (pricePointValue != null) {
                             mBannerListener.onBannerAdLoaded(TAMMediator.this, response);
@@ -278,6 +281,9 @@ public class TAMMediator extends Mediator {
                         }
                     }
                 } else if (mPartner.getType().equals("interstitial")) {
+                    if (pricePointValue == null) {
+                        Cache.removeAdObject(mPartner.getPartnerName(), mPartner.getType() + "/" + mPartner.getAdUnitId(), mPlacement);
+                    }
                     if (mInterstitialListener != null) {
                         if (pricePointValue != null) {
                             mInterstitialListener.onInterstitialLoaded(TAMMediator.this, response);
@@ -477,11 +483,14 @@ public class TAMMediator extends Mediator {
 
         }
 
-        // A fetch failure after showInterstitialAd is only logged, so the interstitial listener
-        // gets no failure callback for it.
+        // A fetch failure after showInterstitialAd is reported to the interstitial listener as a
+        // failure.
         @Override
         public void onAdFailed(View view) {
             ChocolateLogger.i(LOG_TAG, "interstitial. onAdFailed. placement: "  + mPlacement);
+            if (mInterstitialListener != null) {
+                mInterstitialListener.onInterstitialFailed(TAMMediator.this, null, 0);
+            }
         }
 
         @Override
