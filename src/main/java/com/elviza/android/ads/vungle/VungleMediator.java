@@ -238,12 +238,15 @@ public class VungleMediator extends Mediator {
                 if (mMediationRewardVideoListener != null) mMediationRewardVideoListener.onRewardedVideoDismissed(VungleMediator.this, null);
             }
 
+            private boolean completionReported = false;
+
             @Override
             public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
                 ChocolateLogger.d(LOG_TAG, "rewarded onAdEnd:" + id + " wasSuccessfulView: " + completed + " wasCallToActionClicked: " + isCTAClicked);
-                // Completion is reported before dismissal, and onAdRewarded can report it again,
-                // so the listener may see onRewardedVideoCompleted twice.
-                if (completed) {
+                // Completion is reported before dismissal; this callback and onAdRewarded share one
+                // flag, so the listener sees onRewardedVideoCompleted at most once per show.
+                if (completed && !completionReported) {
+                    completionReported = true;
                     if (mMediationRewardVideoListener != null) mMediationRewardVideoListener.onRewardedVideoCompleted(VungleMediator.this, null);
                 }
                 if (mMediationRewardVideoListener != null) mMediationRewardVideoListener.onRewardedVideoDismissed(VungleMediator.this, null);
@@ -252,7 +255,10 @@ public class VungleMediator extends Mediator {
             @Override
             public void onAdRewarded(String id) {
                 ChocolateLogger.d(LOG_TAG, "rewarded onAdRewarded: " + id);
-                if (mMediationRewardVideoListener != null) mMediationRewardVideoListener.onRewardedVideoCompleted(VungleMediator.this, null);
+                if (!completionReported) {
+                    completionReported = true;
+                    if (mMediationRewardVideoListener != null) mMediationRewardVideoListener.onRewardedVideoCompleted(VungleMediator.this, null);
+                }
 
             }
 
