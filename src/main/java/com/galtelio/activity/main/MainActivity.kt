@@ -60,10 +60,10 @@ class MainActivity : BaseActivity(), MainActions, AdsHost {
             }
             is ViewState.Effect.NoInternet -> {
                 event.consume {
-                    // The dialog is created once and reused; the isVisible check keeps a second
+                    // The dialog is created once and reused; the isAdded check keeps a second
                     // NoInternet effect from showing it again.
-                    if (!noInternetDialog.isVisible) {
-                        noInternetDialog.show(supportFragmentManager, "NoInternetConnectionAlert")
+                    if (!noInternetDialog.isAdded) {
+                        noInternetDialog.showNow(supportFragmentManager, "NoInternetConnectionAlert")
                     }
                 }
             }
