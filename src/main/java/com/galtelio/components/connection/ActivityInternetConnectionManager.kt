@@ -58,7 +58,7 @@ class ActivityInternetConnectionManager(context: Context, private val coroutineS
 
         override fun onLost(network: Network) {
             val event = computeStatus(network, null)
-            when (val status = event.current) {
+            when (val status = event.previous) {
                 // If the current connected interface goes away and stays away
                 // for more than a few seconds, assume we have no connectivity.
                 is ConnectionStatus.Connected -> {
@@ -157,8 +157,8 @@ class ActivityInternetConnectionManager(context: Context, private val coroutineS
                     timestamp = Clock.current.now()
             )
         }
-        // This stores the freshly computed status but returns the one stored before it.
-        return computeStatus(currentNetwork, connectivityManager.getNetworkCapabilities(currentNetwork)).previous
+        // This stores the freshly computed status and returns it.
+        return computeStatus(currentNetwork, connectivityManager.getNetworkCapabilities(currentNetwork)).current
     }
 
     override fun publishEvent(event: ConnectionEvent) {
