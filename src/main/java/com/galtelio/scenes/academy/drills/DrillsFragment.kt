@@ -64,6 +64,9 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
         }
         when (event) {
             is DrillsEvent.ShowMessage -> {
+                // A failed load reports through this message without a new state, so the refresh
+                // indicator is ended here as well.
+                binding.refreshLayout.isRefreshing = false
                 // consume wraps each action, so a redelivered event does not show the dialog or
                 // navigate a second time.
                 event.consume {
