@@ -68,10 +68,13 @@ class HomeViewModel(
 
     fun checkAccount() {
         scope.launch {
-            val profile = accountRepository.getProfile().getOrThrow()
-            // Refresh is sent only for an active subscription; otherwise nothing happens.
-            if (profile.subscription.isActive()) {
-                sendAction(HomeAction.Refresh())
+            runSafely {
+                val profile = accountRepository.getProfile().getOrThrow()
+                // Refresh is sent only for an active subscription; otherwise nothing happens.
+                if (profile.subscription.isActive()) {
+                    sendAction(HomeAction.Refresh())
+                }
+                Result.success(Unit)
             }
         }
     }
