@@ -237,6 +237,7 @@ class HomeWebView @JvmOverloads constructor(
             val tabsSession: CustomTabsSession? = client.newSession(TabsCallback())
             // Without a session, no tab is launched and the link is not opened.
             if (tabsSession == null) {
+                view.context.unbindService(this)
                 return
             }
             // Hints the URL to the browser so it can start loading before launch.
@@ -260,13 +261,17 @@ class HomeWebView @JvmOverloads constructor(
                 .build()
 
             val token =
-                CustomTabsSessionToken.getSessionTokenFromIntent(postMsgIntent.intent) ?: return
+                CustomTabsSessionToken.getSessionTokenFromIntent(postMsgIntent.intent) ?: run {
+                    view.context.unbindService(this)
+                    return
+                }
 
             val connection = PostMessageConnection(token)
             connection.bindSessionToPostMessageService(
                 view.context,
                 PostMessageService::class.qualifiedName!!
             )
+            view.context.unbindService(this)
         }
 
         override fun onServiceDisconnected(name: ComponentName) = Unit
