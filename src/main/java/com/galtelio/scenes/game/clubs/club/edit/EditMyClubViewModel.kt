@@ -137,7 +137,7 @@ class EditMyClubViewModel(
                 val currentState = getState()
 
                 // The average distance was cleared although the club has one: ask first unless forced
-                if (currentState.averageDistance == 0 && currentState.club.stats.averageDistance.distance.value != 0.0 && !changed) {
+                if (currentState.averageDistance <= 0 && currentState.club.stats.averageDistance.distance.value != 0.0 && !changed) {
                     dispatchAction(ClubEditEvent.ConfirmDiscard())
                     return@viewModelCoroutines Result.success(Unit)
                 }
@@ -173,14 +173,15 @@ class EditMyClubViewModel(
                 }
 
                 // Only the average distance in stats is replaced. It is rebuilt in the unit shown
-                // on screen, and every other stat is copied from the loaded club.
+                // on screen (a cleared field, -1, as 0), and every other stat is copied from the
+                // loaded club.
                 currentState.club.editor.update(
                     ClubUpdate(
                         currentState.club.id,
                         Club.Details(clubName, currentState.clubType),
                         currentState.club.stats.copy(
                             averageDistance = Measurement.of(
-                                Distance(currentState.averageDistance, currentState.distanceUnit)
+                                Distance(currentState.averageDistance.coerceAtLeast(0), currentState.distanceUnit)
                             )
                         )
                     )
