@@ -337,10 +337,12 @@ class CourseViewModel(
             )
 
             if (result.isSuccess) {
-                // Only locked is replaced with the fetched course; course keeps the value it had.
+                // Both course and locked are replaced with the fetched course.
+                val loaded = result.getOrThrow()
                 updateState(
                     currentState.copy(
-                        locked = result.getOrThrow()
+                        course = loaded,
+                        locked = loaded
                     )
                 )
             }
