@@ -147,6 +147,7 @@ internal class CoursesViewModel(
             }.handleFailure(defaultFailureHandler()) {
                 setState(
                     getState().copy(
+                        coursesLoading = false,
                         coursesError = CoursesAction.ShowError(
                             title = "Error!",
                             message = "Something went wrong",
@@ -334,10 +335,10 @@ internal class CoursesViewModel(
                             ).getOrNull() ?: awaitState.courseDetail
                         }
 
-                        // The whole state is built from the snapshot taken before the repository
+                        // The results are applied to the state as it is after the repository
                         // calls.
                         setState(
-                            awaitState.copy(
+                            this@CoursesViewModel.awaitState().copy(
                                 courseDetail = courseDetail,
                                 courses = allCourses,
                                 location = location?.geoLocation()
