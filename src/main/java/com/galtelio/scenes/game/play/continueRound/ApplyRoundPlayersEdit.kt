@@ -25,7 +25,7 @@ internal class ApplyRoundPlayersEdit(
         scoredHoles.forEach { hole ->
             val id = hole.h().h()
             if (removedIds.contains(id)) {
-                model.onRoundPlayerChanged(hole)
+                model.onRoundPlayerChanged(hole.h())
             }
         }
     }
