@@ -121,8 +121,8 @@ class PlayGameViewModel(
     }
 
     /**
-     * Keeps the info captured when polling started, so each emission rebuilds state from that
-     * snapshot with the latest game.
+     * Each emission puts the latest game into the info as it is now; the info captured when
+     * polling started stands in only while the state has none.
      */
     private inner class ProcessResultCollector(
         private val info: GameStateInfo
@@ -132,7 +132,7 @@ class PlayGameViewModel(
                 val newGame = getRoundInProgressUseCase().getOrThrow()
                 setState(
                     state.copy(
-                        info = info.copy(game = newGame)
+                        info = (state.info ?: info).copy(game = newGame)
                     )
                 )
             }
@@ -143,12 +143,12 @@ class PlayGameViewModel(
         val info = awaitState().info ?: throw IllegalStateException("Invalid state!")
         val game = getRoundInProgressUseCase().getOrThrow().refresh()
         // Suspends until the update flow completes, and each emission replaces the game in state.
-        // The write below then sets the game fetched here, before polling began.
+        // The write below then keeps the current info, which holds the latest game.
         game.observe(game.updates(interval)).collect(ProcessResultCollector(info))
         awaitState().let {
             setState(
                 it.copy(
-                    info = info.copy(game = game)
+                    info = it.info ?: info.copy(game = game)
                 )
             )
         }
