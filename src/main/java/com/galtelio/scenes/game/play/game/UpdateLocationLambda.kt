@@ -25,10 +25,10 @@ internal class UpdateLocationLambda(
             longitude = latLng.longitude,
             latitude = latLng.latitude
         )
-        // One update sets the location and moves the phase to Finished.
+        // One update sets the location and keeps the current phase.
         model.setState(state.copy(
             position = current.copy(location = geoLocation),
-            phase = GameState.Phase.Finished,
+            phase = state.phase,
         ))
         return Result.success(Unit)
     }
