@@ -15,11 +15,13 @@ class GPSModeSwitchView @JvmOverloads constructor( context: Context,
         // Apply the android:textSize attribute, given in "sp", to both buttons
         val textSize = attrs?.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize")
         if (textSize != null) {
-            // Only a literal like "14sp" parses, and toFloat throws on anything else, such as
-            // "14dp" or a resource reference. The number is applied as the button's text size.
-            val size = textSize.replace("sp", "").toFloat()
-            getBinding().noneButton.textSize = size
-            getBinding().gpsButton.textSize = size
+            // Only a literal like "14sp" parses; anything else, such as "14dp" or a resource
+            // reference, is skipped. The number is applied as the button's text size.
+            val size = textSize.replace("sp", "").toFloatOrNull()
+            if (size != null) {
+                getBinding().noneButton.textSize = size
+                getBinding().gpsButton.textSize = size
+            }
         }
 
         getBinding().noneButton.text = context.getString(AppStrings.gpsModeNone)
