@@ -1,6 +1,7 @@
 package com.galtelio.scenes.game.round.select.course
 
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.atomic.AtomicBoolean
 import ag.CourseRepository
 import eg.LocationRepository
 import gx.EventFlow
@@ -88,20 +89,20 @@ class SelectCourseViewModel(
     fun setFilter(filter: CourseFilterState, enabled: Boolean = false) {
         val state = currentState()
 
-        // The nearBy and favorites flags are only ever set here, never cleared; a disabled filter
-        // keeps whatever value the state already had.
+        // Only the flag of the passed filter changes; the other flag keeps whatever value the
+        // state already had.
         setState(
             state.copy(
-                nearBy = state.nearBy || (filter == CourseFilterState.NEAR_BY && enabled),
-                favorites = state.favorites || (filter == CourseFilterState.FAVORITE && enabled),
+                nearBy = if (filter == CourseFilterState.NEAR_BY) enabled else state.nearBy,
+                favorites = if (filter == CourseFilterState.FAVORITE) enabled else state.favorites,
                 filter = filter
             )
         )
 
 
-        // Both refreshes run for any filter when enabled is true, whichever filter was passed.
-        refreshFavorites(enabled)
-        refreshNearby(enabled)
+        // Only the refresh matching the passed filter runs, and only when enabled is true.
+        refreshFavorites(enabled && filter == CourseFilterState.FAVORITE)
+        refreshNearby(enabled && filter == CourseFilterState.NEAR_BY)
 
     }
 
@@ -178,22 +179,29 @@ class SelectCourseViewModel(
      * Launches its own job and returns at once, so the safeCall in refreshNearby only catches
      * failures from launching, not from loading or matching.
      */
+    private val collectingLocation = AtomicBoolean(false)
+
     private fun collectLocation() {
         scope.launch(Dispatchers.c()) {
             // Location updates are collected in the scope of this launch
             val collectScope = this
             safeCall {
                 // The matcher is built once from the course list fetched here; courses added later
-                // are not matched until nearby is refreshed again.
+                // are not matched while the running collector keeps collecting.
                 val matcher = CourseMatcher(courseLocations = courseRepository.getCourses().getOrThrow())
 
                 // Collection runs in a child job so this safeCall can return success while updates
                 // keep arriving; errors thrown during collect are not caught by this safeCall.
                 collectScope.launch {
-                    locationRepository.observe()
-                        .collect { location ->
-                            selectCourse(location, matcher)
-                        }
+                    if (!collectingLocation.compareAndSet(false, true)) return@launch
+                    try {
+                        locationRepository.observe()
+                            .collect { location ->
+                                selectCourse(location, matcher)
+                            }
+                    } finally {
+                        collectingLocation.set(false)
+                    }
                 }
                 Result.success(Unit)
             }.handle(noOp()) {
