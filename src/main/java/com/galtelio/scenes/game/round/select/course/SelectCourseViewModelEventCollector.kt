@@ -37,7 +37,7 @@ internal class SelectCourseViewModelEventCollector(private val model: SelectCour
                 (nearbyCourses ?: state.nearByCourses).let { nearby ->
                     model.updateState {
                         withSelection(
-                            userLocation = userLocation,
+                            userLocation = userLocation ?: state.userLocation,
                             nearByCourses = nearby,
                             preferenceCourses = preferenceCourses,
                         )
