@@ -194,6 +194,7 @@ class HandicapInputView @JvmOverloads constructor(
                 // instead.
                 binding.valueText.text = if (abs(value) == 0.0) "0" else buffer.toText()
             }
+            refreshValidity()
         }
 
 }
