@@ -118,8 +118,12 @@ class SelectTeeForRoundFragment() : BaseDialogFragment<SelectTeeBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // player and course must be set through the argument constructor before the view exists. A
-        // fragment recreated through the no-argument constructor fails here on !!, while a missing
+        // fragment recreated through the no-argument constructor is dismissed here, while a missing
         // players list becomes empty.
+        if (player == null || course == null) {
+            dismiss()
+            return
+        }
         viewModel.selectTeeForPlayer(player!!, course!!, preselectedTee, selectedPlayer, what ?: listOf(), secondaryCourse)
 
         setupRecycler()
