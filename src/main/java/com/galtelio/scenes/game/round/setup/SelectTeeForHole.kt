@@ -14,7 +14,8 @@ internal class SelectTeeForHole(
         // Without a matching hole id, the first unscored hole is used
         val hole = state.course.holes.firstOrNull { target ->
             holeId?.let { target.id == it } ?: false
-        } ?: state.course.holes.filterIsInstance<Hole.Unscored>()[0]
+        } ?: state.course.holes.filterIsInstance<Hole.Unscored>().firstOrNull()
+            ?: return Result.failure(IllegalStateException("No unscored hole to select a tee for"))
 
         val isFrontNine = state.boardHalf == BoardHalf.FrontNine
         // Tee changes go through the course's event collector; the state is re-read afterwards.
