@@ -99,8 +99,8 @@ class SetupRoundViewModel : BaseViewModel<SetupEvent, SetupState>() {
                 dispatchAction(SetupEvent.ResolveEvent(true))
                 val oldState = awaitState()
                 val state = awaitState()
-                // Reloads by the id of the course already in state, not by the player's course id.
-                val course = CourseLoader(state.course.courseId()).load().getOrThrow()
+                // Reloads by the player's course id, not by the id of the course already in state.
+                val course = CourseLoader(currentPlayerDetails.info().summary().id()).load().getOrThrow()
                 // The fresh course goes into a copy of the earlier state, so any other fields in
                 // that state are kept.
                 updateState(oldState.copy(course = course))
