@@ -215,10 +215,9 @@ class StatisticsFragment: BaseFragment<FragmentStatisticsBinding>({ inflater, _,
                         }
                         STATS_PRACTICE_PRIORITY -> {
                             ProgressOverlay.show(this@StatisticsFragment)
-                            // Unlike the round id above, a categoryId that is present but not
-                            // numeric makes toLong throw a NumberFormatException. A missing
-                            // categoryId gives null.
-                            val categoryId = (event.data?.get("categoryId") as? String)?.toLong()
+                            // Like the round id above, a categoryId that is missing or not
+                            // numeric gives null.
+                            val categoryId = (event.data?.get("categoryId") as? String)?.toLongOrNull()
                             val areaSection = event.data?.get("appArea") as? String
                             val questionId = event.data?.get("param") as? String
                             viewModel.openPractice(
