@@ -47,17 +47,20 @@ internal class StatisticsViewModel(
 ) : BaseViewModel2(dispatcher), StatsSceneContract<StatisticsState, StatisticsAction> by sceneInitializer.createScene("StatisticsViewModel") {
 
     /**
-     * Failures here are not passed to ResultCallbacks, so no ShowError is sent and the state stays
+     * Failures here are passed to ResultCallbacks, so ShowError is sent while the state stays
      * unset.
      */
     init {
         viewModelScope.launch {
-            ViewModelCoroutines.catching {
+            val result = ViewModelCoroutines.catching {
                 val playerProfile = accountRepository.getPlayerProfile().getOrThrow()
                 val url = "$webViewBaseUrl/gps/stats/players/${playerProfile.id}?deviceType=android"
 
                 setState(StatisticsState(isLoading = true, isWebVisible = false, webUrl = url))
                 Result.success(Unit)
+            }
+            ResultCallbacks.handle(result, ResultCallbacks.ignoreSuccess()) { error ->
+                sendAction(StatisticsAction.ShowError("Error!", "Something went wrong!", error))
             }
         }
     }
