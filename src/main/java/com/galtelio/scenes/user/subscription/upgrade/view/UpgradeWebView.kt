@@ -56,7 +56,8 @@ class UpgradeWebView @JvmOverloads constructor(
 
                     "close_webview_with_alert" -> {
                         // Show the alert message as a toast
-                        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                        val alertMessage = obj.getJSONObject("data").getString("message")
+                        Toast.makeText(context, alertMessage, Toast.LENGTH_LONG).show()
                         eventChannel.emit(UpgradeEvent.CloseWebView)
                     }
                     "purchase_complete" -> {
