@@ -94,7 +94,7 @@ class GalteLioBottomNavigationView @JvmOverloads constructor(
             internalListener.onNavigationItemSelected(item)
         }
 
-        return callerListener?.onNavigationItemSelected(item) ?: false
+        return callerListener?.onNavigationItemSelected(item) ?: true
     }
 
     private fun animateSelection(selectedItemId: Int) {
@@ -160,7 +160,7 @@ class GalteLioBottomNavigationView @JvmOverloads constructor(
     override fun setOnItemSelectedListener(listener: NavigationBarView.OnItemSelectedListener?) {
         // The caller's listener is wrapped so internal listeners, including the animation one,
         // still run; its return value alone decides whether selection proceeds, and a null
-        // listener yields false.
+        // listener yields true.
         super.setOnItemSelectedListener { item ->
             dispatchItemSelected(listener, item)
         }
