@@ -126,9 +126,9 @@ class GalteLioDigitalCaddieHorizontalView @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
 
-        // The right and bottom edges come from widthWithPadding and heightWithPadding, the size
-        // left after both paddings, not from width and height.
-        val totalRect = Rect(paddingLeft, paddingTop, widthWithPadding, heightWithPadding)
+        // The right and bottom edges lie the right and bottom padding in from width and height,
+        // so the quadrants split the area inside all four paddings.
+        val totalRect = Rect(paddingLeft, paddingTop, paddingLeft + widthWithPadding, paddingTop + heightWithPadding)
         layoutQuadrants(totalRect)
 
         // Crtanje labela
