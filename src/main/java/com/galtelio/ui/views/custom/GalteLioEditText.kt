@@ -74,7 +74,10 @@ class GalteLioEditText @JvmOverloads constructor(
                 intArrayOf(android.R.attr.inputType)
             ).apply {
                 try {
-                    input.inputType = getInt(0, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                    input.inputType = getInt(
+                        0,
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                    )
                 } finally {
                     recycle()
                 }
