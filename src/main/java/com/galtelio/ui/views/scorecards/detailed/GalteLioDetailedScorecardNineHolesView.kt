@@ -549,6 +549,13 @@ class GalteLioDetailedScorecardNineHolesView @JvmOverloads constructor(context: 
 
         setPlayersRows(viewModel)
 
+        // Show the filled rows, which an earlier call may have hidden.
+        for (y in 0 until currentRow) {
+            for (x in 0..10) {
+                getCell(coordinatesOf(x, y)).root.visibility = View.VISIBLE
+            }
+        }
+
         // Hide the remaining rows that were not filled.
         if (currentRow < 18) {
             for (y in currentRow..17) {
