@@ -328,9 +328,9 @@ public class SbsRoundActivity extends FragmentActivity implements
 					int errorCode = intent.getIntExtra(SbsApplication.SBS_NOTIFICATION_ERROR_CODE, 0);
 					PendingIntent resolution = intent.getParcelableExtra(SbsApplication.SBS_NOTIFICATION_RESOLUTION);
 					ConnectionResult connectionResult = new ConnectionResult(errorCode, resolution);
-					// Lets the user resolve the connection problem; the request code 1234567890 is
+					// Lets the user resolve the connection problem; the request code 1234 is
 					// what comes back in the activity's result callback.
-					connectionResult.startResolutionForResult(SbsRoundActivity.this, 1234567890);
+					connectionResult.startResolutionForResult(SbsRoundActivity.this, 1234);
 				}
 
 			} catch (Throwable e) {
