@@ -187,6 +187,22 @@ public class SbsScoreEntryActivity extends WearableActivity {
             playerScoreMap.put("playerId", firstScorecardMap.get("playerId"));
             playerScoreMaps.add(playerScoreMap);
             _scoreEntryMap.put("scores", playerScoreMaps);
+
+            // restart entry from the first area and redisplay it if the layout already exists
+            _scoreEntryArea = 0;
+            if (_scoreEntryArrayAdapter != null) {
+                SxsThreadHelper.startPromptThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            updateScoreEntryLayout();
+                        }
+                        catch (Throwable e) {
+                            SxsErrorHelper.handleError(e);
+                        }
+                    }
+                });
+            }
         }
     }
 
