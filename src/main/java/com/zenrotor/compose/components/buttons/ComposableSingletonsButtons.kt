@@ -12,14 +12,14 @@ object `ComposableSingletons$ButtonsKt` {
      * must stay distinct per instance; false marks the lambda as not tracked.
      */
     internal var `lambda-1`: ComposableLambda =
-        composableLambdaInstance(-105214973, false) @Composable { GreenButton(onClick = null) }
+        composableLambdaInstance(-105214973, false) @Composable { GreenButton(onButtonClicked = null) }
 
     /**
      * An empty click handler keeps the button clickable, unlike the null handler passed to
      * GreenButton above.
      */
     internal var `lambda-2`: ComposableLambda =
-        composableLambdaInstance(-1300046539, false) @Composable { RedButton(onClick = {}) }
+        composableLambdaInstance(-1300046539, false) @Composable { RedButton(onButtonClicked = {}) }
 
     internal var `lambda-3`: ComposableLambda =
         composableLambdaInstance(385061408, false) @Composable { CancelButton() }
