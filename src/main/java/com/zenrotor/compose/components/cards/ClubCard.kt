@@ -30,9 +30,9 @@ fun ClubCard(
         shape = shape,
         click = onCardClick
     ) {
-        // IntrinsicSize.Min sizes the text to its content, so short names give narrow cards.
+        // IntrinsicSize.Max sizes the text to its content, so short names give narrow cards.
         TextView400(
-            modifier = Modifier.width(IntrinsicSize.Min),
+            modifier = Modifier.width(IntrinsicSize.Max),
             text = clubName,
             maxLines = 1
         )
