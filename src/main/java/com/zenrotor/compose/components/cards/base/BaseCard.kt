@@ -34,7 +34,7 @@ fun BaseCard(
     // Clickable sits before padding, so taps on the 4 dp by 2 dp margin still reach click. A null
     // indication draws no ripple for this outer handler.
     val finalModifier = modifier
-        .clickable(interactionSource = interactionSource, indication = null) {
+        .clickable(interactionSource = interactionSource, indication = null, enabled = enabled) {
             // When click is null, taps do nothing.
             click?.invoke(Unit)
         }
