@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.takeOrElse
 import androidx.wear.compose.material.LocalTextStyle
 import androidx.wear.compose.material.Text
 import com.zenrotor.compose.components.typography.sfCompact400
@@ -114,7 +115,10 @@ fun AutoSizeText(
 ) {
     // The style is held in remembered state so each shrink triggers a new layout. Only the first
     // `style` argument is read, so later changes to that parameter are ignored.
-    val state = remember { mutableStateOf(style) }
+    val defaultFontSize = LocalTextStyle.current.fontSize
+    val state = remember {
+        mutableStateOf(style.copy(fontSize = fontSize.takeOrElse { style.fontSize.takeOrElse { defaultFontSize } }))
+    }
     // Drawing stays off until a layout fits or the minimum size is reached, so the oversized
     // intermediate sizes are never shown.
     val readyToDraw = remember { mutableStateOf(false) }
@@ -126,7 +130,7 @@ fun AutoSizeText(
             }
         },
         color = color,
-        fontSize = fontSize,
+        fontSize = state.value.fontSize,
         fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
