@@ -26,4 +26,10 @@ data class RoundData(
     val course: String?,
     val gross: Int?,
     val roundId: Long?
-)
+) {
+    // No-arg constructor used by reflection-based deserialisation so that defaults apply.
+    private constructor() : this(
+        null, null, null, 0, null, null, null, false, false, null, null,
+        null, null, null, true, null, null, null, null, null, null
+    )
+}
