@@ -48,12 +48,14 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
 
     override fun getScorecards(): StateFlow<List<Scorecard>>{
         return flow {
-            // Suspends until some emitted list holds an entry whose roundId is not -1, then uses
-            // that list's first entry, which may itself be the -1 round.
-            val round = roundDao.getRounds().first { it?.firstOrNull { it?.roundId != -1L } != null }?.first()
-            if (round != null && !round.scorecards.isNullOrEmpty()){
-                round.scorecards?.distinctBy { it.hole }?.sortedByDescending { it.hole }?.let {
-                    emit(it)
+            roundDao.getRounds().collect {
+                // Uses the first stored round whose roundId is not -1, each time the stored
+                // rounds change.
+                val round = it?.firstOrNull { it?.roundId != -1L }
+                if (round != null && !round.scorecards.isNullOrEmpty()){
+                    round.scorecards?.distinctBy { it.hole }?.sortedByDescending { it.hole }?.let {
+                        emit(it)
+                    }
                 }
             }
         }.stateIn(MainScope(), SharingStarted.Eagerly, emptyList())
@@ -72,9 +74,9 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
                     // The hole is looked up by number while the current hole number is within the
                     // holes list; past it (after the last hole) the last hole's par is used.
                     if ((round?.holes?.size ?: 0) >= currentHole){
-                        emit(round?.holes?.first { it.holeNum == currentHole }?.par ?: 0)
+                        emit(round?.holes?.firstOrNull { it.holeNum == currentHole }?.par ?: 0)
                     }else{
-                        emit(round?.holes?.last()?.par ?: 3)
+                        emit(round?.holes?.lastOrNull()?.par ?: 3)
                     }
                 }
             }
@@ -121,7 +123,7 @@ class RoundsRepositoryImpl @Inject constructor(private val roundDao: RoundDao,
             if (rounds?.isNotEmpty() == true) {
                 //Append the new round's first scorecard to the first stored round's scorecards.
                 val round = rounds.first()
-                val scorecards = round?.scorecards?.toMutableList()
+                val scorecards = round?.scorecards?.toMutableList() ?: mutableListOf()
 
                 val splitScore = roundData.scorecards
                 // Only the first scorecard of the incoming round is appended; with no scorecards
