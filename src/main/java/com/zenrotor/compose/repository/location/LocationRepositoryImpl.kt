@@ -50,7 +50,10 @@ class LocationRepositoryImpl @Inject constructor(
             .addOnCompleteListener { task: Task<Location> ->
                 if (task.isSuccessful) {
                     // A successful task can still carry a null result when no recent fix exists.
-                    deferred.complete(Result.success(task.result))
+                    deferred.complete(
+                        task.result?.let { Result.success(it) }
+                            ?: Result.failure(IllegalStateException("No recent location fix available"))
+                    )
                 }
             }
             .addOnFailureListener { e: Exception ->
