@@ -38,6 +38,7 @@ import com.zenrotor.helpers.manager.WearManager
 import com.zenrotor.helpers.permissions.checker.PermissionChecker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 /**
@@ -93,7 +94,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), AmbientLifecycleObserver.Ambient
         wearManager.connect()
     }
 
-    private fun disconnectPhone() = lifecycleScope.launch {
+    private fun disconnectPhone() = lifecycleScope.launch(NonCancellable) {
         wearManager.disconnect()
     }
 
