@@ -42,7 +42,7 @@ fun EnterAdvancedScoreRoundSceneParThree(
     val par = baseData?.holes?.first { it.holeNum == holeNum }?.par ?: 0
     val showProgressIndicator = remember { mutableStateOf(false) }
     // Seed the score entry with the current hole's par
-    LaunchedEffect("par") {
+    LaunchedEffect(holeNum, par) {
         // Par 3 seeds the plain score, any other par, including the 0 fallback, seeds the versus
         // score.
         if (par != 3) scoreEntryViewModel.setVersusScore(par) else scoreEntryViewModel.setScore(par)
@@ -89,7 +89,7 @@ fun EnterAdvancedScoreRoundSceneParFour(
     // content so taps there update it.
     val lie = remember { mutableStateOf(ApproachLie.FAIRWAY) }
     // Seed the score entry with the current hole's par
-    LaunchedEffect("par") {
+    LaunchedEffect(holeNum, par) {
         // Same rule as the par-three scene: only par 3 goes to setScore, so a par 4 or 5 hole
         // seeds the versus score.
         if (par != 3) scoreEntryViewModel.setVersusScore(par) else scoreEntryViewModel.setScore(par)
