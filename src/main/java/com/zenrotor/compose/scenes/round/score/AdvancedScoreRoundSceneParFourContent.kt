@@ -77,14 +77,14 @@ internal fun EnterAdvancedScoreRoundSceneParFour(
         DefaultScoreEntryCard(
             title = stringResource(id = R.string.score),
             shape = shape,
-            number = mutableIntStateOf(par),
+            number = remember(par) { mutableIntStateOf(par) },
             onValueChange = ParThreeVersusScoreSetter(model)
         )
 
         DefaultScoreEntryCard(
             title = stringResource(id = R.string.putts),
             shape = shape,
-            number = mutableIntStateOf(2),
+            number = remember { mutableIntStateOf(2) },
             onValueChange = SetVersusPutts(model)
         )
 
