@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,11 +50,12 @@ fun EnterScoreRoundScene(viewModel: ScoreEntryViewModel, baseViewModel:BaseViewM
     val scorecard = scorecardData?.let { Gson().fromJson(it,Scorecard::class.java) }
     // The hole collected here is the one the save button sends and uses to pick the next screen.
     val hole by baseViewModel.getCurrentHole.collectAsStateWithLifecycle()
-    // Seed the score entry with the score and putts the cards start at, so an untouched card sends
-    // what it shows
+    // Seed the score entry with the score, putts and penalties the cards start at, so an untouched
+    // card sends what it shows
     LaunchedEffect("par") {
         viewModel.setScore(par)
         viewModel.setPutts(scorecard?.putts ?: 2)
+        if (subscription) viewModel.setPenalties(scorecard?.penalty ?: 0)
     }
     WearGalteLioTheme {
         Scaffold(
@@ -79,7 +81,7 @@ fun EnterScoreRoundScene(viewModel: ScoreEntryViewModel, baseViewModel:BaseViewM
                 DefaultScoreEntryCard(
                     title = stringResource(id = R.string.score),
                     shape = RoundedCornerShape(30.dp),
-                    number = mutableIntStateOf(par)) {
+                    number = remember { mutableIntStateOf(par) }) {
                     // Only stores the value; nothing is sent until save.
                     viewModel.setScore(it)
                 }
