@@ -40,8 +40,8 @@ fun HoleRecapScene(
         Scaffold(
             modifier = Modifier.background(Color.Black),
             timeText = {
-                // After the front nine of an 18-hole round the recap covers 9 holes
-                val title = if (holeNum == 10 && viewModel.gameState.value == GameState.EighteenHole)
+                // After the front nine of an 18-hole round, or in any other game, the recap covers 9 holes
+                val title = if (viewModel.gameState.value != GameState.EighteenHole || holeNum == 10)
                                     stringResource(R.string._9_hole_recap)
                                 else stringResource(R.string._18_hole_recap)
                 SquareDeviceTime(title)
