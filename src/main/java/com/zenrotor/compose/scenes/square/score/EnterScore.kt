@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -80,7 +81,7 @@ fun EnterScoreScene(
                     content = {
                         DefaultScoreEntryCard(
                             title = stringResource(R.string.score),
-                            number = mutableIntStateOf(0),
+                            number = remember { mutableIntStateOf(0) },
                             onValueChange = {
                                 viewModel.setScore(it)
                             }
@@ -88,7 +89,7 @@ fun EnterScoreScene(
 
                         DefaultScoreEntryCard(
                             title = stringResource(R.string.putts),
-                            number = mutableIntStateOf(0),
+                            number = remember { mutableIntStateOf(0) },
                             onValueChange = {
                                 viewModel.setPutts(it)
                             }
@@ -107,7 +108,7 @@ fun EnterScoreScene(
 
                         DefaultScoreEntryCard(
                             title = stringResource(R.string.penalties),
-                            number = mutableIntStateOf(0),
+                            number = remember { mutableIntStateOf(0) },
                             onValueChange = {
                                 viewModel.setPenalties(it)
                             }
