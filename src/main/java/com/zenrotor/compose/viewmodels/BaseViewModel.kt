@@ -31,6 +31,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -202,8 +203,7 @@ open class BaseViewModel @Inject constructor(
         disconnect()
         // This suspends only until the last known location has been looked up.
         stopLocationUpdatesFromPhone()
-        // This collects getCurrentLocation, so the coroutine stays here for as long as that flow
-        // keeps emitting.
+        // This waits for the first non-null location from getCurrentLocation and sends one stop.
         stopRoundUpdatesFromPhone()
     }
 
@@ -357,17 +357,15 @@ open class BaseViewModel @Inject constructor(
     }
 
     suspend fun stopRoundUpdatesFromPhone() {
-        locationRepository.getCurrentLocation().collect {
-            if (it != null) {
-                locationRepository.locationToMap(
-                    location = it,
-                    action = "ACTION_STOP"
-                ).also {
-                    wearManager.sendMessage(
-                        settings = it,
-                        messagePath = "location"
-                    )
-                }
+        locationRepository.getCurrentLocation().firstOrNull { it != null }?.let {
+            locationRepository.locationToMap(
+                location = it,
+                action = "ACTION_STOP"
+            ).also {
+                wearManager.sendMessage(
+                    settings = it,
+                    messagePath = "location"
+                )
             }
         }
     }
