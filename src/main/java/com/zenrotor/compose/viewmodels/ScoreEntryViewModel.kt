@@ -106,7 +106,7 @@ class ScoreEntryViewModel @Inject constructor(
     fun sendScore(holeNum: Int? = null) {
         viewModelScope.launch {
             val userData = user.first() ?: return@launch
-            singleScore["playerId"] = userData.userId!!
+            singleScore["playerId"] = userData.userId ?: return@launch
             wearManager.sendMessage(getScores(holeNum)).onSuccess {
                 clearSingleScore()
                 requestLocationUpdatesFromPhone()
