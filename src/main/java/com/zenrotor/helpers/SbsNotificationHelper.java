@@ -35,7 +35,7 @@ public class SbsNotificationHelper {
 
     public static NotificationCompat.Builder buildRoundInProgressNotification (Context context) throws Throwable {
         Intent roundIntent = new Intent(context, SbsRoundActivity.class);
-        PendingIntent roundPendingIntent = PendingIntent.getActivity(context, 0, roundIntent, 0);
+        PendingIntent roundPendingIntent = PendingIntent.getActivity(context, 0, roundIntent, PendingIntent.FLAG_IMMUTABLE);
 
         IntentFilter notificationDeletedFilter = new IntentFilter(NOTIFICATION_DELETED_INTENT);
         // The receiver must be registered before the notification is posted, so that a dismissal
@@ -44,7 +44,7 @@ public class SbsNotificationHelper {
         _isNotificationActive = true;
 
         Intent deleteRoundIntent = new Intent(NOTIFICATION_DELETED_INTENT);
-        PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(context, 0, deleteRoundIntent, 0);
+        PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(context, 0, deleteRoundIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Action goToRoundAction = new NotificationCompat.Action.Builder(R.drawable.circle_button, "", roundPendingIntent).build();
         Bitmap background = BitmapFactory.decodeResource(context.getResources(), R.drawable.bottom_bg);
