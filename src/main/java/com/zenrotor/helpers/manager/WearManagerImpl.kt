@@ -32,11 +32,12 @@ class WearManagerImpl @Inject constructor(@ApplicationContext private val applic
             .getCapability("message_sending", CapabilityClient.FILTER_REACHABLE)
             .addOnSuccessListener { capabilityInfo ->
                 val capableNodes = capabilityInfo.nodes
-                // With no capable node the deferred is never completed here, so the await below
-                // keeps suspending.
+                // With no capable node the deferred completes with a failure.
                 if (capableNodes.isNotEmpty()) {
                     _nodeId = pickBestNodeId(capableNodes)
                     result.complete(Result.success(Unit))
+                } else {
+                    result.complete(Result.failure(IllegalStateException("No reachable node")))
                 }
             }.addOnFailureListener {
                 it.message?.let { it1 -> Log.d("NotConnected", it1) }
@@ -66,8 +67,7 @@ class WearManagerImpl @Inject constructor(@ApplicationContext private val applic
 
     override suspend fun sendMessage(newScore: Map<String, Any?>, path: String): Result<Unit>  {
         val result = CompletableDeferred<Result<Unit>>()
-        // When no node has been picked, nothing completes the deferred, so the await below keeps
-        // suspending.
+        // When no node has been picked, the deferred completes with a failure.
         if(isConnected()){
             val resMap = hashMapOf<String, Any>()
             // The payload wraps the score in a request envelope with path, method and data, e.g.
@@ -86,6 +86,8 @@ class WearManagerImpl @Inject constructor(@ApplicationContext private val applic
             }.addOnFailureListener {
                 result.complete(Result.failure(it))
             }
+        } else {
+            result.complete(Result.failure(IllegalStateException("No node selected")))
         }
         return result.await()
     }
