@@ -31,6 +31,7 @@ public class SbsWearableListenerService extends WearableListenerService implemen
 
     private GoogleApiClient _googleApiClient;
     private String _nodeId;
+    private String _pendingJson;
 
     public static String SEND_MESSAGE_ACTION = "send_message";
     public static String SEND_MESSAGE_PATH = "/wear/message";
@@ -46,8 +47,11 @@ public class SbsWearableListenerService extends WearableListenerService implemen
             if (null != intent && SEND_MESSAGE_ACTION.equalsIgnoreCase(intent.getAction())) {
                 if (!initGoogleApiClient()) {
                     // Sends only when the client is already connected or connecting; if this call
-                    // has just started a new connection, the payload from this intent is not sent.
+                    // has just started a new connection, the payload is held until a node is known.
                     sendMessage(intent.getStringExtra("json_string"), true);
+                }
+                else {
+                    _pendingJson = intent.getStringExtra("json_string");
                 }
             }
         }
@@ -157,6 +161,16 @@ public class SbsWearableListenerService extends WearableListenerService implemen
                     // client is dropped so the next initGoogleApiClient() builds a fresh one.
                     if (getConnectedNodesResult.getNodes().size() > 0) {
                         _nodeId = getConnectedNodesResult.getNodes().get(0).getId();
+                        if (null != _pendingJson) {
+                            String pending = _pendingJson;
+                            _pendingJson = null;
+                            try {
+                                sendMessage(pending, true);
+                            }
+                            catch (Throwable t) {
+                                SxsErrorHelper.handleError(t);
+                            }
+                        }
                     }
                     else {
                         _googleApiClient = null;
