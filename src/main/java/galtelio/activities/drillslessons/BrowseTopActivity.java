@@ -104,15 +104,16 @@ public class BrowseTopActivity extends BaseActivity {
             // request is pending.
             topVideosAdapter.expandAll(0);
         }
-        // A blank coach or a "0" category skips filtering entirely, even if a subcategory is set.
-        if (coachId.equalsIgnoreCase("") || categoryId.equalsIgnoreCase("0")) {
+        // A blank coach, or no coach with a "0" category, skips filtering entirely, even if a
+        // subcategory is set.
+        if (coachId.equalsIgnoreCase("") || (coachId.equalsIgnoreCase("0") && categoryId.equalsIgnoreCase("0"))) {
             browseTopActivityInteractor.getAllVideos();
             filter.setTextColor(getResources().getColor(R.color.black_solid));
             filter.setText(getString(R.string.filter));
             ivFilterImg.setImageResource(R.drawable.image_filer_deactive);
         }else{
 
-            // This can't be reached, because "0" was excluded above and "" is only remapped here.
+            // This runs when a coach is set or categoryId is not "0"; "" is only remapped here.
             // As a result, activeFilterCount counts the coach plus the category, so the most it
             // can be is 2.
             if (categoryId.equalsIgnoreCase("")){
