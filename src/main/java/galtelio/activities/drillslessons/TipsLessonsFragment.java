@@ -261,11 +261,12 @@ public class TipsLessonsFragment extends SxsFragment {
                 }
             }
 
-            // Dismisses the loading dialog, but only on success; an exception skips this line.
+            // Dismisses the loading dialog on success; the catch block dismisses it on failure.
             SxsApplication.getInstance().dialogStop();
 
         } catch (Throwable t) {
             SxsErrorHelper.handleError(t);
+            SxsApplication.getInstance().dialogStop();
         }
     }
 }
