@@ -64,7 +64,7 @@ public class TopVideosAdapter extends RecyclerView.Adapter<TopVideosAdapter.View
     @Override
     public int getItemCount() {
         if(videos!=null && visibleCount>videos.size()){
-            visibleCount=videos.size();
+            return videos.size();
         }
         return visibleCount;
     }
