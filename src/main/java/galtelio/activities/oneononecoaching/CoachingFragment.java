@@ -140,9 +140,10 @@ public class CoachingFragment extends SxsFragment {
             }
             if (response != null) {
                 BaseResponse resp = RequestController.getInstance(getActivity()).parseError(response);
-                // A 401 shows an alert and returns early, skipping the progress-dialog stop below.
+                // A 401 shows an alert, stops the progress dialog and returns early.
                 if (resp != null && resp.getStatusCode() == 401) {
                     Utils.getAlertDialog(getActivity(), resp.getMessage());
+                    stopListProgress(showProgress);
                     return;
                 }
                 // If parseError returns null, resp.getMessage() throws; the catch swallows it, so
@@ -154,10 +155,16 @@ public class CoachingFragment extends SxsFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        stopListProgress(showProgress);
+    }
+
+    private void stopListProgress(boolean showProgress) {
         if (showProgress) {
             // The dialog must be stopped on the same owner that started it: the application-wide
-            // dialog when hosted in SxsNavigationActivity, otherwise this fragment's own.
-            if (getActivity().getClass().equals(SxsNavigationActivity.class)) {
+            // dialog when hosted in SxsNavigationActivity or when already detached, otherwise
+            // this fragment's own.
+            Activity activity = getActivity();
+            if (activity == null || activity.getClass().equals(SxsNavigationActivity.class)) {
                 SxsApplication.getInstance().dialogStop();
             } else dialogStop();
         }
@@ -171,6 +178,7 @@ public class CoachingFragment extends SxsFragment {
 
         try {
             if (layoutData == null) {
+                stopListProgress(showDailog);
                 return;
             }
             if (response.isSuccess()) {
@@ -213,11 +221,7 @@ public class CoachingFragment extends SxsFragment {
         }
         // Runs even after exceptions, so a dialog that was started is always stopped on the
         // success path.
-        if (showDailog) {
-            if (getActivity().getClass().equals(SxsNavigationActivity.class)) {
-                SxsApplication.getInstance().dialogStop();
-            } else dialogStop();
-        }
+        stopListProgress(showDailog);
     }
 
     /**
