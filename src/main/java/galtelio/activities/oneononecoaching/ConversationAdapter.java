@@ -123,6 +123,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 Date dd = Utils.getDate(Utils.DateTimeGMT(item.updatedAt));
                 holder.studentDateTimeText.setText(DateTimeUtils.getTimeAgo(context, dd, DateTimeStyle.AGO_SHORT_STRING) + ", " + date);
             }
+            holder.studentCommentText.setText("");
             if (item.commentType == 0) {
                 if (item.comment != null && item.comment.length() > 0) {
                     holder.studentCommentText.setText(Utils.getHtmlTextToString(item.comment));
