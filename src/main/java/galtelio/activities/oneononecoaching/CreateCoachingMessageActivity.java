@@ -159,8 +159,8 @@ public class CreateCoachingMessageActivity extends BaseActivity {
      */
     private void createRequest() {
         hideKeyboard();
-        // The progress dialog is started before the network check, and the offline branch only
-        // shows a snackbar without stopping it.
+        // The progress dialog is started before the network check, and the offline branch stops
+        // it before showing a snackbar.
         dialogStart("");
         String message = etMessage.getText().toString();
         if (NetworkMonitor.isNetworkAvailable(CreateCoachingMessageActivity.this)) {
@@ -173,6 +173,7 @@ public class CreateCoachingMessageActivity extends BaseActivity {
             request.description = message;
             createCoachingMessageActivityInteractor.postCreateLesson(request);
         } else {
+            dialogStop();
             Alert.showSnackBar(etMessage, getResources().getString(R.string.network_error));
         }
     }
