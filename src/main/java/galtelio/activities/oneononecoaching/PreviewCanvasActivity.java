@@ -137,8 +137,8 @@ public class PreviewCanvasActivity extends BaseActivity implements View.OnClickL
             }
             String canvas = getIntent().getStringExtra("canvas");
             if (canvas != null && canvas.length() > 0) {
-                // The canvas image is loaded but kept GONE in both branches.
-                imageCanvas.setVisibility(View.GONE);
+                // The canvas image is shown only when a canvas path is given.
+                imageCanvas.setVisibility(View.VISIBLE);
                 setImage(canvas, imageCanvas);
             } else {
                 imageCanvas.setVisibility(View.GONE);
