@@ -298,7 +298,7 @@ public class RequestConversationFragment extends BaseFragment {
                     //scroll to the last comment again after 700 ms
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (commentList.size() > 0) {
+                            if (recyclerView != null && commentList.size() > 0) {
                                 recyclerView.smoothScrollToPosition(commentList.size() - 1);
                             }
                         }
