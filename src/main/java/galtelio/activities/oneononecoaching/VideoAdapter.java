@@ -70,10 +70,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
           holder.newLabel.setVisibility(View.GONE);
       }
 
-        // An empty thumb skips loading, so a recycled holder keeps the previous row's thumbnail; a
+        // An empty thumb skips loading and clears any thumbnail left from a recycled row; a
         // null thumb throws here.
         if (!(responseList.get(position).thumb).equalsIgnoreCase("")) {
             Picasso.get().load(responseList.get(position).thumb).into(holder.thumbView);
+        } else {
+            Picasso.get().cancelRequest(holder.thumbView);
+            holder.thumbView.setImageDrawable(null);
         }
 
         // The lambdas capture the bind-time position, which goes stale if rows are inserted or
