@@ -2023,6 +2023,8 @@ public class StrokesGainedDetailFragment extends SxsFragment implements SwipeRef
                 //even par
                 ivScore.setImageResource(0);
             }
+        } else {
+            ivScore.setImageResource(0);
         }
 
         return new int[] {roundScore, roundPar};
