@@ -454,11 +454,17 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
         // check thread
         SxsThreadHelper.verifyBackgroundOperation();
 
-        _searchIsInProgress = true;
         // The list and model are reset, and render() runs before the fetch, so the UI switches to
         // skeletons at once and never shows stale rows next to the new overview.
-        _sxsStrokesGainedModels.clear();
-        _sxsStrokesGainedOverviewModel = null;
+        SxsThreadHelper.startOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                _searchIsInProgress = true;
+                _sxsStrokesGainedModels.clear();
+                _sxsStrokesGainedOverviewModel = null;
+                _strokesGainedDetailAdapter.notifyDataSetChanged();
+            }
+        });
         render();
 
         SxsStrokesGainedFacade.getSxsStrokesGainedOverviewModel(new SxsRunnable<SxsStrokesGainedOverviewModel>() {
@@ -467,15 +473,25 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
                 try {
                     SxsApplication.getInstance().dialogStop();
 
-                    // The model is set before the flag is cleared, so the render below never sees
-                    // the "not loading" state with a null model.
-                    _sxsStrokesGainedOverviewModel = model;
-                    // Appends to the list cleared at the start of this load. Two loads that
-                    // overlap could therefore both append to it.
-                    _sxsStrokesGainedModels.addAll(_sxsStrokesGainedOverviewModel.getSxsStrokesGainedModels());
+                    SxsThreadHelper.startOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The model is set before the flag is cleared, so the render below never sees
+                                // the "not loading" state with a null model.
+                                _sxsStrokesGainedOverviewModel = model;
+                                // The list is cleared again before the append, so two loads that
+                                // overlap do not both add their rounds to it.
+                                _sxsStrokesGainedModels.clear();
+                                _sxsStrokesGainedModels.addAll(_sxsStrokesGainedOverviewModel.getSxsStrokesGainedModels());
 
-                    _searchIsInProgress = false;
-                    render();
+                                _searchIsInProgress = false;
+                                render();
+                            } catch (Throwable t) {
+                                SxsErrorHelper.handleError(t);
+                            }
+                        }
+                    });
 
                     SxsThreadHelper.startOnMainThread(new Runnable() {
                         @Override
@@ -655,13 +671,13 @@ public class StrokesGainedFragment extends SxsFragment implements SwipeRefreshLa
                                 sgImprovementView.setText(getString(R.string.start_free_trial));
                             }
                         } else {
-                            // In this branch the basic image and the skeleton are not reset. The
-                            // state they still have comes from the earlier in-progress or
-                            // non-looper render.
+                            // In the no-data branch the basic image is not reset. The state it
+                            // still has comes from the earlier in-progress or non-looper render.
                             if (_sxsStrokesGainedModels.size() < 1) {
                                 // no data
                                 handicapLevelsChart.setVisibility(View.GONE);
                                 tvHandicapLevelsNone.setVisibility(View.VISIBLE);
+                                vwHandicapLevelsSkeleton.setVisibility(View.GONE);
                             } else {
                                 ivHandicapLevelsBasic.setVisibility(View.GONE);
                                 handicapLevelsChart.setVisibility(View.VISIBLE);
