@@ -29,7 +29,7 @@ public final class ApiClient {
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             logging.redactHeader("accessToken");
 
             OkHttpClient client = new OkHttpClient.Builder()
