@@ -41,8 +41,8 @@ public class BrowseTopActivityInteractor {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A null body (for example a non-2xx status) is dropped silently here, and the
-                // loading dialog is not stopped on this path; only onFailure stops it.
+                // A null body (for example a non-2xx status) stops the loading dialog and shows
+                // the server error, the same as onFailure.
                 if (response.body() != null) {
                     Gson gson = new GsonBuilder()
                             .create();
@@ -50,6 +50,9 @@ public class BrowseTopActivityInteractor {
                     // class, so field mapping follows AllVideosModel's Gson names.
                     AllVideosModel allVideosModel = gson.fromJson(response.body().toString(), AllVideosModel.class);
                     browseTopActivity.onResponseGetAllVideos(allVideosModel.getAllVideos());
+                } else {
+                    browseTopActivity.dialogStop();
+                    SxsApplication.getInstance().showAlertDialog(browseTopActivity.getString(R.string.err_server), browseTopActivity.getString(R.string.ok));
                 }
             }
 
@@ -73,13 +76,16 @@ public class BrowseTopActivityInteractor {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Same as getAllVideos: without a body nothing is delivered and the dialog stays
-                // up.
+                // Same as getAllVideos: without a body the dialog is stopped and the server error
+                // is shown.
                 if (response.body() != null) {
                     Gson gson = new GsonBuilder()
                             .create();
                     FilteredVideosModel filteredVideos = gson.fromJson(response.body().toString(), FilteredVideosModel.class);
                     browseTopActivity.onResponseGetFilteredVideos(filteredVideos.getVideosbyCategories());
+                } else {
+                    browseTopActivity.dialogStop();
+                    SxsApplication.getInstance().showAlertDialog(browseTopActivity.getString(R.string.err_server), browseTopActivity.getString(R.string.ok));
                 }
             }
 
