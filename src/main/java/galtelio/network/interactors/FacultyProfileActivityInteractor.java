@@ -36,11 +36,14 @@ public class FacultyProfileActivityInteractor {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // With no body nothing is shown and the loading dialog is not stopped here; only
-                // onFailure stops it.
+                // With no body the loading dialog is stopped and the server error is shown, as in
+                // onFailure.
                 if (response.body() != null) {
                     facultyProfileActivity.setMFProfile(response.body().toString());
 
+                } else {
+                    facultyProfileActivity.dialogStop();
+                    SxsApplication.getInstance().showAlertDialog(facultyProfileActivity.getString(R.string.err_server), facultyProfileActivity.getString(R.string.ok));
                 }
             }
 
