@@ -44,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog mProgressDialog;
     private Toast mToast;
     private Dialog _dialogSpinner = null;
+    private final Handler mProgressHandler = new Handler();
 
     public static String getCallbackClass(){
         return _callbackClass;
@@ -155,6 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void hideProgressDialog() {
         try {
+            mProgressHandler.removeCallbacksAndMessages(null);
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
@@ -313,7 +315,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     final String str = title;
                     final String str2 = message;
                     final View view2 = view;
-                    new Handler().postDelayed(new Runnable() {
+                    mProgressHandler.postDelayed(new Runnable() {
                         public void run() {
                             BaseActivity.this.showProgressDialog(str, str2, view2);
                         }
