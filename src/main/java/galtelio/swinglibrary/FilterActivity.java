@@ -249,6 +249,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     hideProgressDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgressDialog();
                 }
             }
         });
@@ -471,10 +472,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     dialog = new DatePickerDialog(getActivity(), this, yy, mm, dd);
                     dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 } else {
-                    // The "From" picker is capped at the last picked date, which here is the "To"
-                    // date because both pickers share yy/mm/dd_selected; the From date can never
-                    // be later than To.
-                    c.set(yy_selected, (mm_selected), dd_selected);
+                    // The "From" picker is capped at the "To" date, read from dateToText; the
+                    // From date can never be later than To.
+                    try {
+                        c.setTime(new SimpleDateFormat("yyyy-M-d").parse(dateToText));
+                    } catch (Exception e) {
+                        c.set(yy_selected, (mm_selected), dd_selected);
+                    }
                     long maxDate = c.getTimeInMillis();
 
                     dialog = new DatePickerDialog(getActivity(), this, yy_selected, mm_selected, dd_selected);
@@ -491,9 +495,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     // upper bound.
                     long minDate = c.getTimeInMillis();
 
-                    // The "To" picker is bounded below by the last picked date (the From date) and
-                    // above by today; c held today until this set, so minDate was read first.
-                    c.set(yy_selected, (mm_selected), dd_selected);
+                    // The "To" picker is bounded below by the From date, read from dateFromText,
+                    // and above by today; c held today until this set, so minDate was read first.
+                    try {
+                        c.setTime(new SimpleDateFormat("yyyy-M-d").parse(dateFromText));
+                    } catch (Exception e) {
+                        c.set(yy_selected, (mm_selected), dd_selected);
+                    }
                     long maxDate = c.getTimeInMillis();
 
                     dialog = new DatePickerDialog(getActivity(), this, yy_selected, mm_selected, dd_selected);
