@@ -46,6 +46,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     final Handler handler = new Handler();
     SimpleExoPlayer exoPlayer;
     PlayerView playerView;
+    private boolean destroyed;
 
     private void findViews() {
 
@@ -70,6 +71,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // The player is built only after the one-second loading timer ends, so exoPlayer stays
         // null until then.
         showLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -178,6 +189,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinish() {
+                if (destroyed) {
+                    return;
+                }
                 loadingLayout.setVisibility(View.GONE);
                 initExoPlayer();
             }
