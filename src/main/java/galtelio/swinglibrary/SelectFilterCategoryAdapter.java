@@ -69,8 +69,9 @@ public class SelectFilterCategoryAdapter extends RecyclerView.Adapter<SelectFilt
             holder.titleText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_ball_trajectory_darkgary, 0, 0, 0);
 
         }
-        // Only the first selected label is shown. When none is selected, the text is left alone,
-        // so a recycled holder can still show a label from another row.
+        // Only the first selected label is shown. When none is selected, the text is cleared,
+        // so a recycled holder does not show a label from another row.
+        holder.subCategoryText.setText("");
         for (int i = 0; i < categoryDataArrayList.get(position).labels.size(); i++) {
             if (categoryDataArrayList.get(position).labels.get(i).isSelected) {
                 holder.subCategoryText.setText(categoryDataArrayList.get(position).labels.get(i).name);
