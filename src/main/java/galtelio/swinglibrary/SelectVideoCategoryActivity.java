@@ -107,9 +107,9 @@ public class SelectVideoCategoryActivity extends BaseActivity implements View.On
                             }
 
                             // Each category i is matched against labelArray[i]. With a null array
-                            // nothing is preselected; an array shorter than the number of
-                            // categories throws at the missing index.
-                            if (labelArray != null && labelArray.length > 0) {
+                            // nothing is preselected; categories beyond the end of a shorter
+                            // array get no preselection.
+                            if (labelArray != null && labelArray.length > i) {
                                 for (int l = 0; l < labelsList.get(i).labels.size(); l++) {
                                     if (i == 0) {
                                         if (labelsList.get(i).labels.get(l).name.equalsIgnoreCase(labelArray[0])) {
@@ -210,9 +210,9 @@ public class SelectVideoCategoryActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 200 is the request code used in OnItemClick. labelsList must already be loaded, since
-        // position_clicked indexes it.
-        if (RESULT_OK == resultCode && data != null && requestCode == 200) {
+        // 200 is the request code used in OnItemClick. A result that arrives before labelsList is
+        // loaded is ignored, since position_clicked indexes it.
+        if (RESULT_OK == resultCode && data != null && requestCode == 200 && position_clicked < labelsList.size()) {
             String categoryName = data.getStringExtra("category_name");
             String subCatgoryName = data.getStringExtra("subcategory_name");
             // The result counts only if it is for the category that was tapped, which guards
