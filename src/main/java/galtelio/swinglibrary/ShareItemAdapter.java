@@ -88,12 +88,16 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.View
 
                 imageView.setImageResource(R.drawable.ic_facebook);
                 textView.setText("Facebook");
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
             }
 
             if (items.equalsIgnoreCase(SuConstants.TWITTER_NAME)) {
 
                 imageView.setImageResource(R.drawable.ic_twiiter);
                 textView.setText("Twitter");
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
             }
 
             if (items.equalsIgnoreCase(SuConstants.INSTAGRAM_NAME)) {
