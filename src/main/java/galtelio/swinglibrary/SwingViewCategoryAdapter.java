@@ -94,12 +94,16 @@ public class SwingViewCategoryAdapter extends RecyclerView.Adapter<SwingViewCate
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     for (int i = 0; i < categoryDataArrayList.size(); i++) {
                         categoryDataArrayList.get(i).isSelected = false;
                     }
-                    // getAdapterPosition() can be -1 during updates, which would make this get
-                    // call throw.
-                    categoryDataArrayList.get(getAdapterPosition()).isSelected = true;
+                    // getAdapterPosition() can be -1 during updates; such clicks are ignored
+                    // above.
+                    categoryDataArrayList.get(position).isSelected = true;
                     notifyDataSetChanged();
                 }
             });
