@@ -142,8 +142,10 @@ class VideoLibraryAdapter extends RecyclerView.Adapter<VideoLibraryAdapter.ViewH
                 if (libraryData.mediaThumb != null && libraryData.mediaThumb.length() > 0) {
                     setImage(libraryData.mediaThumb, holder.videoThumbView);
                 } else {
-                    // Only the background is set here; an image already loaded into a reused
-                    // holder is not cleared.
+                    // Any pending or loaded image from a reused holder is cleared so the
+                    // placeholder background shows.
+                    Glide.with(activity).clear(holder.videoThumbView);
+                    holder.videoThumbView.setImageDrawable(null);
                     holder.videoThumbView.setBackgroundResource(R.drawable.dummy_placeholder);
                 }
 
