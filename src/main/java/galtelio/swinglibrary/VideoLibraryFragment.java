@@ -2,6 +2,7 @@ package galtelio.swinglibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +20,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenrotor.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
@@ -199,7 +204,10 @@ public class VideoLibraryFragment extends BaseFragment {
         if (requestCode == REQUEST_CAMERA && resultCode == PreviewActivity.RESULT_DONE) {
             trim(data.getStringExtra(SuConstants.PREVIEW_VIDEO_PATH));
         } else if (requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK && data.getData() != null) {
-            trim(data.getData().getPath());
+            String picked = copyToCache(data.getData());
+            if (picked != null) {
+                trim(picked);
+            }
         } else if (requestCode == SuConstants.GET_TRIMMED_VIDEO && resultCode == Activity.RESULT_OK) {
             trimmedPath = data.getStringExtra("videopath");
             editing = null;
@@ -234,6 +242,24 @@ public class VideoLibraryFragment extends BaseFragment {
 
     private void trim(String path) {
         startActivityForResult(new Intent(getActivity(), TrimmerActivity.class).putExtra("EXTRA_VIDEO_PATH", path), SuConstants.GET_TRIMMED_VIDEO);
+    }
+
+    private String copyToCache(Uri uri) {
+        File out = new File(getActivity().getCacheDir(), "gallery_" + System.currentTimeMillis() + ".mp4");
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private void reload() {
