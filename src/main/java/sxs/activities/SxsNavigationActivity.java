@@ -917,6 +917,7 @@ public class SxsNavigationActivity extends FragmentActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
+                app.dialogStop();
                 SxsErrorHelper.handleError(e);
                 callback.run(null);
             }
