@@ -87,8 +87,8 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
      */
     private SxsCourseModel _sxsCourseModel;
     /**
-     * Stays 0 when the no-argument constructor is used, so a recreated fragment asks for course 0
-     * rather than the course it was opened with.
+     * Stays 0 when the no-argument constructor is used; a recreated fragment restores it from the
+     * saved instance state.
      */
     private int _courseId;
     private SxsViewPagerAdapter _sxsViewPagerAdapter;
@@ -107,6 +107,8 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            _courseId = savedInstanceState.getInt("courseId", _courseId);
 
         // Banner colour and screen tracking run through startPromptThread, so they are not
         // guaranteed to finish before the view is created.
@@ -309,7 +311,11 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
                                 });
                                 // Shown when storing or rendering the result throws, so the user
                                 // gets the same message as for a failed request.
-                                SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                                try {
+                                    SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                                } catch (Throwable e) {
+                                    SxsErrorHelper.handleError(e);
+                                }
                             }
                         }
                     }, new SxsRunnable<Throwable>() {
@@ -327,7 +333,11 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
                                     }
                                 }
                             });
-                            SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                            try {
+                                SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                            } catch (Throwable ex) {
+                                SxsErrorHelper.handleError(ex);
+                            }
                         }
                     });
 
@@ -342,7 +352,7 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
 
 
     /**
-     * The course id is held only in a field, not in the arguments bundle, so the system cannot
+     * The course id is held in a field and kept in the saved instance state, so the system can
      * restore it after recreating the fragment.
      */
     public CourseDetailFragment(int courseId) {
@@ -488,6 +498,12 @@ public class CourseDetailFragment extends SxsFragment implements SwipeRefreshLay
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("courseId", _courseId);
     }
 
     @Override
