@@ -390,8 +390,17 @@ public class PracticeRangeFragment extends SxsFragment{
     };
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("practiceAreaId", _practiceAreaId);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            _practiceAreaId = savedInstanceState.getInt("practiceAreaId", _practiceAreaId);
+        }
 
         SxsThreadHelper.startPromptThread(new Runnable() {
             @Override
@@ -552,9 +561,8 @@ public class PracticeRangeFragment extends SxsFragment{
             }
         } else {
             SxsPracticeAreaPointModel sbsPracticeAreaPointModel102 = sbsPracticeAreaModel.getSbsPracticeAreaPointModel(102);
-            // This branch requires a type 102 point. getLocation is called on the lookup result
-            // without a null check.
-            currentLocation = sbsPracticeAreaPointModel102.getLocation();
+            // Falls back to the last point in the list when no type 102 point exists.
+            currentLocation = sbsPracticeAreaPointModel102 != null ? sbsPracticeAreaPointModel102.getLocation() : sbsPracticeAreaModel.getSbsPracticeAreaPointModels().get(sbsPracticeAreaModel.getSbsPracticeAreaPointModels().size() - 1).getLocation();
         }
 
         LatLngBounds cameraBounds = bounds.including(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
@@ -975,8 +983,9 @@ public class PracticeRangeFragment extends SxsFragment{
         }
 
         Location intermediateLocation = sbsRuntimeModel.getLocation();
+        boolean playerIsOnArea = intermediateLocation != null && sbsRuntimeModel.isOnCurrentPracticeArea(intermediateLocation);
 
-        if(intermediateLocation == null || !sbsRuntimeModel.isOnCurrentPracticeArea(intermediateLocation)){
+        if(!playerIsOnArea){
             SxsPracticeAreaPointModel sbsPracticeAreaPointModel98 = sxsPracticeAreaModel.getSbsPracticeAreaPointModel(102);
 
             sbsPracticeAreaPointModel98 = sbsPracticeAreaPointModel98 == null ? sxsPracticeAreaModel.getSbsPracticeAreaPointModels().get(sxsPracticeAreaModel.getSbsPracticeAreaPointModels().size() - 1) : sbsPracticeAreaPointModel98;
@@ -984,9 +993,9 @@ public class PracticeRangeFragment extends SxsFragment{
             intermediateLocation = sbsPracticeAreaPointModel98.getLocation();
         }
 
-        // Shows the player dot only when the start point lies on the area. The fallback pin
-        // location can also pass this check.
-        if(sbsRuntimeModel.isOnCurrentPracticeArea(intermediateLocation)){
+        // Shows the player dot only when the player's own location lies on the area, never at
+        // the fallback pin location.
+        if(playerIsOnArea){
             if(_playerMarker != null) {
                 _playerMarker.setPosition(new LatLng(intermediateLocation.getLatitude(), intermediateLocation.getLongitude()));
             } else {
