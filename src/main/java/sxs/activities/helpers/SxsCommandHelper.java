@@ -800,9 +800,8 @@ public class SxsCommandHelper
 	}
 
 	/**
-	 * The open shot passed in is not used, and no delete happens here; this only refreshes round
-	 * output and acknowledges with a null dictionary. The callback fires even if refreshing the
-	 * output failed.
+	 * An open shot, if any, is deleted first; then round output is refreshed and the command is
+	 * acknowledged with a null dictionary. The callback fires even if refreshing the output failed.
 	 */
 	private static void handlePebbleDeleteShotCommand(final SxsRunnable<PebbleDictionary> callback, final SxsRunnable<Throwable> errorCallback) throws Throwable
 	{
@@ -813,7 +812,36 @@ public class SxsCommandHelper
 				try
 				{
 					SxsApplication application = SxsApplication.getInstance();
-					SxsRuntimeModel runtimeModel = application.getSbsRuntimeModel();
+					final SxsRuntimeModel runtimeModel = application.getSbsRuntimeModel();
+
+					if (sxsClubShotModel != null)
+					{
+						runtimeModel.setOpenClubShotModel(null);
+
+						SxsClubShotFacade.deleteSbsClubShotModel(sxsClubShotModel.getClubShotId(), new SxsRunnable<Void>()
+						{
+							@Override
+							public void run(Void model)
+							{
+								try
+								{
+									SxsOutputFacade.insertRoundUpdatedEvent();
+									SxsOutputFacade.insertLocationUpdate(runtimeModel.getLocation(), runtimeModel.getLocationAccuracyType());
+								}
+								catch (Throwable e)
+								{
+									SxsErrorHelper.handleError(e);
+								}
+
+								if (callback != null)
+								{
+									callback.run(null);
+								}
+							}
+						}, errorCallback);
+
+						return;
+					}
 
 					SxsOutputFacade.insertRoundUpdatedEvent();
 					SxsOutputFacade.insertLocationUpdate(runtimeModel.getLocation(), runtimeModel.getLocationAccuracyType());
