@@ -262,7 +262,7 @@ public class SxsLocationHelper
 				try
 				{
 					object.stopUpdates();
-					_shouldStartOnWake = true;
+					_shouldStartOnWake = false;
 				}
 				catch(IllegalStateException illegalStateException)
 				{
