@@ -159,6 +159,7 @@ public class SxsPebbleOutputHelper
 				SxsPlayerModel sbsPlayerModel = SxsPlayerORMLiteHelper.getFromORMLite(sbsScorecardModel.getPlayerId());
 
 				SxsCourseHoleTeeBoxModel sbsCourseHoleTeeBoxModel = courseHole.getSbsCourseHoleTeeBoxModel(sbsScorecardModel.getTeeTypeId());
+				if (sbsCourseHoleTeeBoxModel == null) sbsCourseHoleTeeBoxModel = courseHole.getSbsCourseHoleTeeBoxModels().get(0);
 				String scorecardDepth = sbsRuntimeModel.getScorecardDepth(sbsScorecardModel.getPlayerId());
 				if (scorecardDepth == null) scorecardDepth = sbsPlayerModel.getDefaultScorecardDepth();
 
@@ -195,7 +196,7 @@ public class SxsPebbleOutputHelper
 				{
 					synchronized (_lock)
 					{
-						_lastPebbleSend = new Date(0);
+						_lastPebbleSend = new Date();
 						// The acked message is always the head of the queue, because
 						// sendPebbleDictionary only ever sends index 0.
 						if (_pebbleDictionaries.size() > 0) _pebbleDictionaries.remove(0);
@@ -216,6 +217,7 @@ public class SxsPebbleOutputHelper
 							{
 								synchronized (_lock)
 								{
+									_lastPebbleSend = new Date(0);
 									sendPendingDictionary();
 								}
 							}
@@ -246,7 +248,7 @@ public class SxsPebbleOutputHelper
 				{
 					synchronized (_lock)
 					{
-						_lastPebbleSend = new Date(0);
+						_lastPebbleSend = new Date();
 
 						boolean removePebbleDictionary = true;
 						try
@@ -276,6 +278,7 @@ public class SxsPebbleOutputHelper
 							{
 								synchronized(_lock)
 								{
+									_lastPebbleSend = new Date(0);
 									sendPendingDictionary();
 								}
 							}
@@ -353,8 +356,8 @@ public class SxsPebbleOutputHelper
 			_pebbleDictionaries.add(pebbleDictionary);
 			// A send goes out directly only when nothing was sent in the last 2 seconds; otherwise
 			// the new entry waits for the ack or nack of the pending send, which then sends the
-			// next head. Setting _lastPebbleSend to the epoch in handleAck and handleNack reopens
-			// this window at once.
+			// next head. Setting _lastPebbleSend to the epoch in the delayed send of handleAck and
+			// handleNack reopens this window when that send runs.
 			if (_lastPebbleSend == null || (new Date().getTime() - _lastPebbleSend.getTime() > 2000))
 			{
 				sendPendingDictionary();
