@@ -126,7 +126,7 @@ public class SxsWearOutputHelper {
     }
 
     /**
-     * Only _nodeId is cleared here. _googleApiClient keeps the disconnected instance, so
+     * Only _nodeId and _isConnecting are cleared here. _googleApiClient keeps the disconnected instance, so
      * isWearDeviceConnected will not reconnect on its own, but sendMessageToWear sees
      * isConnected() as false and reconnects.
      */
@@ -139,6 +139,7 @@ public class SxsWearOutputHelper {
                         Wearable.MessageApi.removeListener(_googleApiClient, _messageListener);
                         _googleApiClient.disconnect();
                         _nodeId = null;
+                        _isConnecting = false;
                     }
                 } catch (Throwable t) {
                     SxsErrorHelper.handleError(t);
