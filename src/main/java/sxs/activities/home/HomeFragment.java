@@ -670,7 +670,15 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run(Throwable parameter) {
                     SxsErrorHelper.handleError(parameter);
-                    application.showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                    SxsThreadHelper.startOnMainThread(() -> {
+                        if (refreshLayout != null)
+                            refreshLayout.setRefreshing(false);
+                    });
+                    try {
+                        application.showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                    } catch (Throwable ex) {
+                        SxsErrorHelper.handleError(ex);
+                    }
                 }
             });
         } catch (Throwable ex) {
@@ -792,6 +800,7 @@ public class HomeFragment extends SxsFragment implements SwipeRefreshLayout.OnRe
 
                         goToInstruction();
                     } catch (Throwable ex) {
+                        instance.dialogStop();
                         SxsErrorHelper.handleError(ex);
                     }
                 }
