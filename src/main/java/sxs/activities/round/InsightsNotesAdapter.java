@@ -101,7 +101,10 @@ public class InsightsNotesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // true, so an empty Done is consumed with no effect.
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             try {
-                                if (headHolder.newNoteEt.getText().length() > 0) InsightsNotesAdapter.this.addNoteCallback.run(headHolder.newNoteEt.getText().toString());
+                                if (headHolder.newNoteEt.getText().length() > 0) {
+                                    InsightsNotesAdapter.this.addNoteCallback.run(headHolder.newNoteEt.getText().toString());
+                                    headHolder.newNoteEt.setText("");
+                                }
                                 return true;
                             } catch (Throwable throwable) {
                                 SxsErrorHelper.handleError(throwable);
@@ -131,7 +134,10 @@ public class InsightsNotesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Kept in its own try so that a failure while ending editing does not stop
                         // the note from being saved.
                         try {
-                            if (!state) if (headHolder.newNoteEt.getText().length() > 0) InsightsNotesAdapter.this.addNoteCallback.run(headHolder.newNoteEt.getText().toString());
+                            if (!state) if (headHolder.newNoteEt.getText().length() > 0) {
+                                InsightsNotesAdapter.this.addNoteCallback.run(headHolder.newNoteEt.getText().toString());
+                                headHolder.newNoteEt.setText("");
+                            }
                         }
                         catch (Throwable throwable) {
                             SxsErrorHelper.handleError(throwable);
