@@ -983,8 +983,8 @@ public class NativeSatelliteFragment extends SxsFragment {
     /**
      * With scorecards, opens score entry. Its completion handler saves the results, advances to
      * the next hole and then opens the end-of-round screen, with the flow "all-rounds-played" once
-     * every hole on a 9- or 18-hole course has a score. Without scorecards, the user is asked
-     * whether to add one.
+     * every hole on a 9- or 18-hole course has a score, or otherwise on arriving at hole 10 or 1.
+     * Without scorecards, the user is asked whether to add one.
      */
     private void goToScoreEntry() throws Throwable {
 
@@ -1052,7 +1052,7 @@ public class NativeSatelliteFragment extends SxsFragment {
                             else if(numHolesOnCourse == 18 && numHolesCompleted == 18) {
                                 goToEndRound("all-rounds-played");
                             }
-                            else {
+                            else if (sbsCourseHoleModel != null && (sbsCourseHoleModel.getHoleNum() == 10 || sbsCourseHoleModel.getHoleNum() == 1)) {
                                 goToEndRound("");
                             }
                         }
@@ -1457,11 +1457,10 @@ public class NativeSatelliteFragment extends SxsFragment {
                     }
                 });
 
-                // This request passes getCourseId(), the same id as the front-nine request, not
-                // getCourseSecondaryId().
+                // This request passes getCourseSecondaryId(), the back-nine course.
                 if (sxsRoundModel.getCourseSecondaryId() > 0) {
 
-                    SxsElevationFacade.getSbsElevationModel(sxsRoundModel.getCourseId(), new SxsRunnable<SxsElevationModel>() {
+                    SxsElevationFacade.getSbsElevationModel(sxsRoundModel.getCourseSecondaryId(), new SxsRunnable<SxsElevationModel>() {
                         @Override
                         public void run(SxsElevationModel elevation) {
                             try {
@@ -1677,9 +1676,9 @@ public class NativeSatelliteFragment extends SxsFragment {
             @Override
             public void run() {
                 try {
-                    // scorecardModel is null when the player has no scorecard, so getTeeTypeId
-                    // throws; the error is caught below.
-                    new InsightsDialog(getContext(), _sxsCourseModel, roundModel.getCourseSecondaryId(), scorecardModel.getTeeTypeId(), oldCourseHole.getHoleNum(), new SxsRunnable<String>() {
+                    // scorecardModel is null when the player has no scorecard; the current tee
+                    // box's tee type is used then.
+                    new InsightsDialog(getContext(), _sxsCourseModel, roundModel.getCourseSecondaryId(), scorecardModel != null ? scorecardModel.getTeeTypeId() : _sxsRuntimeModel.getCurrentCourseHoleTeeBoxForRound().getTeeTypeId(), oldCourseHole.getHoleNum(), new SxsRunnable<String>() {
                         @Override
                         public void run(String result) {
                             if (result == null) {
