@@ -328,7 +328,10 @@ public class SimpleDistanceFragment extends SxsFragment {
         SxsRuntimeModel sbsRuntimeModel = sxsApplication.getSbsRuntimeModel();
         SxsPlayerModel currentPlayer = sxsApplication.getCurrentPlayer();
         // This returns the first cached scorecard that belongs to the current player, or null if
-        // there is none. The cached list is expected to be non-null whenever this is called.
+        // there is none. A null cached list also gives null.
+        if (sbsRuntimeModel.getCachedScorecards() == null) {
+            return null;
+        }
         for (SxsScorecardModel sxsScorecardModel : sbsRuntimeModel.getCachedScorecards()) {
             if (sxsScorecardModel.getPlayerId() == currentPlayer.getPlayerId()) {
                 return sxsScorecardModel;
