@@ -292,6 +292,7 @@ public class EndRoundFragment extends SxsFragment {
 
                 renderScoreSummary();
                 renderPointsGame();
+                renderSideBets();
             } catch (Throwable e) {
                 SxsErrorHelper.handleError(e);
             }
