@@ -519,6 +519,7 @@ public class ScorecardFragment
 
                         renderScoreSummary();
                         renderPointsGame();
+                        renderSideBets();
                         renderRoundOptions();
                         // Vertical and horizontal layouts are exclusive: each render pair sets
                         // scoreData and verticalScorecardLayout visibility itself, so toggling
