@@ -447,7 +447,7 @@ public class ScorecardHorizontalAdapter extends RecyclerView.Adapter {
             viewHolder.bunkerTv.setText("");
 
             //Looper players get the extra stats shown
-            if (!getScorecardForPlayer().shouldUseVersus() && isLooper) {
+            if ((getScorecardForPlayer() == null || !getScorecardForPlayer().shouldUseVersus()) && isLooper) {
                 viewHolder.puttsTv.setVisibility(View.VISIBLE);
                 viewHolder.driveLayout.setVisibility(View.VISIBLE);
                 viewHolder.penaltyTv.setVisibility(View.VISIBLE);
@@ -750,7 +750,7 @@ public class ScorecardHorizontalAdapter extends RecyclerView.Adapter {
 
     /**
      * Finds the scorecard whose player id matches the app's current player. Returns null when none
-     * match, and callers that then call shouldUseVersus() will throw.
+     * match, and callers check for null before calling shouldUseVersus().
      */
     private SxsScorecardModel getScorecardForPlayer() throws Throwable{
         for(SxsScorecardModel scorecardModel : _sxsScorecardModels) {
@@ -774,7 +774,7 @@ public class ScorecardHorizontalAdapter extends RecyclerView.Adapter {
 
         // Putts visibility follows the nine's putt total rather than this hole's putts, so all
         // holes in that nine show or hide putts together.
-        if (!getScorecardForPlayer().shouldUseVersus() && isLooper && playerNum == 0) {
+        if ((getScorecardForPlayer() == null || !getScorecardForPlayer().shouldUseVersus()) && isLooper && playerNum == 0) {
             puttsTv.setVisibility(View.VISIBLE);
             driveLayout.setVisibility(View.VISIBLE);
             penaltyTv.setVisibility(View.VISIBLE);
@@ -872,7 +872,7 @@ public class ScorecardHorizontalAdapter extends RecyclerView.Adapter {
             }
 
             //Looper players get the extra stats shown
-            if(!getScorecardForPlayer().shouldUseVersus() && isLooper) {
+            if((getScorecardForPlayer() == null || !getScorecardForPlayer().shouldUseVersus()) && isLooper) {
                 penaltyTv.setText(String.format("%d", scorecardHoleModel.getPenaltyStrokes()));
                 // Drive result ids 3, 4 and 5 show an icon, while 6 and 7 show text. Any other id
                 // hides both views.
