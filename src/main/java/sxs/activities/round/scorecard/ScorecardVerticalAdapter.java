@@ -116,10 +116,10 @@ public class ScorecardVerticalAdapter extends RecyclerView.Adapter {
         if (sxsCourseHoleModel == null)
             return;
 
-        // This throws on a null result if the current player has no scorecard. The throw reaches
-        // the catch in onBindViewHolder.
+        // When the current player has no scorecard, there is no scorecard hole, and the player
+        // columns are still filled.
         SxsScorecardModel currentPlayerScorecard = this.getScorecardForPlayer();
-        SxsScorecardHoleModel sxsScorecardHoleModel = currentPlayerScorecard.getSbsScorecardHoleModelByHoleNum(holeNum);
+        SxsScorecardHoleModel sxsScorecardHoleModel = currentPlayerScorecard == null ? null : currentPlayerScorecard.getSbsScorecardHoleModelByHoleNum(holeNum);
 
         // These stay 0 when the current player has no entry for this hole, so the row shows "0"
         // rather than a blank.
