@@ -133,6 +133,7 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
     private boolean _shouldFilterToNineHoleCourses = false;
     private Unbinder _unbinder;
     private boolean _hasReceivedLocationUpdate;
+    private boolean _hasSearchCompleted;
     private BroadcastReceiver _locationBroadcastReceiver;
     private Location _location;
     private SxsRunnable<SxsCourseModel> _listener;
@@ -213,6 +214,7 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
 
                 } catch (Throwable e) {
                     Log.e("Ad error",String.valueOf(e.getMessage()));
+                    this.dialogStop();
                     SxsErrorHelper.handleError(e);
                 }
             }, 1500);
@@ -220,11 +222,12 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
     }
 
     /**
-     * With courses, hides the skeleton, stops the refresh spinner and refreshes the list. With
-     * none, shows a 10-row placeholder skeleton. The empty branch never shows noResultsLayout.
+     * With courses, or once a search has finished, hides the skeleton, stops the refresh spinner
+     * and refreshes the list, showing noResultsLayout when it is empty. Before that, with none,
+     * shows a 10-row placeholder skeleton.
      */
     private void render() {
-        if (_sxsCourseModels != null && _sxsCourseModels.size() > 0) {
+        if (_hasSearchCompleted || (_sxsCourseModels != null && _sxsCourseModels.size() > 0)) {
             SxsThreadHelper.startOnMainThread(new Runnable() {
                 public void run() {
                     try {
@@ -241,9 +244,8 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
 
                         refreshLayout.setRefreshing(false);
 
-                        // This branch is reached only when the list was non-empty at the check
-                        // above. It can only come true if the list shrinks before the posted
-                        // runnable runs.
+                        // This comes true when a search finished with no courses, or when the
+                        // list shrinks before the posted runnable runs.
                         if (_sxsCourseModels.size() < 1) {
                             noResultsLayout.setVisibility(View.VISIBLE);
                             rvSearch.setVisibility(View.GONE);
@@ -331,6 +333,7 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
                     _sxsCourseModels.clear();
                     _sxsCourseModels.addAll(rawCourseModels);
 
+                    _hasSearchCompleted = true;
                     render();
                 } catch (Throwable e) {
                     SxsErrorHelper.handleError(e);
@@ -340,7 +343,11 @@ public class FindAndPlayFragment extends SxsFragment implements SwipeRefreshLayo
             public void run(Throwable error) {
                 SxsErrorHelper.handleError(error);
                 application.dialogStop();
-                SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                try {
+                    SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                } catch (Throwable ex) {
+                    SxsErrorHelper.handleError(ex);
+                }
             }
         });
     }
