@@ -282,10 +282,14 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
             _cities = new ArrayList<>();
             _courses = new ArrayList<>();
 
-            // When restoring from saved state, only the scroll position is read back; the search
-            // type and location count keep their field values.
+            // When restoring from saved state, the scroll position, search type, search text and
+            // location count are read back.
             if (savedInstanceState != null) {
                 _searchRvState = savedInstanceState.getParcelable("ListState");
+                _searchType = savedInstanceState.getInt("SearchType", SEARCH_TYPE_LOCATION);
+                _lastSearchType = savedInstanceState.getInt("LastSearchType", SEARCH_TYPE_LOCATION);
+                _locationsToShow = savedInstanceState.getInt("LocationsToShow", 3);
+                _searchText = savedInstanceState.getString("SearchText");
             }
             else {
 
@@ -472,6 +476,10 @@ public class SearchCoursesFragment extends SxsFragment implements SwipeRefreshLa
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
+            outState.putInt("SearchType", _searchType);
+            outState.putInt("LastSearchType", _lastSearchType);
+            outState.putInt("LocationsToShow", _locationsToShow);
+            outState.putString("SearchText", _searchText);
             if (rvSearch != null) {
                 outState.putParcelable("ListState", rvSearch.getLayoutManager().onSaveInstanceState());
             }
