@@ -86,20 +86,19 @@ public class AdminPreferencesFragment extends SxsFragment {
         clearPreferences.put(preferenceName, "");
       }
 
-      //clear views
-      preferences.clear();
-      // Runs on a background thread from onViewClicked, so the adapter must be notified on the UI
-      // thread.
-      getActivity().runOnUiThread(new Runnable() {
-        @Override public void run() {
-          adminPreferencesAdapter.notifyDataSetChanged();
-        }
-      });
-
       //clear saved preferences
       Hawk.put("admin_preferences", clearPreferences);
 
-      loadPreferences(); //reload the cleared preferences
+      //clear views and reload the cleared preferences
+      // Runs on a background thread from onViewClicked, so the list and adapter must be updated on
+      // the UI thread.
+      getActivity().runOnUiThread(new Runnable() {
+        @Override public void run() {
+          preferences.clear();
+          adminPreferencesAdapter.notifyDataSetChanged();
+          loadPreferences();
+        }
+      });
       after.run(true);
 
     } catch (Throwable throwable) {
@@ -327,16 +326,19 @@ public class AdminPreferencesFragment extends SxsFragment {
     public void onBindViewHolder(@NonNull @NotNull AdminPreferencesAdapter.ViewHolder holder,
         int position) {
 
-      // position is captured by the watcher below, so an edit writes into the row the holder was
-      // first bound for.
+      // position is captured by the watcher below, so an edit writes into the row the holder is
+      // currently bound for.
       Map<String, Object> preferenceItem = preferenceItems.get(position);
       Map.Entry entry = preferenceItem.entrySet().iterator().next();
       holder.preferenceName.setText((String) entry.getKey());
+      if (holder.valueWatcher != null) {
+        holder.preferenceValue.removeTextChangedListener(holder.valueWatcher);
+      }
       holder.preferenceValue.setText(entry.getValue().toString());
 
-      // A new watcher is added on every bind without removing the old one, so a recycled holder
-      // runs several watchers, and each writes to its own captured position.
-      holder.preferenceValue.addTextChangedListener(new TextWatcher() {
+      // The previous watcher is removed before rebinding, so a recycled holder runs only the
+      // watcher for its current position.
+      holder.valueWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,7 +356,8 @@ public class AdminPreferencesFragment extends SxsFragment {
           preferenceItem.put((String) preferenceEntry.getKey(), s.toString());
           preferenceItems.set(position, preferenceItem);
         }
-      });
+      };
+      holder.preferenceValue.addTextChangedListener(holder.valueWatcher);
     }
 
     @NonNull @NotNull @Override
@@ -370,6 +373,7 @@ public class AdminPreferencesFragment extends SxsFragment {
     class ViewHolder extends RecyclerView.ViewHolder {
       private final TextView preferenceName;
       private final EditText preferenceValue;
+      private TextWatcher valueWatcher;
 
       public ViewHolder(@NonNull @NotNull View itemView) {
         super(itemView);
