@@ -137,8 +137,8 @@ public class YouAccountInfoFragment extends SxsFragment {
         SxsApplication app = SxsApplication.getInstance();
         SxsNavigationActivity activity = app.getSxsNavigationActivity();
         final SxsPlayerModel player = app.getCurrentPlayer();
-        // The progress dialog is stopped only on the success path. The failure callback shows an
-        // alert but never calls dialogStop.
+        // The progress dialog is stopped on both the success and the failure path. The failure
+        // callback also shows an alert.
         app.dialogStart("Saving account info...");
         player.setJsonMapValue("firstName", _firstName);
         player.setJsonMapValue("lastName", _lastName);
@@ -186,6 +186,11 @@ public class YouAccountInfoFragment extends SxsFragment {
             @Override
             public void run(Throwable ex) {
                 SxsErrorHelper.handleError(ex);
+                try {
+                    SxsApplication.getInstance().dialogStop();
+                } catch (Throwable stopEx) {
+                    SxsErrorHelper.handleError(stopEx);
+                }
                 SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
             }
         });
