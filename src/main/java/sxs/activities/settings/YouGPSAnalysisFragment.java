@@ -51,8 +51,7 @@ public class YouGPSAnalysisFragment extends SxsFragment {
     BroadcastReceiver locationReceiver;
     private Unbinder _unbinder;
     /**
-     * Appended on a background thread by the receiver and read on the main thread by the adapter.
-     * No lock guards it, so adds and reads can overlap.
+     * Changed by the receiver's posted refresh and read by the adapter, both on the main thread.
      */
     private List<Location> _locations;
 
@@ -63,8 +62,8 @@ public class YouGPSAnalysisFragment extends SxsFragment {
         super.onCreate(savedInstanceState);
 
         _locations = new ArrayList<>();
-        // Created in onCreate but unregistered in onDestroyView, so a view recreated from the same
-        // fragment instance starts with no receiver.
+        // Created in onCreate, registered in onCreateView and unregistered in onDestroyView, so a
+        // view recreated from the same fragment instance registers it again.
         this.locationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, final Intent intent) {
@@ -77,23 +76,24 @@ public class YouGPSAnalysisFragment extends SxsFragment {
                                 // The broadcast carries no payload. The fix is read from the
                                 // runtime model at handling time, so two quick broadcasts can add
                                 // the same location twice.
-                                Location localGPSLocation = SxsApplication.getInstance().getSbsRuntimeModel().getLocation();
-                                _locations.add(localGPSLocation);
-
-                                // keep only the latest 100 locations
-                                if (_locations.size() > 100) {
-                                    // Drops the oldest entry, so the list holds at most 100 fixes.
-                                    // At the 101st add, index 0 goes and the rest shift down by
-                                    // one.
-                                    _locations.remove(0);
-                                }
+                                final Location localGPSLocation = SxsApplication.getInstance().getSbsRuntimeModel().getLocation();
 
                                 // RecyclerView may only be touched on the main thread, so the
-                                // refresh is posted there.
+                                // list change and refresh are posted there.
                                 SxsThreadHelper.startOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
+                                            _locations.add(localGPSLocation);
+
+                                            // keep only the latest 100 locations
+                                            if (_locations.size() > 100) {
+                                                // Drops the oldest entry, so the list holds at most 100 fixes.
+                                                // At the 101st add, index 0 goes and the rest shift down by
+                                                // one.
+                                                _locations.remove(0);
+                                            }
+
                                             // Throws if the view was already unbound or the
                                             // adapter is not set yet. The catch absorbs that case.
                                             gpsAnalysisRV.getAdapter().notifyDataSetChanged();
@@ -110,9 +110,6 @@ public class YouGPSAnalysisFragment extends SxsFragment {
                 });
             }
         };
-        // Local broadcasts stay in-process. The filter matches the action string checked in
-        // onReceive.
-        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.locationReceiver, new IntentFilter("com.zenrotor.NewLocationEvent"));
     }
 
     @Override
@@ -120,6 +117,10 @@ public class YouGPSAnalysisFragment extends SxsFragment {
         View view = inflater.inflate(R.layout.fragment_you_gps_analysis, container, false);
         try {
             _unbinder = ButterKnife.bind(this, view);
+
+            // Local broadcasts stay in-process. The filter matches the action string checked in
+            // onReceive.
+            LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.locationReceiver, new IntentFilter("com.zenrotor.NewLocationEvent"));
 
             // Turns on active location updates for as long as this screen's view exists. They are
             // paired with stopUpdates in onDestroyView.
@@ -156,10 +157,9 @@ public class YouGPSAnalysisFragment extends SxsFragment {
     @Override
     public void onDestroyView() {
         try {
-            // Null check plus reset keep a second onDestroyView from unregistering twice.
+            // The receiver is kept so a recreated view can register it again.
             if (this.locationReceiver != null) {
                 LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.locationReceiver);
-                this.locationReceiver = null;
             }
             // Stops updates even if unregistering failed earlier in this block only when no
             // exception was thrown first. Any exception skips the remaining steps.
