@@ -581,7 +581,7 @@ public class YouHomeFragment extends SxsFragment {
 
     /**
      * Called by the interactor when the learning request list fails. A 401 shows the server
-     * message in an alert and returns early, which skips the dialog stop at the end.
+     * message in an alert, stops the wait dialog and returns early.
      */
     public void getLearningRequestListOnFail(Response<LearningListReasponse> response, boolean stopDialogs) {
         try {
@@ -594,6 +594,12 @@ public class YouHomeFragment extends SxsFragment {
 
                 if(error != null && error.getStatusCode()==401) {
                     Utils.getAlertDialog(getActivity(), error.getMessage());
+                    if(stopDialogs) {
+                        if(getActivity().getClass().equals(SxsNavigationActivity.class))
+                            SxsApplication.getInstance().dialogStop();
+                        else
+                            dialogStop();
+                    }
                     return;
                 }
                 // When parseError returns null, this line throws, and the catch below only prints
