@@ -433,7 +433,8 @@ public class YouEditClubFragment extends SxsFragment
     /**
      * Sends both metric and imperial averages, converting from whichever unit the player entered.
      * For a meters player entering 150, averageMeters is 150 and averageYards comes from
-     * metersToYards(150). The progress dialog opened here is closed only on the success path.
+     * metersToYards(150). The progress dialog opened here is closed on both the success and the
+     * failure path.
      */
     private void saveClub() throws Throwable
     {
@@ -477,6 +478,7 @@ public class YouEditClubFragment extends SxsFragment
                 SxsErrorHelper.handleError(error);
             }
         }}, new SxsRunnable<Throwable>() { @Override public void run(Throwable error) {
+            application.dialogStop();
             SxsErrorHelper.handleError(error);
             SxsApplication.getInstance().showAlertDialog(YouEditClubFragment.this.getString(R.string.err_server),
                     YouEditClubFragment.this.getString(R.string.ok));
