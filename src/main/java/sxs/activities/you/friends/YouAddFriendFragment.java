@@ -213,8 +213,9 @@ public class YouAddFriendFragment extends SxsFragment {
                         // through, so the tap does nothing.
                         if (sxsApplication.getSxsNavigationActivity() != null) {
 
-                            // This receiver is never unregistered in this class, and every tap
-                            // without permission registers it again.
+                            // Any earlier registration is removed first, so repeated taps keep a
+                            // single registration; it is released in onDestroyView.
+                            LocalBroadcastManager.getInstance(SxsApplication.getInstance()).unregisterReceiver(_localBroadcastReceiver);
                             LocalBroadcastManager.getInstance(SxsApplication.getInstance()).registerReceiver(_localBroadcastReceiver,
                                     new IntentFilter("com.zenrotor.ContactPermissions"));
 
@@ -384,6 +385,8 @@ public class YouAddFriendFragment extends SxsFragment {
 
                     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(_contactBroadcastReceiver);
                 }
+
+                LocalBroadcastManager.getInstance(SxsApplication.getInstance()).unregisterReceiver(_localBroadcastReceiver);
             }
             catch (IllegalArgumentException e) { }
         }
