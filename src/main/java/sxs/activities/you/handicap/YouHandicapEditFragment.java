@@ -286,9 +286,9 @@ public class YouHandicapEditFragment extends SxsFragment {
             ) {
                 try {
 
-                    // This stores the tag, which is the teeTypeId string, under "teeType", while
-                    // the list's text2 holds the stats "teeType" value.
-                    _sxsHandicapEntryModel.setJsonMapValue("teeType", simpleListModel.tag);
+                    // This stores the list's text2, which holds the stats "teeType" value, under
+                    // "teeType".
+                    _sxsHandicapEntryModel.setJsonMapValue("teeType", simpleListModel.text2);
                     _sxsHandicapEntryModel.setJsonMapValue("teeColorType", simpleListModel.text);
 
                     int teeTypeId = Integer.parseInt(simpleListModel.tag);
