@@ -272,9 +272,12 @@ public class YouHandicapFragment extends SxsFragment implements SwipeRefreshLayo
             @Override
             public void run(Throwable param) {
                 SxsErrorHelper.handleError(param);
+                // Set Flag
+                _loadingHandicapsInProgress = false;
                 // General
                 hideRefreshing();
                 SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
+                onLoaded.run(null);
             }
         });
     }
