@@ -194,22 +194,31 @@ public class YouRoundsFragment extends SxsFragment implements SwipeRefreshLayout
       @Override
       public void run(List<SxsRoundModel> sxsRoundModels) {
         try {
-          // The callback may run off the main thread. The shared list is changed here while the
-          // adapter reads it on the main thread, and render then posts the update to the main
+          // The callback may run off the main thread. The shared list is changed on the main
+          // thread, where the adapter reads it, and render then posts the update to the main
           // thread.
-          _loadingRoundsInProgress = false;
+          SxsThreadHelper.startOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+              try {
+                _loadingRoundsInProgress = false;
 
-          _sxsRoundModels.clear();
-          _sxsRoundModels.addAll(sxsRoundModels);
-          render();
+                _sxsRoundModels.clear();
+                _sxsRoundModels.addAll(sxsRoundModels);
+                render();
 
-          // The flag is cleared before navigating, so later reloads (refresh, view recreation) do
-          // not open the round again. Index 0 is taken as the newest, relying on the facade's
-          // order.
-          if(_autoLoadNewestRound && _sxsRoundModels.size() > 0){
-            _autoLoadNewestRound = false;
-            goToRound(_sxsRoundModels.get(0).getRoundId());
-          }
+                // The flag is cleared before navigating, so later reloads (refresh, view recreation) do
+                // not open the round again. Index 0 is taken as the newest, relying on the facade's
+                // order.
+                if(_autoLoadNewestRound && _sxsRoundModels.size() > 0){
+                  _autoLoadNewestRound = false;
+                  goToRound(_sxsRoundModels.get(0).getRoundId());
+                }
+              } catch (Throwable error) {
+                SxsErrorHelper.handleError(error);
+              }
+            }
+          });
         } catch (Throwable error) {
           SxsErrorHelper.handleError(error);
         }
