@@ -77,6 +77,10 @@ public class YouScorecardStatsFragment extends SxsFragment implements SwipeRefre
     private void deleteRound() throws Throwable {
         SxsApplication app = SxsApplication.getInstance();
 
+        if (this._sxsRoundModel == null) {
+            return;
+        }
+
         app.dialogStart("Deleting round...");
 
         SxsRoundFacade.deleteSbsRoundModel(this._sxsRoundModel.getRoundId(), new SxsRunnable<Void>() {
