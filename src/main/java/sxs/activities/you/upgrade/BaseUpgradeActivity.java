@@ -430,6 +430,7 @@ public class BaseUpgradeActivity extends FragmentActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable error) {
+                app.dialogStop();
                 SxsErrorHelper.handleError(error);
                 callback.run(null);
             }
