@@ -53,7 +53,9 @@ public class ClubDistanceDialog extends Dialog {
         distanceLabelList.toArray(distanceLabels);
         // The picker's max index must match the last label, or setDisplayedValues cannot cover the
         // range.
+        distancePicker.setMinValue(0);
         distancePicker.setMaxValue(distanceLabels.length - 1);
+        distancePicker.setValue(0);
         distancePicker.setWrapSelectorWheel(false);
         distancePicker.setWheelItemCount(6);
         distancePicker.setDisplayedValues(distanceLabels);
@@ -84,7 +86,7 @@ public class ClubDistanceDialog extends Dialog {
                 try {
                     switch (view.getId()) {
                         case R.id.btnFinish:
-                            String distanceString = distanceLabels[distancePicker.getValue() - 1];
+                            String distanceString = distanceLabels[distancePicker.getValue()];
                             // Only the letters "m" and "y" are removed; any other suffix text
                             // makes parseInt throw, which is then reported.
                             distanceString = distanceString.replace("m", "");
