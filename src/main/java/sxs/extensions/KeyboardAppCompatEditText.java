@@ -35,14 +35,14 @@ public class KeyboardAppCompatEditText extends AppCompatEditText {
     }
 
     /**
-     * Called on focus loss as well as focus gain, yet always reports the keyboard as shown.
+     * Called on focus loss as well as focus gain, and reports the keyboard as shown only on focus gain.
      */
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
 
         if (keyboardListener != null) {
-            keyboardListener.onStateChanged(this, true);
+            keyboardListener.onStateChanged(this, focused);
         }
 
     }
