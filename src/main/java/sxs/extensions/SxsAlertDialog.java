@@ -94,7 +94,7 @@ public class SxsAlertDialog extends Dialog {
         this.title = title;
         this.message = message;
         this.confirmText = confirmText;
-        // This bitmap is stored but never displayed; only imageResId is applied to the image view.
+        // When set, this bitmap is shown in the image view in place of imageResId.
         this.image=image;
 
         this.cancelText = cancelText;
@@ -217,7 +217,10 @@ public class SxsAlertDialog extends Dialog {
         // still closes it.
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(true);
-        alertImg.setImageResource(imageResId);
+        if (image != null)
+            alertImg.setImageBitmap(image);
+        else
+            alertImg.setImageResource(imageResId);
         tvAlertTitle.setText(title);
         tvAlertMsg.setText(message);
         btnConfirm.setText(confirmText);
