@@ -54,15 +54,15 @@ public abstract class SxsOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         int newOrientation = -1;
 
-        // Bands are narrow, ±3° around 90 and 270, so a tilt like 60° maps to -1 and is not
-        // reported.
+        // Bands span ±30° around each rotation, so a reading outside every band maps to -1 and
+        // is not reported.
         if (orientation >= 330 || (orientation < 30)) {
             newOrientation = defaultScreenOrientation;
-        } else if (orientation >= 87 && (orientation <= 93)) {
+        } else if (orientation >= 60 && (orientation < 120)) {
             newOrientation = Surface.ROTATION_90;
         } else if (orientation >= 150 && (orientation < 210)) {
             newOrientation = Surface.ROTATION_180;
-        } else if (orientation >= 267 && (orientation <= 273)) {
+        } else if (orientation >= 240 && (orientation < 300)) {
             newOrientation = Surface.ROTATION_270;
         }
 
