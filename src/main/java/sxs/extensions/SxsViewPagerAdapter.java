@@ -51,8 +51,6 @@ public class SxsViewPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         try{
             Fragment f = mFragmentList.get(position);
-            mFragmentList.remove(position);
-            notifyDataSetChanged();
         } catch (Throwable throwable) {
             SxsErrorHelper.handleError(throwable);
         }
@@ -73,5 +71,6 @@ public class SxsViewPagerAdapter extends FragmentStatePagerAdapter {
             mFragmentList.clear();
         if(mFragmentTitleList!=null)
             mFragmentTitleList.clear();
+        this.notifyDataSetChanged();
     }
 }
