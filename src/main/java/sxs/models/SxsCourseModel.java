@@ -22,7 +22,7 @@ import sxs.activities.helpers.SxsErrorHelper;
 public class SxsCourseModel extends SxsModel
 {
     private Object _holeLock = new Object();
-    private List<SxsCourseHoleModel> _sxsCourseHoleModels = null;
+    private volatile List<SxsCourseHoleModel> _sxsCourseHoleModels = null;
 
 
     /*
@@ -66,10 +66,14 @@ public class SxsCourseModel extends SxsModel
                 {
                     leftTeeBoxHoleModel = sxsCourseHoleModelLeft.getSbsCourseHoleTeeBoxModel(teeTypeId);
                     rightTeeBoxHoleModel = sxsCourseHoleModelRight.getSbsCourseHoleTeeBoxModel(teeTypeId);
-                    // When either hole lacks this tee, the left one is ordered first.
+                    // Holes lacking this tee are ordered last, among themselves by hole number.
                     if ((leftTeeBoxHoleModel == null) || (rightTeeBoxHoleModel == null) )
                     {
-                        return -1;
+                        if (leftTeeBoxHoleModel == rightTeeBoxHoleModel)
+                        {
+                            return sxsCourseHoleModelLeft.getHoleNum() - sxsCourseHoleModelRight.getHoleNum();
+                        }
+                        return (leftTeeBoxHoleModel == null ? 1 : -1);
                     }
 
                     // Equal stroke indexes fall back to hole number, so a front-nine hole precedes
@@ -226,8 +230,8 @@ public class SxsCourseModel extends SxsModel
             for ( int i=0; i<sortedHoleModels.size(); i++ )
             {
                 teeBoxHoleModel = sortedHoleModels.get(i).getSbsCourseHoleTeeBoxModel(teeTypeId);
-                // A hole without this tee keeps its value but still uses up a stroke index, so
-                // later holes move down by one step.
+                // A hole without this tee keeps its value; such holes sort last, so they only use
+                // up the last stroke indexes.
                 if ( teeBoxHoleModel != null )
                 {
                     teeBoxHoleModel.setHcp(strokeIndex);
@@ -539,27 +543,33 @@ public class SxsCourseModel extends SxsModel
     {
         // Built once from "holes" and reused until makeSecondary or addSecondaryCourse clears it.
         // Callers get the cached list itself, so sorting it reorders it for everyone.
-        if ( this._sxsCourseHoleModels == null )
+        List<SxsCourseHoleModel> holeModels = this._sxsCourseHoleModels;
+        if ( holeModels == null )
         {
             synchronized (this._holeLock)
             {
-                this._sxsCourseHoleModels = new ArrayList<SxsCourseHoleModel>();
-
-                List<Map<String, Object>> holeMaps = this.getJsonMapValueList("holes");
-                for (Map<String, Object> holeMap : holeMaps)
+                holeModels = this._sxsCourseHoleModels;
+                if ( holeModels == null )
                 {
-                    // Holes without greenLat are left out, so the list can be shorter than
-                    // "holes". The under-10 checks count only the holes kept here.
-                    if (holeMap.get("greenLat") == null)
+                    holeModels = new ArrayList<SxsCourseHoleModel>();
+
+                    List<Map<String, Object>> holeMaps = this.getJsonMapValueList("holes");
+                    for (Map<String, Object> holeMap : holeMaps)
                     {
-                        continue;
+                        // Holes without greenLat are left out, so the list can be shorter than
+                        // "holes". The under-10 checks count only the holes kept here.
+                        if (holeMap.get("greenLat") == null)
+                        {
+                            continue;
+                        }
+                        holeModels.add(new SxsCourseHoleModel(holeMap));
                     }
-                    this._sxsCourseHoleModels.add(new SxsCourseHoleModel(holeMap));
+                    this._sxsCourseHoleModels = holeModels;
                 }
             }
         }
 
-        return this._sxsCourseHoleModels;
+        return holeModels;
     }
 
     public Map<String,Object> getStatForColor( String teeColor ) throws Throwable
@@ -656,9 +666,9 @@ public class SxsCourseModel extends SxsModel
          */
         if ( this.getHighestStrokeIndex() < 10 )
         {
-            // Applies when no stroke index is above 9. Integer division runs before the round, so
-            // 7 becomes 3.
-            strokesMade = Math.round(strokesMade / 2);
+            // Applies when no stroke index is above 9. Halves are rounded up, so
+            // 7 becomes 4.
+            strokesMade = Math.round(strokesMade / 2.0f);
             numberHoles = 9;
         }
         else
