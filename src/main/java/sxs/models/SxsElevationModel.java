@@ -144,9 +144,9 @@ public class SxsElevationModel extends SxsModel
             double latDiff = Math.abs(curLat - location.getLatitude());
             double lngDiff = Math.abs(curLng - location.getLongitude());
             double distFromPin = Math.sqrt( Math.pow(latDiff,2) + Math.pow(lngDiff,2) );
-            // Weight is the distance in tenths of the window, rounded. A point half the window
-            // away weighs 5 and a point at the location itself weighs 0.
-            double weight = (int)Math.round( (distFromPin / floatDiff) * 10.0 );
+            // Weight falls with distance in tenths of the window's corner distance, rounded. A point
+            // at the location itself weighs 10 and a point at a window corner weighs 0.
+            double weight = (int)Math.round( (1.0 - (distFromPin / (floatDiff * Math.sqrt(2.0)))) * 10.0 );
 
             weightedTotal += weight;
             weightedValueTotal += ( curAlt * weight );
