@@ -370,6 +370,7 @@ public class SxsModel
 		}
 		
 		// The text side stays valid; only the map is rebuilt on next access.
+		_textModelIsValid = true;
 		_objectModelIsValid = false;
 	}
 	
