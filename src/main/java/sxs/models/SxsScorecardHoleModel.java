@@ -193,10 +193,11 @@ public class SxsScorecardHoleModel {
             }
         }
 
-        // Above 36 every hole gets at least two strokes, and a third where hdcp reaches
-        // strokeIndex + 36, e.g. hdcp 40 gives three strokes on indexes 1 to 4.
-        if (hdcp > 36) { // handicap above 36
-            if (hdcp < (strokeIndex + 36)) {
+        // Above twice the maximum (36, or 18 on 9 holes) every hole gets at least two strokes, and
+        // a third where hdcp reaches strokeIndex + twice the maximum, e.g. hdcp 40 gives three
+        // strokes on indexes 1 to 4 on 18 holes.
+        if (hdcp > (2 * maxStrokeIndex)) { // handicap above 36/18
+            if (hdcp < (strokeIndex + (2 * maxStrokeIndex))) {
                 return 2;
             } else {
                 return 3;
