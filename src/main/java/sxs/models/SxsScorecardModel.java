@@ -985,10 +985,14 @@ public class SxsScorecardModel extends SxsModel implements Comparable<SxsScoreca
 	@Override
 	public int compareTo(SxsScorecardModel another) {
 		try {
-			// The logged-in player's card sorts first; the comparison is not symmetric and never
-			// returns 0, so equal ids order by call order.
-			if (this.getPlayerId() == SxsApplication.getInstance().getPlayerIdFromPrefs()) {
+			// The logged-in player's card sorts first; other cards order by player id, and equal
+			// ids compare as 0.
+			if (this.getPlayerId() == another.getPlayerId()) {
+				return 0;
+			} else if (this.getPlayerId() == SxsApplication.getInstance().getPlayerIdFromPrefs()) {
 				return -1;
+			} else if (another.getPlayerId() == SxsApplication.getInstance().getPlayerIdFromPrefs()) {
+				return 1;
 			} else if (this.getPlayerId() > another.getPlayerId()) {
 				return 1;
 			} else {
