@@ -245,15 +245,20 @@ public class SxsStrokesGainedModel extends SxsModel implements Comparable<SxsStr
 	}
 
 	/**
-	 * Ranks the current player's round first, then the higher player id after the lower. Any
-	 * exception, or the other being the current player, falls through to -1, so the ordering is
-	 * not symmetric.
+	 * Ranks the current player's round first, then the higher player id after the lower. Rounds
+	 * with the same player id compare equal. Any exception falls through to -1.
 	 */
 	@Override
 	public int compareTo(SxsStrokesGainedModel other) {
 		try {
+			if(getPlayerId() == other.getPlayerId())
+				return 0;
+
 			if(getPlayerId() == SxsApplication.getInstance().getPlayerIdFromPrefs())
 				return -1;
+
+			if(other.getPlayerId() == SxsApplication.getInstance().getPlayerIdFromPrefs())
+				return 1;
 
 			if(getPlayerId() > other.getPlayerId())
 				return 1;
