@@ -52,6 +52,7 @@ public class SxsForecastFacade extends SxsBaseFacade
 									{
 										SxsForecastModel forecast = SxsForecastSpringHelper.getFromSpringTomorrow(lat, lng);
 										SxsForecastORMLiteHelper.saveToORMLite(forecast);
+										SxsApplication.getInstance().getSbsRuntimeModel().setCachedForecast(forecast);
 									}
 									catch (Throwable t) { }
 								}
