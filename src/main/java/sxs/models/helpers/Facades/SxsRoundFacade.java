@@ -177,16 +177,18 @@ public class SxsRoundFacade extends SxsBaseFacade
         SxsThreadHelper.startRequestThread(new Runnable() {
             @Override
             public void run() {
+                boolean deleted = false;
                 try {
                     // Delete the round from Spring
                     SxsRoundSpringHelper.deleteFromSpring(roundId);
+                    deleted = true;
 
                     // Run the success runnable, if it exists.
                     if (successRunnable != null) successRunnable.run(null);
                 } catch (RuntimeException ex) {
-                    // A RuntimeException with no message, or with the message "not found" in any
-                    // case, is treated as success; any other message goes to the error runnable.
-                    if (ex.getMessage() == null || ex.getMessage().equalsIgnoreCase("not found")) {
+                    // A RuntimeException from the delete with the message "not found" in any case
+                    // is treated as success; anything else goes to the error runnable.
+                    if (!deleted && ex.getMessage() != null && ex.getMessage().equalsIgnoreCase("not found")) {
                         // Run the success runnable, if it exists.
                         if (successRunnable != null) successRunnable.run(null);
                     }
