@@ -307,7 +307,7 @@ public class SxsScorecardFacade extends SxsBaseFacade
             SxsScorecardModel scorecardModel = SxsScorecardORMLiteHelper.getByPlayerIdFromORMLite(Integer.parseInt(scoreDict.get("playerId").toString()));
 
             // Make sure we have a scorecard model for the player.
-            if (scorecardModel == null) return;
+            if (scorecardModel == null) continue;
 
             // Example: holeNum 7 for player 12 edits that player's hole 7, creating it if the
             // scorecard has no hole 7 yet.
