@@ -17,7 +17,7 @@ import sxs.threading.SxsThreadHelper;
 public class SxsActionTagORMLiteHelper
 {
 	/**
-	 * Guards only saveToORMLite, so the count-then-assign of a new model id cannot interleave
+	 * Guards only saveToORMLite, so the read-then-assign of a new model id cannot interleave
 	 * between two savers in this class.
 	 */
 	private static final Object _lock = new Object();
@@ -110,7 +110,7 @@ public class SxsActionTagORMLiteHelper
 	}
 	
 	/**
-	 * Assigns a model id to new tags (id -1 or 0) as row count plus one, e.g. 4 rows gives id 5,
+	 * Assigns a model id to new tags (id -1 or 0) as highest model id plus one, e.g. max 4 gives id 5,
 	 * then inserts or updates.
 	 */
 	public static boolean saveToORMLite(SxsActionTagModel actionTag)
@@ -125,16 +125,17 @@ public class SxsActionTagORMLiteHelper
 			{
 				Dao<SxsActionTagModel, Integer> dao = getActionTagDao();
 
-				GenericRawResults<String[]> results = dao.queryRaw("select count(*) from actionTag");
+				int maxId = 0;
 
-				List<String[]> list = results.getResults();
+				for (SxsActionTagModel item : dao.queryForAll())
+				{
+					if (item.getModelId() > maxId)
+					{
+						maxId = item.getModelId();
+					}
+				}
 
-				String countString = list.get(0)[0];
-
-				// Falls back to 1 if the count text cannot be parsed, giving id 2.
-				int count = SxsParseHelper.parseInteger(countString, 1);
-
-				actionTag.setModelId(count + 1);
+				actionTag.setModelId(maxId + 1);
 			}
 
 			getActionTagDao().createOrUpdate(actionTag);
