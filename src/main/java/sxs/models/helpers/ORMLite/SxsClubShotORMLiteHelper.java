@@ -117,7 +117,8 @@ public class SxsClubShotORMLiteHelper
 	}
 
 	/**
-	 * New shots (model id -1 or 0) get row count plus one as their id, e.g. 10 rows gives 11.
+	 * New shots (model id -1 or 0) get row count plus one as their id, raised above the highest
+	 * existing id when needed.
 	 * Unlike the action tag helper, this runs without a lock.
 	 */
 	public static boolean saveToORMLite(SxsClubShotModel clubShot)
@@ -137,12 +138,22 @@ public class SxsClubShotORMLiteHelper
 
 			String countString = list.get(0)[0];
 
-			// A count that cannot be parsed is treated as 1, so the id becomes 2.
+			// A count that cannot be parsed is treated as 1, so the id is at least 2.
 			int count = SxsParseHelper.parseInteger(countString, 1);
 
 			results.close();
 
-			clubShot.setModelId(count + 1);
+			int modelId = count + 1;
+
+			for (SxsClubShotModel existing : dao.queryForAll())
+			{
+				if (existing.getModelId() >= modelId)
+				{
+					modelId = existing.getModelId() + 1;
+				}
+			}
+
+			clubShot.setModelId(modelId);
 		}
 
 		getClubShotDao().createOrUpdate(clubShot);
