@@ -102,7 +102,8 @@ public class SxsMediaORMLiteHelper
 	}
 
 	/**
-	 * New media (model id -1 or 0) get row count plus one as their id, e.g. 3 rows gives 4. An
+	 * New media (model id -1 or 0) get one more than the larger of the row count and the highest
+	 * existing model id as their id, e.g. 3 rows with ids 1, 2, 5 gives 6. An
 	 * unparseable count is treated as 1.
 	 */
 	public static boolean saveToORMLite(SxsMediaModel media) throws Throwable
@@ -122,6 +123,11 @@ public class SxsMediaORMLiteHelper
 			int count = SxsParseHelper.parseInteger(countString, 1);
 
 			results.close();
+
+			for (SxsMediaModel item : dao.queryForAll())
+			{
+				count = Math.max(count, item.getModelId());
+			}
 
 			media.setModelId(count + 1);
 		}
