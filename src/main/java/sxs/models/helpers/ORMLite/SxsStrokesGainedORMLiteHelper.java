@@ -72,8 +72,16 @@ public class SxsStrokesGainedORMLiteHelper
 	{
 		SxsThreadHelper.verifyBackgroundOperation();
 
-		// This is a primary-key lookup using playerId, not a query on the player-id field.
-		return getStrokesGainedDao().queryForId(playerId);
+		// The whole table is read, and the first row for this player is returned.
+		for (SxsStrokesGainedModel sbsStrokesGainedModel : getStrokesGainedDao().queryForAll())
+		{
+			if (sbsStrokesGainedModel.getPlayerId() == playerId)
+			{
+				return sbsStrokesGainedModel;
+			}
+		}
+
+		return null;
 	}
 
 	/**
