@@ -101,7 +101,7 @@ public class SxsLoginSpringHelper {
             if (loc == null) {
                 return false;
             }
-            Geocoder geocoder = new Geocoder(SxsApplication.getInstance(), Locale.getDefault());
+            Geocoder geocoder = new Geocoder(SxsApplication.getInstance(), Locale.US);
             List<Address> addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
             String countryName = "";
             if (addresses != null && addresses.size() > 0)
