@@ -253,6 +253,7 @@ public class SxsRoundSyncHelper
 
                 // build our strokes gained
                 List<SxsStrokesGainedModel> strokesGainedModels = SxsStrokesGainedORMLiteHelper.getFromORMLite();
+                List<SxsStrokesGainedModel> sentStrokesGainedModels = new ArrayList<SxsStrokesGainedModel>();
 
                 jsonMaps = new ArrayList<Map<String, Object>>();
 
@@ -263,6 +264,7 @@ public class SxsRoundSyncHelper
                             (strokesGainedModel.getSxsStrokesGainedHoleModels().size() < 1 && !roundModel.getRoundStarted())) continue;
 
                     jsonMaps.add(strokesGainedModel.getJsonMap());
+                    sentStrokesGainedModels.add(strokesGainedModel);
                     strokesGainedModel.isDirty = false;
                     SxsStrokesGainedORMLiteHelper.saveToORMLite(strokesGainedModel);
 
@@ -337,6 +339,16 @@ public class SxsRoundSyncHelper
                     SxsErrorHelper.handleError(e);
                     // save failed, set our models as dirty so they attempt to save again
                     setModelsDirtyAgain(roundModel);
+                    // The stored rows are reloaded, so a change saved during the upload is kept.
+                    for (SxsStrokesGainedModel strokesGainedModel : SxsStrokesGainedORMLiteHelper.getFromORMLite())
+                    {
+                        for (SxsStrokesGainedModel sentStrokesGainedModel : sentStrokesGainedModels)
+                        {
+                            if (sentStrokesGainedModel.getModelId() != strokesGainedModel.getModelId()) continue;
+                            strokesGainedModel.isDirty = true;
+                            SxsStrokesGainedORMLiteHelper.saveToORMLite(strokesGainedModel);
+                        }
+                    }
                     // Dirty flags are restored above, so the caller can trigger a new attempt.
                     return false;
                 }
