@@ -94,9 +94,9 @@ public class SxsMathHelper
                 //between South (exclusive) and East (exclusive)
                 return 180D - heading;
             }
-            else if ((latIV2 > latIV1) && (lngIV2 < lngIV1))
+            else if ((latIV2 >= latIV1) && (lngIV2 < lngIV1))
             {
-                //between North (exclusive) and West (exclusive)
+                //between North (exclusive) and West (inclusive)
                 return 360D + heading;
             }
         }
