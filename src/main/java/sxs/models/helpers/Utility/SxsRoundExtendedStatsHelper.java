@@ -71,7 +71,7 @@ public class SxsRoundExtendedStatsHelper
         }
 
         double result = 0;
-        int length = 0;
+        double length = 0;
         int count = 0;
         double item_value;
         double item_weight;
@@ -82,7 +82,7 @@ public class SxsRoundExtendedStatsHelper
                 item_value = item.getJsonMapValueDouble(valueProperty, 0.0).doubleValue();
                 item_weight = (weightProperty == null ? 1 : (item.getJsonMapValueDouble(weightProperty, 1.0).doubleValue()));
                 result += (item_value * item_weight);
-                // length is an int, so each weight is truncated when added.
+                // length is a double, so fractional weights are kept when added.
                 length += (item_weight); //when considering 9 hole report, weight is no longer 1
             }
             count++;
