@@ -931,7 +931,7 @@ public class SxsScorecardHelper {
             if (rank == 0) {
                 points = 4 - numberOfTies;
             } else if (rank == 1) {
-                points = 6 - pointsAwarded - numberOfTies;
+                points = Math.max(0, 6 - pointsAwarded - numberOfTies);
             } else {
                 points = 0;
             }
