@@ -29,6 +29,21 @@ class SelectTeeFragment() : DialogFragment() {
         this.holeCount = holeCount
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            courseId = it.getInt("SelectTeeFragment.courseId", courseId)
+            @Suppress("DEPRECATION")
+            teeId = it.get("SelectTeeFragment.teeId") as Tee.Id?
+            holeCount = it.getInt("SelectTeeFragment.holeCount", holeCount)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("SelectTeeFragment.courseId" to courseId, "SelectTeeFragment.teeId" to teeId, "SelectTeeFragment.holeCount" to holeCount))
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext()).setTitle(com.zenrotor.R.string.Ro_change_tees)
             .setItems(arrayOf<CharSequence>()) { _, _ -> }.create()
