@@ -25,6 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
 import java.util.Collections;
 import java.util.Hashtable;
@@ -658,6 +659,15 @@ public class AdmobMediator extends Mediator {
 				return;
 			} else {
 				rewardedAd = new RewardedAd(mContext, mPartner.getAdUnitId());
+				try {
+					String userId = Chocolate.getUserId(mContext);
+					if (!TextUtils.isEmpty(userId)) {
+						rewardedAd.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(userId).build());
+					}
+				}
+				catch (Throwable throwable) {
+					ChocolateLogger.e(TAG2, "", throwable);
+				}
 				ChocolateLogger.i(TAG2, "loadRewardedAd: " + mPartner.getAdUnitId());
 				rewardedAd.loadAd(buildAdRequest(), adLoadCallback);
 			}
