@@ -14,8 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,6 +30,13 @@ public class ElviZaAdsTest {
         AdsTestSupport.stopServer(server);
     }
 
+    /** Each test runs init itself, so waiting for isInitialized waits for this test's init. */
+    private static void resetInitState() throws ReflectiveOperationException {
+        java.lang.reflect.Field initState = ChocolateInternal.class.getDeclaredField("initState");
+        initState.setAccessible(true);
+        initState.set(ChocolateInternal.getInstance(), ChocolateInternal.InitState.not_initialized);
+    }
+
     /**
      * init checks consent, fetches the init config for the key, starts the partners it names and
      * prefetches an interstitial, since the config has interstitial partners.
@@ -34,6 +44,7 @@ public class ElviZaAdsTest {
     @Test
     public void initFetchesTheConfigStartsThePartnersAndPrefetches() throws Exception {
         AdsTestSupport.resetSdk();
+        resetInitState();
         Application app = RuntimeEnvironment.getApplication();
         server = AdsTestSupport.startServer(new ElvizaServer()
                 .addPartner("11", "vungle", "interstitial|320x480", "vungle-unit", 1, 2.0)
@@ -49,5 +60,34 @@ public class ElviZaAdsTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("vungle", "adcolony")), partnerNames);
         assertEquals(2, ChocolateInternal.getInstance().getPartners().get("adcolony").size());
         AdsTestSupport.waitFor("interstitial prefetch", () -> server.getRequests().contains("POST /adserver/ssp/getconfig"));
+    }
+
+    /**
+     * A config that names no partners still ends init, and the app's callback hears success.
+     */
+    @Test
+    public void initWithoutPartnersTellsTheCallbackOfSuccess() throws Exception {
+        AdsTestSupport.resetSdk();
+        resetInitState();
+        Application app = RuntimeEnvironment.getApplication();
+        server = AdsTestSupport.startServer(new ElvizaServer());
+        AdsTestSupport.grantConsent(app);
+        final List<String> results = new CopyOnWriteArrayList<>();
+
+        ElviZaAds.init(app, "no-partners-key", null, new InitCallback() {
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onError(String message) {
+                results.add("error " + message);
+            }
+        });
+        AdsTestSupport.waitFor("init callback", () -> !results.isEmpty());
+
+        assertEquals(Collections.singletonList("success"), results);
+        assertTrue(ElviZaAds.isInitialized());
     }
 }
