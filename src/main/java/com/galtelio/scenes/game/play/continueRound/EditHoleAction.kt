@@ -12,7 +12,8 @@ class EditHoleAction(private val model: ContinueRoundViewModel, private val hole
         // Falls back to the first unscored hole when no hole has the given id
         val unscoredHole = state.round.holes.firstOrNull {
             it.id == holeId
-        } ?: state.round.holes.filterIsInstance<Hole.Unscored>()[0]
+        } ?: state.round.holes.filterIsInstance<Hole.Unscored>().firstOrNull()
+            ?: return Result.failure(IllegalStateException("No unscored hole to edit"))
 
         edit(state.round, HoleEdit(unscoredHole, teeId, state))
 
