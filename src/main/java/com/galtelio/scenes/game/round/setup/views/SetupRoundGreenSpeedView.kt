@@ -18,13 +18,15 @@ class SetupRoundGreenSpeedView : SpeedSelectorView {
     ) {
         // customize font size, if provided
         attrs?.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize")?.let {
-            // Only an "sp" suffix is stripped, so a value like "14dp" or a resource reference
-            // throws NumberFormatException during inflation.
-            val textSize = it.replace("sp", "").toFloat()
+            // Only an "sp" suffix is stripped; anything else, such as "14dp" or a resource
+            // reference, is skipped.
+            val textSize = it.replace("sp", "").toFloatOrNull()
             // The parsed number is applied in the buttons' default unit, sp.
-            binding.oneSpeedButton.textSize = textSize
-            binding.twoSpeedButton.textSize = textSize
-            binding.threeSpeedButton.textSize = textSize
+            if (textSize != null) {
+                binding.oneSpeedButton.textSize = textSize
+                binding.twoSpeedButton.textSize = textSize
+                binding.threeSpeedButton.textSize = textSize
+            }
 
         }
 
