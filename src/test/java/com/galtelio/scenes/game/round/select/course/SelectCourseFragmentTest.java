@@ -1,6 +1,7 @@
 package com.galtelio.scenes.game.round.select.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +90,27 @@ public class SelectCourseFragmentTest {
         StateScene<?, ?> scene = ReflectionHelpers.getField(startGame, "viewModelDelegate");
         PhoneScreens.waitFor("the game's start", () -> scene.actionLiveData().getValue() instanceof StartGameAction.StartGameActionStart);
         assertEquals(R.id.playGolf, ((fj.MainBottomNavigationBinding) GalteLioScreens.main(activity).getBinding()).bottomNavigation.getSelectedItemId());
+    }
+
+    @Test
+    public void pullingTheFavouritesAtACourseStartsNoGame() throws Throwable {
+        setPosition(30.27, -97.74);
+        MainActivity activity = GalteLioScreens.start();
+        SelectCourseFragment play = GalteLioScreens.openTab(activity, R.id.playGolf, SelectCourseFragment.class);
+        View root = play.requireView();
+        PhoneScreens.waitFor("the nearby courses", () -> PhoneScreens.findText(root, "Cedar Ridge") != null);
+
+        SelectCourseFragmentBinding binding = play.getBinding();
+        binding.getPlayAppBar().getPlayCourseFilterSelectionView().getBinding().getSecondTab().performClick();
+        PhoneScreens.idle();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(binding.getPlayRefresh(), "mListener").onRefresh();
+        PhoneScreens.waitFor("the favourites", () -> PhoneScreens.findText(root, "Harbour Pines") != null);
+        setPosition(30.27, -97.74);
+        Thread.sleep(500);
+        PhoneScreens.idle();
+        StartGameViewModel startGame = new ViewModelProvider(activity).get(StartGameViewModel.class);
+        StateScene<?, ?> scene = ReflectionHelpers.getField(startGame, "viewModelDelegate");
+        assertFalse("no game started", scene.actionLiveData().getValue() instanceof StartGameAction.StartGameActionStart);
     }
 
     private static void setPosition(double lat, double lng) {
