@@ -99,6 +99,15 @@ public class SelectTeeForRoundFragmentTest {
         assertTrue(results.isEmpty());
     }
 
+    /** The pick as the system restores it (no-argument constructor, no course) closes without tees. */
+    @Test
+    public void aRestoredPickWithoutItsCourseClosesWithoutTees() throws Throwable {
+        new SelectTeeForRoundFragment().show(activity.getSupportFragmentManager(), "tees");
+        PhoneScreens.idle();
+        PhoneScreens.waitFor("the pick closed", () -> activity.getSupportFragmentManager().findFragmentByTag("tees") == null);
+        assertTrue(results.isEmpty());
+    }
+
     @SafeVarargs
     private Course course(int id, java.util.Map<String, Object>... tees) throws Throwable {
         session.backend.getStore().save("courses", "courseId", map("courseId", id, "name", "Elm Vale", "holeCount", 18, "stats", Arrays.asList(tees)));
