@@ -38,10 +38,12 @@ fun HoleRecapRoundScene(
             scorecard ->  scorecard.net
         }?.net
 
-        // Reaching hole 10 of an eighteen-hole round shows the front-nine recap.
+        // Reaching hole 10 of an eighteen-hole round, or the end of any other game, shows the
+        // nine-hole recap.
         val summaryText: String = if (
-            score == 10 && viewModel.gameState.value == GameState.EighteenHole) {
-            // Any other hole number or game state falls through to the eighteen-hole recap text.
+            viewModel.gameState.value != GameState.EighteenHole || score == 10) {
+            // Any other hole number of an eighteen-hole round falls through to the eighteen-hole
+            // recap text.
             stringResource(id = R.string._9_hole_recap)
         } else {
             stringResource(id = R.string._18_hole_recap)
