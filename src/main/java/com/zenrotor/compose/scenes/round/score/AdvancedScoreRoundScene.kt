@@ -37,9 +37,8 @@ fun EnterAdvancedScoreRoundSceneParThree(
     val baseData = baseViewModel.data.collectAsStateWithLifecycle().value
     val holeNum = baseData?.holeNum
     val measureType = baseData?.measurementType
-    // first throws NoSuchElementException if holes is non-empty but has no entry for holeNum; only
-    // a null baseData or holes falls back to par 0.
-    val par = baseData?.holes?.first { it.holeNum == holeNum }?.par ?: 0
+    // A null baseData or holes, or no hole numbered holeNum, falls back to par 0.
+    val par = baseData?.holes?.firstOrNull { it.holeNum == holeNum }?.par ?: 0
     val showProgressIndicator = remember { mutableStateOf(false) }
     // Seed the score entry with the current hole's par
     LaunchedEffect(holeNum, par) {
@@ -83,7 +82,7 @@ fun EnterAdvancedScoreRoundSceneParFour(
     val baseData = baseViewModel.data.collectAsStateWithLifecycle().value
     val holeNum = baseData?.holeNum
     val measureType = baseData?.measurementType
-    val par = baseData?.holes?.first { it.holeNum == holeNum }?.par ?: 0
+    val par = baseData?.holes?.firstOrNull { it.holeNum == holeNum }?.par ?: 0
     val showProgressIndicator = remember { mutableStateOf(false) }
     // Each approach starts as FAIRWAY and is remembered across recompositions; it is handed to the
     // content so taps there update it.
