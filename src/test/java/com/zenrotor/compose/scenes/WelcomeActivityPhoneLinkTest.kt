@@ -1,6 +1,8 @@
 package com.zenrotor.compose.scenes
 
 import com.zenrotor.link.PhoneLink
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi", shadows = [PhoneLink.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
 class WelcomeActivityPhoneLinkTest {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(handler)
 
     @Test
     fun thePhonesRoundTakesTheWatchToTheHoleDistances() {
@@ -34,5 +40,18 @@ class WelcomeActivityPhoneLinkTest {
         val texts = WearScreens.texts(activity)
         println("Round screen: $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Hole 3", "131", "155")))
+    }
+
+    @Test
+    fun aRoundWithoutItsHolesDoesNotCrashTheWatch() {
+        // the phone sends the round before the course's holes: the current par must not throw
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        val activity = WearScreens.start().get()
+        WearScreens.waitFor("the phone node") { activity.wearManager.isConnected() }
+        PhoneLink.send(WearScreens.service(), "http://wear/round", """{"roundId": 77, "holeNum": 1, "isAnonymous": false, "isLooper": false,
+            "measurementType": "YDS", "holes": [], "scorecards": []}""")
+        WearScreens.waitForRoute(activity, "round")
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
