@@ -67,4 +67,44 @@ public class SbsScoreEntryActivityTest {
         WatchRound.idleUntil(() -> controller.get().isFinishing());
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void enteringStartsAgainWithTheScoreAfterTheScreenStops() throws Throwable {
+        SbsApplication app = SbsApplication.getInstance();
+        shadowOf(app).getNextStartedService(); // the start from SbsApplication.onCreate
+
+        Map<String, Object> hole = new HashMap<>();
+        hole.put("holeNum", 7);
+        hole.put("par", 5);
+        Map<String, Object> scorecard = new HashMap<>();
+        scorecard.put("playerId", 21);
+        scorecard.put("name", "Ann");
+        scorecard.put("scorecardDepth", "basic");
+        Map<String, Object> roundMap = new HashMap<>();
+        roundMap.put("holeNum", 7);
+        roundMap.put("holes", Arrays.asList(hole));
+        roundMap.put("scorecards", Arrays.asList(scorecard));
+        WatchRound.set(app, roundMap);
+
+        ActivityController<SbsScoreEntryActivity> controller =
+                Robolectric.buildActivity(SbsScoreEntryActivity.class).setup();
+        ListView listView = controller.get().findViewById(R.id.listView);
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 15);
+        listView.performItemClick(null, 3, 3);
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 8);
+
+        // the watch screen goes off and on before the putts are entered: the score entered is gone
+        // with the stop, so entry starts again with the score
+        controller.pause().stop().start().resume();
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 15);
+        assertEquals(15, listView.getAdapter().getCount());
+        listView.performItemClick(null, 4, 4);
+        WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 8);
+        listView.performItemClick(null, 2, 2);
+        Intent[] sent = new Intent[1];
+        WatchRound.idleUntil(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
+        String json = sent[0].getStringExtra("json_string");
+        assertTrue(json, json.contains("\"score\":5"));
+        assertTrue(json, json.contains("\"putts\":2"));
+    }
 }
