@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -199,5 +201,20 @@ public class VideoLibraryFragmentTest {
         returnResult(home, filter);
 
         PhoneScreens.waitFor("the driver swing alone", () -> count() == 1);
+    }
+
+    @Test
+    public void aSwingPickedFromTheGalleryReachesTheTrimmer() throws Throwable {
+        library.getView().findViewById(R.id.btnAddSwing).performClick();
+        PhoneScreens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Upload from gallery");
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/video/media/7");
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent trim = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(TrimmerActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals("the picked video's bytes", 4, new File(trim.getStringExtra("EXTRA_VIDEO_PATH")).length());
     }
 }
