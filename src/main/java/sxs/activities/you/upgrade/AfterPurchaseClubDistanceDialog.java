@@ -47,7 +47,9 @@ public class AfterPurchaseClubDistanceDialog extends Dialog {
             distanceLabels[i] = String.format("%d%s", i * 5 + 80, abbr);
         }
         // Picker values map to array indices, running from 0 to 39.
+        distancePicker.setMinValue(0);
         distancePicker.setMaxValue(distanceLabels.length - 1);
+        distancePicker.setValue(0);
         distancePicker.setWrapSelectorWheel(false);
         distancePicker.setWheelItemCount(6);
         distancePicker.setDisplayedValues(distanceLabels);
@@ -78,7 +80,7 @@ public class AfterPurchaseClubDistanceDialog extends Dialog {
             try {
                 switch (view.getId()) {
                     case R.id.btnSaveContinue:
-                        String tmpString = distanceLabels[distancePicker.getValue() - 1];
+                        String tmpString = distanceLabels[distancePicker.getValue()];
                         // Only "m" and "y" are stripped before parsing, so "120m" parses as 120.
                         // Any other character left from the unit makes parseInt throw, which the
                         // catch below handles.
