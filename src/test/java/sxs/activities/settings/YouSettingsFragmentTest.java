@@ -12,6 +12,7 @@ import static sxs.activities.you.YouHomeFragmentTest.openMe;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -181,6 +184,19 @@ public class YouSettingsFragmentTest {
         click(admin, R.id.savePreferencesBtn);
         waitFor("the saved message", () -> "Admin Preferences Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("noTrial", ((JSONObject) Hawk.get("admin_preferences")).getString("test"));
+    }
+
+    @Test
+    public void aReboundPreferenceRowLeavesTheRowItWasBoundToBefore() throws Throwable {
+        List<Map<String, Object>> items = new ArrayList<>(List.of(new HashMap<>(Map.of("a", "1")), new HashMap<>(Map.of("b", "2"))));
+        AdminPreferencesFragment.AdminPreferencesAdapter adapter =
+                new AdminPreferencesFragment().new AdminPreferencesAdapter(SxsApplication.getInstance(), items);
+        AdminPreferencesFragment.AdminPreferencesAdapter.ViewHolder holder =
+                adapter.onCreateViewHolder(new FrameLayout(SxsApplication.getInstance()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("1", items.get(0).get("a"));
+        assertEquals("2", items.get(1).get("b"));
     }
 
     @Test
