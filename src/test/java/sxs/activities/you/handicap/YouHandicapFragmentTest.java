@@ -90,6 +90,7 @@ public class YouHandicapFragmentTest {
         click(edit, R.id.saveBtn);
         waitForScreen(activity, YouHandicapFragment.class);
         assertEquals(2, store.list("handicapentries").get(0).get("teeTypeId"));
+        assertEquals("women", store.list("handicapentries").get(0).get("teeType"));
         assertEquals(119, store.list("handicapentries").get(0).get("courseSlope"));
 
         // Delete, confirmed.
