@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import backend.HttpError;
 import backend.Json;
 import backend.Store;
 import sxs.BackendSession;
@@ -59,6 +60,17 @@ public class YouHandicapFragmentTest {
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    @Test
+    public void aFailedLoadStillEndsTheLoadingState() throws Throwable {
+        session.backend.addResource("handicapentries", exchange -> {
+            throw new HttpError(500, "down");
+        });
+        SxsNavigationActivity activity = PhoneScreens.start();
+        click(openMe(activity), R.id.handicapLayout);
+        YouHandicapFragment handicap = waitForScreen(activity, YouHandicapFragment.class);
+        waitFor("the loading state ended", () -> text(handicap, R.id.numberOfEntriesText).equals("0 Handicap entries"));
     }
 
     @Test
