@@ -15,12 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import com.getpebble.android.kit.util.PebbleDictionary;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
+import sxs.activities.SxsApplication;
 import sxs.extensions.SxsRunnable;
+import sxs.models.SxsClubShotModel;
+import sxs.models.SxsRoundModel;
+import sxs.models.helpers.Facades.SxsRoundFacade;
+import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,5 +84,52 @@ public class SxsCommandHelperTest {
         assertFalse("nobody to tell: not handled", handled[2]);
         assertTrue(SxsCommandHelper.isGearCommandRequest(Uri.parse("sxs://gear/set-hole?holeNum=3")));
         assertFalse(SxsCommandHelper.isGearCommandRequest(Uri.parse("sxs://api/set-hole")));
+    }
+
+    @Test
+    public void pebbleDeleteShotDeletesTheOpenShot() throws Throwable {
+        PhoneScreens.start();
+        Map<String, Object> round = new HashMap<>();
+        round.put("courseId", 11);
+        round.put("roundStarted", true);
+        SxsRoundFacade.saveLocalSbsRoundModel(SxsRoundModel.createSbsRoundModel(round));
+        SxsApplication.getInstance().startClubShot(1);
+        waitFor("the open shot", () -> hasOpenShot());
+
+        List<Object> acks = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        Thread thread = new Thread(() -> {
+            try {
+                SxsCommandHelper.handlePebbleRequest("/v1/delete-shot", new PebbleDictionary(), new SxsRunnable<PebbleDictionary>() {
+                    @Override
+                    public void run(PebbleDictionary result) {
+                        acks.add("ack");
+                    }
+                }, new SxsRunnable<Throwable>() {
+                    @Override
+                    public void run(Throwable error) {
+                        errors.add(error);
+                    }
+                });
+            } catch (Throwable t) {
+                errors.add(t);
+            }
+        });
+        thread.start();
+        // The shot was never synced, so the server answers its delete with Not Found.
+        waitFor("the answer", () -> !acks.isEmpty() || !errors.isEmpty());
+
+        assertFalse("the open shot is deleted", hasOpenShot());
+    }
+
+    private static boolean hasOpenShot() {
+        try {
+            for (SxsClubShotModel shot : SxsClubShotORMLiteHelper.getFromORMLite()) {
+                if (shot.isOpen()) return true;
+            }
+            return false;
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
     }
 }
