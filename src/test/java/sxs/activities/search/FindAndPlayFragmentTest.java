@@ -1,6 +1,7 @@
 package sxs.activities.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static sxs.activities.PhoneScreens.waitFor;
 import static sxs.activities.PhoneScreens.waitForScreen;
@@ -15,10 +16,12 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +152,23 @@ public class FindAndPlayFragmentTest {
         PhoneScreens.settle();
         PhoneScreens.idle();
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noCourseNearTheFixShowsTheEmptyState() throws Throwable {
+        Gps gps = new Gps();
+        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
+        waitForScreen(activity, HomeFragment.class);
+        gps.awaitStartupStop();
+        activity.findViewById(R.id.findAndPlayLayout).performClick();
+        FindAndPlayFragment findAndPlay = waitForScreen(activity, FindAndPlayFragment.class);
+
+        // Far more than 50 km from both courses: the search finds none.
+        gps.deliverFix(45.0, -100.0);
+        // The placeholder list gives way to the empty state.
+        View list = findAndPlay.getView().findViewById(R.id.rvSearch);
+        waitFor("the empty state", () -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, findAndPlay.getView().findViewById(R.id.noResultsLayout).getVisibility());
+        assertFalse(((SwipeRefreshLayout) findAndPlay.getView().findViewById(R.id.refreshLayout)).isRefreshing());
     }
 }
