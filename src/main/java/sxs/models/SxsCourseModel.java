@@ -690,10 +690,11 @@ public class SxsCourseModel extends SxsModel
             return( strokesMade < hcp1 ? 0 : 1 );
         }
 
-        // Above 36 strokes the hole gets two or three, the third once strokesMade reaches hcp1+36.
-        if ( strokesMade > 36 )
+        // Above twice numberHoles (36, or 18 on 9 holes) the hole gets two or three, the third
+        // once strokesMade reaches hcp1 plus twice numberHoles.
+        if ( strokesMade > 2*numberHoles )
         {
-            return (strokesMade < (hcp1+36) ? 2 : 3 );
+            return (strokesMade < (hcp1+2*numberHoles) ? 2 : 3 );
         }
 
         else if ( (hcp2 <= numberHoles) || (hcp2 > 36) )
