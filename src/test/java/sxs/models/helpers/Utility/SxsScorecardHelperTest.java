@@ -133,6 +133,19 @@ public class SxsScorecardHelperTest {
     }
 
     @Test
+    public void syndicatesSecondPlaceTiedBehindATieScoresZero() throws Throwable {
+        SxsCourseModel course = course();
+        // hole 1: players 1 and 2 tie for best (3 points each, all 6 given out), 3 and 4 tie second
+        List<SxsScorecardModel> cards = Arrays.asList(
+                card(1, new int[]{4}, new int[]{2}, null),
+                card(2, new int[]{4}, new int[]{2}, null),
+                card(3, new int[]{5}, new int[]{2}, null),
+                card(4, new int[]{5}, new int[]{2}, null));
+        assertEquals(3, SxsScorecardHelper.syndicatesPoints(cards, 1, 1, course));
+        assertEquals(0, SxsScorecardHelper.syndicatesPoints(cards, 3, 1, course));
+    }
+
+    @Test
     public void handicapAllowancesAndPlayersNeeded() throws Throwable {
         SxsCourseModel course = course();
         assertEquals(11, SxsScorecardHelper.calculateHandicap(10, "course handicap", "men", "stroke play", course));
