@@ -58,4 +58,17 @@ public class SxsWearInputHelperTest {
         });
         assertEquals(2, (int) offMain(() -> SxsScorecardFacade.getLocalSbsScorecardModels().get(0).getSbsScorecardHoleModelByHoleNum(1).getPutts()));
     }
+
+    @Test
+    public void aScoreAfterOneForAPlayerWithoutACardIsStillApplied() throws Throwable {
+        RoundCourses.startRound(session, 31, "Birch Lake");
+        int playerId = session.player.getPlayerId();
+
+        // The first entry is for a player who has no card on this phone.
+        SxsWearInputHelper.handleRequest("{\"path\": \"https://api.sample-golf.example/v1/scorecards\", \"method\": \"POST\", "
+                + "\"data\": {\"holeNum\": 1, \"scores\": [{\"playerId\": " + (playerId + 1000) + ", \"score\": 6}, "
+                + "{\"playerId\": " + playerId + ", \"score\": 4, \"putts\": 2}]}}");
+
+        waitFor("the watch's score", () -> holeScore(1) == 4);
+    }
 }
