@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,25 @@ public class SxsClubFacadeTest {
             Thread.sleep(100);
         }
         throw new AssertionError("the shot was not saved");
+    }
+
+    @Test
+    public void aNewShotAfterADeletedOneKeepsTheOthers() throws Throwable {
+        for (int clubShotId = 11; clubShotId <= 13; clubShotId++) {
+            Map<String, Object> shot = new HashMap<>();
+            shot.put("clubShotId", clubShotId);
+            SxsClubShotORMLiteHelper.saveToORMLite(SxsClubShotModel.createSbsClubShotModel(shot));
+        }
+        SxsClubShotORMLiteHelper.deleteFromORMLite(11);
+        Map<String, Object> shot = new HashMap<>();
+        shot.put("clubShotId", 14);
+        SxsClubShotORMLiteHelper.saveToORMLite(SxsClubShotModel.createSbsClubShotModel(shot));
+
+        List<Integer> ids = new ArrayList<>();
+        for (SxsClubShotModel saved : SxsClubShotORMLiteHelper.getFromORMLite())
+            ids.add(saved.getClubShotId());
+        Collections.sort(ids);
+        assertEquals(Arrays.asList(12, 13, 14), ids);
     }
 
     @Test
