@@ -1,6 +1,7 @@
 package sxs.models.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -22,12 +23,15 @@ import sxs.models.SxsPlayerExtendedStatsModel;
 import sxs.models.SxsRoundExtendedStatsModel;
 import sxs.models.SxsRoundModel;
 import sxs.models.SxsScorecardModel;
+import sxs.models.SxsStrokesGainedModel;
 import sxs.models.helpers.Facades.SxsHandicapEntriesFacade;
 import sxs.models.helpers.Facades.SxsHoleStatFacade;
 import sxs.models.helpers.Facades.SxsPlayerExtendedStatsFacade;
 import sxs.models.helpers.Facades.SxsRoundExtendedStatsFacade;
 import sxs.models.helpers.Facades.SxsRoundFacade;
 import sxs.models.helpers.Facades.SxsScorecardFacade;
+import sxs.models.helpers.ORMLite.SxsStrokesGainedORMLiteHelper;
+import sxs.models.helpers.Spring.SxsSpringHelper;
 import sxs.models.helpers.Utility.SxsRoundExtendedStatsHelper;
 
 /**
@@ -98,6 +102,22 @@ public class SxsRoundSyncHelperTest {
         BackendSession.<Void>await((ok, err) -> SxsRoundFacade.deleteSbsRoundModel(roundId, ok, err));
         assertTrue(session.backend.getStore().list("rounds").isEmpty());
         assertTrue(session.backend.getStore().list("scorecards").isEmpty());
+    }
+
+    @Test
+    public void strokesGainedStaysDirtyWhenTheUploadFails() throws Throwable {
+        Map<String, Object> strokesGained = new HashMap<>();
+        strokesGained.put("playerId", playerId);
+        SxsStrokesGainedORMLiteHelper.saveToORMLite(SxsStrokesGainedModel.createSxsStrokesGainedModel(strokesGained));
+
+        // No server answers: the upload fails.
+        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, "http://127.0.0.1:1");
+        try {
+            assertFalse(SxsApplication.getInstance().getSbsRoundSyncHelper().syncRoundDataWaitUntilDone(true, false));
+        } finally {
+            System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, session.backend.getBase());
+        }
+        assertTrue("sent again on the next sync", SxsStrokesGainedORMLiteHelper.getFromORMLite().get(0).isDirty);
     }
 
     @Test
