@@ -226,9 +226,13 @@ public class YouRoundsFragment extends SxsFragment implements SwipeRefreshLayout
     }, new SxsRunnable<Throwable>() {
       @Override
       public void run(Throwable t){
-        // On failure the loading flag stays true and render is not called again, so the skeleton
-        // keeps showing until a later load succeeds.
         SxsErrorHelper.handleError(t);
+        _loadingRoundsInProgress = false;
+        try {
+          render();
+        } catch (Throwable error) {
+          SxsErrorHelper.handleError(error);
+        }
         SxsApplication.getInstance().showAlertDialog(getString(R.string.err_server), getString(R.string.ok));
       }
     });
