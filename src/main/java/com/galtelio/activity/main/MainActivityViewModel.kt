@@ -11,12 +11,12 @@ import uc.InternetConnectionManager
 import wf.PermissionChecker2
 import xc.PermissionType
 import xf.FlagRepository
-import xw.d
-import xw.g0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineDispatcher
 import yq.BaseViewModel2
 
 internal class MainActivityViewModel(
-    dispatcher: g0_2,
+    dispatcher: CoroutineDispatcher,
     private val flagRepository: FlagRepository,
     private val featureFlagRepository: PermissionChecker2,
     private val authRepository: AuthRepository
@@ -44,11 +44,11 @@ internal class MainActivityViewModel(
         when (event) {
             is ConnectionEvent.Changed -> {
                 if (event.isConnected()) {
-                    scope.d {
+                    scope.launch {
                         flagRepository.update(FlagState(FlagKey.Main, false))
                     }
                 } else if (event.isLimited()) {
-                    scope.d {
+                    scope.launch {
                         // The flag is read before it is set to true, so Loading is reduced only on
                         // the first limited event until a connected event resets Main.
                         val flag = flagRepository.getFlag(FlagKey.Main).getOrNull()
@@ -60,7 +60,7 @@ internal class MainActivityViewModel(
                 }
             }
             is ConnectionEvent.Failure.Lost -> {
-                scope.d {
+                scope.launch {
                     mutableState.postValue(mutableState.value?.reduce(ViewState.Action.Clear()))
                 }
             }

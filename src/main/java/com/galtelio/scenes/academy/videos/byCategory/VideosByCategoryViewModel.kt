@@ -11,8 +11,8 @@ import ng.FilterVideos
 import rq.handle
 import rq.noAction
 import uf.AcademyRepository
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract

@@ -12,8 +12,8 @@ import ks.resultOf
 import ks.resultOfSuspend
 import rq.errorLogger
 import rq.onError
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract

@@ -7,8 +7,8 @@ import ks.runCatchingResult
 import og.GetRoundInProgressUseCase
 import rq.handleResult
 import rq.noOpHandler
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel
 import yq.SceneInitializer
 import yq.ViewModelContract

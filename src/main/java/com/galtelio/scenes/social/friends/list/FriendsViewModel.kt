@@ -5,8 +5,8 @@ import po.FriendsAction
 import po.FriendsState
 import rq.errorReporter
 import rq.handleError
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract

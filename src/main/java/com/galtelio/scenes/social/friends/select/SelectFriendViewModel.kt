@@ -9,8 +9,8 @@ import so.SelectFriendAction
 import so.SelectFriendState
 import rq.defaultSuccessHandler
 import rq.handle
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.StateEventFlowContract

@@ -7,8 +7,8 @@ import ks.resultOf
 import qp.PlayerUpdate
 import rq.defaultErrorConfig
 import rq.handleFailure
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract

@@ -8,8 +8,8 @@ import rq.ignoreSuccess
 import sp.HandicapListItem.TargetItem
 import tp.HandicapAction
 import tp.HandicapState
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel
 import yq.SceneInitializer
 import yq.ViewModelContract

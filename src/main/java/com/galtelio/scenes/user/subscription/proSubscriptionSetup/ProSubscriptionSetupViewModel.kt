@@ -8,8 +8,8 @@ import ks.suspendRunCatching
 import me.Step
 import rq.defaultHandler
 import rq.ui
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yf.ClubRepository
 import yp.ProSubscriptionSetupAction
 import yp.ProSubscriptionSetupState

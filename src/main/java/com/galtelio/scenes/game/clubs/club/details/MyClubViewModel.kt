@@ -9,8 +9,8 @@ import pj.ClubAction
 import pj.ClubState
 import rq.ResultCallbacks
 import rq.ResultCallbacks.handle
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yf.ClubRepository
 import yq.BaseViewModel2
 import yq.SceneInitializer

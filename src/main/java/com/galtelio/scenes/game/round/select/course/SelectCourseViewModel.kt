@@ -14,9 +14,9 @@ import qm.CourseSelectionState
 import rq.handle
 import rq.noOp
 import sc.GalteLioAnalytics
-import xw.CoroutineDispatcher
-import xw.Dispatchers
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.StateActionContract
@@ -156,7 +156,7 @@ class SelectCourseViewModel(
     }
 
     private fun loadCourses() {
-        scope.launch(Dispatchers.c()) {
+        scope.launch(Dispatchers.IO) {
             safeCall {
                 // The result is discarded; this call only triggers loading, and the list reaches
                 // state through observeCourses.
@@ -182,7 +182,7 @@ class SelectCourseViewModel(
     private val collectingLocation = AtomicBoolean(false)
 
     private fun collectLocation() {
-        scope.launch(Dispatchers.c()) {
+        scope.launch(Dispatchers.IO) {
             // Location updates are collected in the scope of this launch
             val collectScope = this
             safeCall {

@@ -6,10 +6,10 @@ import viewmodel.BaseViewModel2
 import viewmodel.SceneInitializer
 import viewmodel.ViewAction
 import yq.UiStateContract
-import xw.g0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SelectScoringViewModel(
-    dispatcher: g0_2,
+    dispatcher: CoroutineDispatcher,
     private val sceneInitializer: SceneInitializer<ScorecardState, ViewAction>
 ) : BaseViewModel2<ScorecardState>(dispatcher), UiStateContract<ScorecardState, ViewAction> {
 

@@ -10,8 +10,8 @@ import qp.PlayerEditor
 import rq.defaultErrorConfig
 import rq.handleFailure
 import sf.Gender
-import xw.CoroutineDispatcher
-import xw.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract
