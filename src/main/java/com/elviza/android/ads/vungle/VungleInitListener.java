@@ -32,12 +32,12 @@ class VungleInitListener implements InitCallback {
     /**
      * On auto cache ad available.
      *
-     * @param s the placement id
+     * @param placementId the placement id
      */
     @Override
-    public void onAutoCacheAdAvailable(String s) {
+    public void onAutoCacheAdAvailable(String placementId) {
         // Logs only; an auto-cached placement becoming ready does not notify any listener here.
-        ChocolateLogger.d(VungleMediator.LOG_TAG, "InitCallback.onAutoCacheAdAvailable() dummy listener placement: " + s);
+        ChocolateLogger.d(VungleMediator.LOG_TAG, "InitCallback.onAutoCacheAdAvailable() dummy listener placement: " + placementId);
     }
 
 }

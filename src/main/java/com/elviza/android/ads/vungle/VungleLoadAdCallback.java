@@ -28,11 +28,11 @@ class VungleLoadAdCallback implements LoadAdCallback {
     /**
      * On ad load.
      *
-     * @param s the placement id
+     * @param placementId the placement id
      */
     @Override
-    public void onAdLoad(String s) {
-        ChocolateLogger.d(VungleMediator.LOG_TAG, "onAdLoad dummy callback. " + partnerType + " placement: " + s);
+    public void onAdLoad(String placementId) {
+        ChocolateLogger.d(VungleMediator.LOG_TAG, "onAdLoad dummy callback. " + partnerType + " placement: " + placementId);
         // Success and failure both end in onDone, so a chain built on it keeps going past a failed
         // placement.
         onDone();
@@ -41,12 +41,12 @@ class VungleLoadAdCallback implements LoadAdCallback {
     /**
      * On error.
      *
-     * @param s         the placement id
+     * @param placementId the placement id
      * @param exception the exception
      */
     @Override
-    public void onError(String s, VungleException exception) {
-        ChocolateLogger.d(VungleMediator.LOG_TAG, "onError dummy callback. " + partnerType + " placement: " + s + " error: " + exception);
+    public void onError(String placementId, VungleException exception) {
+        ChocolateLogger.d(VungleMediator.LOG_TAG, "onError dummy callback. " + partnerType + " placement: " + placementId + " error: " + exception);
         onDone();
     }
 }
