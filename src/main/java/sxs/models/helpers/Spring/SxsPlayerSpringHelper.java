@@ -75,27 +75,25 @@ public class SxsPlayerSpringHelper
             public Request createHttpRequest() throws Throwable
             {
                 // FORCE_NETWORK skips the HTTP cache so a stale profile is never served.
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
-        SxsPlayerModel result2 = SxsPlayerModel.createSbsPlayerModel(result);
+        SxsPlayerModel player = SxsPlayerModel.createSbsPlayerModel(result);
         // Only a parsed model replaces the current player; an unparsable body leaves the previous
         // player and the local cache untouched.
-        if (result2 != null) {
+        if (player != null) {
 
-            SxsApplication.getInstance().setCurrentPlayer(result2);
-            SxsPlayerORMLiteHelper.saveToORMLite(result2);
+            SxsApplication.getInstance().setCurrentPlayer(player);
+            SxsPlayerORMLiteHelper.saveToORMLite(player);
         }
 
-        return result2;
+        return player;
     }
 
     /**
@@ -115,21 +113,18 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
         Map<String, Object> json = SxsJsonHelper.toMap(result);
 
-        SuHomeScreenTipModel result2 = new SuHomeScreenTipModel(json);
-        return result2;
+        return new SuHomeScreenTipModel(json);
     }
 
     /**
@@ -149,23 +144,21 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
-        SxsPlayerModel result2 = SxsPlayerModel.createSbsPlayerModel(result);
-        if (result2 != null) {
-            SxsPlayerORMLiteHelper.saveToORMLite(result2);
+        SxsPlayerModel player = SxsPlayerModel.createSbsPlayerModel(result);
+        if (player != null) {
+            SxsPlayerORMLiteHelper.saveToORMLite(player);
         }
 
-        return result2;
+        return player;
     }
 
     /**
@@ -185,14 +178,12 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -227,13 +218,11 @@ public class SxsPlayerSpringHelper
                 spm.setJsonMapValue("roles", null);
 
                 RequestBody body = RequestBody.create(SxsSpringHelper.JSON, spm.getJsonString());
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .put(body)
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -263,13 +252,11 @@ public class SxsPlayerSpringHelper
                     String json = SxsJsonHelper.toString(map);
 
                     RequestBody body = RequestBody.create(SxsSpringHelper.JSON, json);
-                    Request httpRequest = new Request.Builder()
+                    return new Request.Builder()
                             .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                             .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                             .put(body)
                             .build();
-
-                    return httpRequest;
                 }
             });
         }
@@ -288,13 +275,11 @@ public class SxsPlayerSpringHelper
                     String json = SxsJsonHelper.toString(map);
 
                     RequestBody body = RequestBody.create(SxsSpringHelper.JSON, json);
-                    Request httpRequest = new Request.Builder()
+                    return new Request.Builder()
                             .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                             .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                             .post(body)
                             .build();
-
-                    return httpRequest;
                 }
             });
 
@@ -332,13 +317,11 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .delete()
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -361,14 +344,12 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -403,13 +384,11 @@ public class SxsPlayerSpringHelper
 
                 String json = SxsJsonHelper.toString(data);
                 RequestBody body = RequestBody.create(SxsSpringHelper.JSON, json);
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .post(body)
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -432,13 +411,11 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .delete()
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -462,14 +439,12 @@ public class SxsPlayerSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPlayerSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPlayerSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 

@@ -38,27 +38,25 @@ public class SxsPracticeAreaSpringHelper
             public Request createHttpRequest() throws Throwable
             {
                 // FORCE_NETWORK bypasses the HTTP cache so a deleted area is seen as gone.
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsPracticeAreaSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsPracticeAreaSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
-        SxsPracticeAreaModel result2 = SxsPracticeAreaModel.createSbsPracticeAreaModel(result);
+        SxsPracticeAreaModel practiceArea = SxsPracticeAreaModel.createSbsPracticeAreaModel(result);
 
-        if (result2 != null) {
-            SxsPracticeAreaORMLiteHelper.saveToORMLite(result2);
+        if (practiceArea != null) {
+            SxsPracticeAreaORMLiteHelper.saveToORMLite(practiceArea);
         }
         else {
             SxsPracticeAreaORMLiteHelper.deleteFromORMLite(practiceAreaId);
         }
 
-        return result2;
+        return practiceArea;
     }
 
     /**

@@ -44,15 +44,13 @@ public class SxsRoundExtendedStatsSpringHelper
             public Request createHttpRequest() throws Throwable
             {
                 // FORCE_NETWORK keeps stats current after rounds are posted.
-                Request httpRequest2 = new Request
+                return new Request
                         .Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundExtendedStatsSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsRoundExtendedStatsSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest2;
             }
         });
 

@@ -46,19 +46,16 @@ public class SxsRoundSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
-        SxsRoundModel result2 = SxsRoundModel.createSbsRoundModel(result);
-        return result2;
+        return SxsRoundModel.createSbsRoundModel(result);
     }
 
     /**
@@ -77,14 +74,12 @@ public class SxsRoundSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build();
-
-                return httpRequest;
             }
         });
 
@@ -118,24 +113,20 @@ public class SxsRoundSpringHelper
                     if (sxsRoundModel.getRoundId() > 0) {
                         String url = String.format(Locale.US, SxsRoundSpringHelper.ROUND_PUT, "https://api.sample-golf.example/v1/", sxsRoundModel.getRoundId());
                         RequestBody body = RequestBody.create(SxsSpringHelper.JSON, sxsRoundModel.getJsonString());
-                        Request httpRequest = new Request.Builder()
+                        return new Request.Builder()
                                 .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                                 .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                                 .put(body)
                                 .build();
-
-                        return httpRequest;
                     }
                     else {
                         String url = String.format(Locale.US, SxsRoundSpringHelper.ROUND_POST, "https://api.sample-golf.example/v1/");
                         RequestBody body = RequestBody.create(SxsSpringHelper.JSON, sxsRoundModel.getJsonString());
-                        Request httpRequest = new Request.Builder()
+                        return new Request.Builder()
                                 .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                                 .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                                 .post(body)
                                 .build();
-
-                        return httpRequest;
                     }
                 }
             });
@@ -152,13 +143,11 @@ public class SxsRoundSpringHelper
                     {
                         String url = String.format(Locale.US, SxsRoundSpringHelper.ROUND_POST, "https://api.sample-golf.example/v1/");
                         RequestBody body = RequestBody.create(SxsSpringHelper.JSON, sxsRoundModel.getJsonString());
-                        Request httpRequest = new Request.Builder()
+                        return new Request.Builder()
                                 .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                                 .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                                 .post(body)
                                 .build();
-
-                        return httpRequest;
                     }
                 });
             }
@@ -195,13 +184,11 @@ public class SxsRoundSpringHelper
             @Override
             public Request createHttpRequest() throws Throwable
             {
-                Request httpRequest = new Request.Builder()
+                return new Request.Builder()
                         .url(SxsSpringHelper.addAccessTokenToQuerystring(url, SxsRoundSpringHelper.getAccessToken()))
                         .addHeader("Authorization", "Bearer " + SxsRoundSpringHelper.getAccessToken())
                         .delete()
                         .build();
-
-                return httpRequest;
             }
         });
 
