@@ -72,14 +72,14 @@ class  Tracking
         this.eventType = this.indexOfEvent(event);
         this.url = url;
         this.offset = "";
-        LVDOAdUtil.log("Tracking", "EVENT = " + this.eventType + "   URL = " + url + "   OFFSET = " + this.offset);
+        LVDOAdUtil.log(TAG, "EVENT = " + this.eventType + "   URL = " + url + "   OFFSET = " + this.offset);
     }
 
     Tracking(String event, String url, String offset) {
         this.eventType = this.indexOfEvent(event);
         this.url = url;
         this.offset = offset;
-        LVDOAdUtil.log("Tracking", "EVENT = " + this.eventType + "   URL = " + url + "   OFFSET = " + offset);
+        LVDOAdUtil.log(TAG, "EVENT = " + this.eventType + "   URL = " + url + "   OFFSET = " + offset);
     }
 
     /**

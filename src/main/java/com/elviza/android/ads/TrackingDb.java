@@ -107,7 +107,7 @@ final class TrackingDb {
                 ContentValues values = auctionToValues(a);
                 // replace returns -1 on failure. Cast to int, that leaves primaryKey at -1, and a
                 // later call will not retry the insert.
-                long rowId = db.replace(AUCTION_TABLE, (String)null, values);
+                long rowId = db.replace(AUCTION_TABLE, null, values);
                 db.setTransactionSuccessful();
                 a.primaryKey = (int)rowId;
                 ChocolateLogger.i(TAG, "inserted auction: rowId: " + rowId);
@@ -155,7 +155,7 @@ final class TrackingDb {
                 db = this.dbHelper.getWritableDatabase();
                 db.beginTransaction();
                 ContentValues values = itemToValues(item);
-                long rowId = db.replace(AUCTION_ITEM_TABLE, (String)null, values);
+                long rowId = db.replace(AUCTION_ITEM_TABLE, null, values);
                 db.setTransactionSuccessful();
                 item.id = (int)rowId;
                 ChocolateLogger.i(TAG, "inserted auction item: rowId: " + rowId);

@@ -34,15 +34,15 @@ class TrackingHelper {
                             JSONObject jsonPayload = TrackingHelper.buildPayload(context);
                             HttpMessage httpMsg = new HttpMessage(uri);
                             HttpMessage.HttpResponse result = httpMsg.post(jsonPayload.toString());
-                            ChocolateLogger.d("TrackingHelper", "saveAuctionItem: result: " + result);
+                            ChocolateLogger.d(TAG, "saveAuctionItem: result: " + result);
                             // Rows are deleted only after a 200. Any other status, or an
                             // exception, keeps them for a later post.
                             if (result.statusCode == 200) {
                                 TrackingDb.getInstance(context).deleteAllAuctions();
-                                ChocolateLogger.i("TrackingHelper", "posted tracker (2): " + uri);
+                                ChocolateLogger.i(TAG, "posted tracker (2): " + uri);
                             }
                         } catch (Throwable e) {
-                            ChocolateLogger.e("TrackingHelper", "trackEventSendImmediate() failed", e);
+                            ChocolateLogger.e(TAG, "trackEventSendImmediate() failed", e);
                         }
                     }
 
@@ -146,15 +146,15 @@ class TrackingHelper {
                         if (!hasWon && postTo != null) {
                             HttpMessage httpMsg = new HttpMessage(postTo);
                             HttpMessage.HttpResponse result = httpMsg.post(jsonPayload.toString());
-                            ChocolateLogger.d("TrackingHelper", "trackEventSendImmediate: result: " + result);
+                            ChocolateLogger.d(TAG, "trackEventSendImmediate: result: " + result);
                             if (result.statusCode == 200) {
                                 TrackingDb.getInstance(context).deleteAllAuctions();
-                                ChocolateLogger.i("TrackingHelper", "posted tracker (1): " + postTo);
+                                ChocolateLogger.i(TAG, "posted tracker (1): " + postTo);
                             }
                         }
                     }
                 } catch (Throwable e) {
-                    ChocolateLogger.e("TrackingHelper", "trackEventSendImmediate() failed, will re-try later.", e);
+                    ChocolateLogger.e(TAG, "trackEventSendImmediate() failed, will re-try later.", e);
                 }
 
             }

@@ -44,17 +44,13 @@ public class SxsPlayerORMLiteHelper
 
 	public static SxsPlayerModel getFromORMLite(int playerId) throws Throwable
 	{
-		SxsPlayerModel result = getPlayerDao().queryForId(playerId);
-
-		return result;
+		return getPlayerDao().queryForId(playerId);
 	}
 
 	public static List<SxsPlayerModel> getFromORMLiteMany() throws Throwable
 	{
 		SxsThreadHelper.verifyBackgroundOperation();
-		List<SxsPlayerModel> result = getPlayerDao().queryForAll();
-
-		return result;
+		return getPlayerDao().queryForAll();
 	}
 
 	/**
