@@ -18,7 +18,7 @@ import yq.BaseViewModel2
 internal class MainActivityViewModel(
     dispatcher: CoroutineDispatcher,
     private val flagRepository: FlagRepository,
-    private val featureFlagRepository: PermissionChecker2,
+    private val permissionChecker: PermissionChecker2,
     private val authRepository: AuthRepository
 ) : BaseViewModel2(dispatcher) {
 
@@ -30,7 +30,7 @@ internal class MainActivityViewModel(
         return if (authRepository.isAuthenticated().getOrNull() == true) {
             // Access is allowed unless the Default check returns true; a failed or null check also
             // allows it.
-            featureFlagRepository.check(PermissionType.Default).getOrNull() != true
+            permissionChecker.check(PermissionType.Default).getOrNull() != true
         } else {
             false
         }

@@ -3,7 +3,7 @@ package com.galtelio.scenes.game.round.select.handicap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ks.ViewModelCoroutines
-import oe.Hole2
+import oe.RoundPlayer
 import rq.ResultCallbacks
 import um.Handicap
 import um.HandicapEvent
@@ -36,7 +36,7 @@ class SelectHandicapViewModel(
         }
     }
 
-    fun selectPlayer(roundPlayer: Hole2) {
+    fun selectPlayer(roundPlayer: RoundPlayer) {
         viewModelScope.launch {
             val result = ViewModelCoroutines.runSafely {
 
@@ -57,7 +57,7 @@ class SelectHandicapViewModel(
         }
     }
 
-    fun currentPlayerHandicaps(): Map<Hole2, Handicap> {
+    fun currentPlayerHandicaps(): Map<RoundPlayer, Handicap> {
         val viewState = stateLiveData.value ?: throw IllegalStateException("No current state!")
         return viewState.handicaps.mapKeys {
             // Maps each player id key back to its player object; first throws
@@ -78,7 +78,7 @@ class SelectHandicapViewModel(
         }
     }
 
-    fun initPlayers(selectedPlayer: Hole2?, roundPlayers: List<Hole2>) {
+    fun initPlayers(selectedPlayer: RoundPlayer?, roundPlayers: List<RoundPlayer>) {
         viewModelScope.launch {
             // Falls back to the first player; throws NoSuchElementException if roundPlayers is
             // empty and none is selected.
