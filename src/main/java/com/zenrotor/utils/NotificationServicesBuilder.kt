@@ -52,7 +52,6 @@ class NotificationServicesBuilder(
             .setContentIntent(pendingIntent)
             .extend(NotificationCompat.WearableExtender().setContentAction(0))
             .setOngoing(false)
-        val notificationBuild = notificationBuilder.build()
-        return notificationBuild
+        return notificationBuilder.build()
     }
 }

@@ -1098,8 +1098,8 @@ public class ExploreCourseFragment extends SxsFragment {
 
         // Location.distanceTo returns meters. getYardsOrMeters converts the value to the player's
         // unit before it is printed with no decimals.
-        double targetDist1 = (double)greenCoordTeeBox.distanceTo(_intermediateLocation);
-        double targetDist2 = (double)_intermediateLocation.distanceTo(greenCoord);
+        double targetDist1 = greenCoordTeeBox.distanceTo(_intermediateLocation);
+        double targetDist2 = _intermediateLocation.distanceTo(greenCoord);
         toIntermediateDistance.setText(String.format("%1.0f%s", sxsRuntimeModel.getYardsOrMeters(targetDist1), _yardsOrMetersAbbreviation));
         toGreenDistance.setText(String.format("%1.0f%s", sxsRuntimeModel.getYardsOrMeters(targetDist2), _yardsOrMetersAbbreviation));
 
@@ -1225,8 +1225,8 @@ public class ExploreCourseFragment extends SxsFragment {
         Location greenCoordToTheHoleCoord =  getMiddleCordinate(_intermediateLocation, greenCoord, true);
 
 
-        double targetDist1 = (double) greenCoordTeeBox.distanceTo(_intermediateLocation);
-        double targetDist2 = (double)_intermediateLocation.distanceTo(greenCoord);
+        double targetDist1 = greenCoordTeeBox.distanceTo(_intermediateLocation);
+        double targetDist2 = _intermediateLocation.distanceTo(greenCoord);
         toIntermediateDistance.setText(String.format("%1.0f%s", sxsRuntimeModel.getYardsOrMeters(targetDist1), _yardsOrMetersAbbreviation));
         toGreenDistance.setText(String.format("%1.0f%s", sxsRuntimeModel.getYardsOrMeters(targetDist2),_yardsOrMetersAbbreviation));
 

@@ -54,8 +54,7 @@ public class EditNassauWagerFragment extends SxsFragment {
      * throw.
      */
     private double getWager(String field) throws Throwable {
-        double result = (double) _sxsScorecardModels.get(0).getScorecardConfig().get(field);
-        return result;
+        return (double) _sxsScorecardModels.get(0).getScorecardConfig().get(field);
     }
 
     /**
