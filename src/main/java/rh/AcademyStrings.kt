@@ -4,7 +4,7 @@ import com.zenrotor.R
 
 /** The Academy tab's strings and dialog icons. */
 object AcademyStrings {
-    val Z = R.string.galtelio_tab_academy
+    val academyTabTitle = R.string.galtelio_tab_academy
 }
 
 object DialogIcons {

@@ -5,5 +5,5 @@ import com.zenrotor.R
 /** The app's colours and drawables that the web views read. */
 object AppDrawables {
     val customTabColor = R.color.galtelio_custom_tab
-    val d = R.drawable.dialog
+    val dialog = R.drawable.dialog
 }

@@ -13,5 +13,4 @@ object AppIds {
     val upgradeButtonText = R.id.upgradeButtonText
     val screenTitleLogo = R.id.screenTitleLogo
     val screenTitle = R.id.screenTitle
-    val N1 = R.id.academy
 }

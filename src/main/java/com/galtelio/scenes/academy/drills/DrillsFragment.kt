@@ -55,7 +55,7 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
      * after the tab becomes selected, so they are handled rather than queued again.
      */
     private fun handleEvent(event: DrillsEvent, immediate: Boolean) {
-        val isDisplayed = (immediate || bottomNavigationNavigator.selectedItemId == AppIds.N1)
+        val isDisplayed = (immediate || bottomNavigationNavigator.selectedItemId == AppIds.bottomNavigationFourthItem)
         if (!isDisplayed) {
             // A set, so an event arriving twice while hidden is queued once; replay order follows
             // the set's insertion order.
@@ -97,7 +97,7 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
     }
 
     private fun showScreenTitle() {
-        binding.mainToolbar.screenTitle.text = getString(StringResources.Z)
+        binding.mainToolbar.screenTitle.text = getString(StringResources.academyTabTitle)
         binding.mainToolbar.screenTitle.visibility = View.VISIBLE
     }
 
@@ -125,7 +125,7 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
      * renders once with the newest items when it is selected.
      */
     private fun render(newState: DrillsState) {
-        val isDisplayed = bottomNavigationNavigator.selectedItemId == AppIds.N1
+        val isDisplayed = bottomNavigationNavigator.selectedItemId == AppIds.bottomNavigationFourthItem
         if (!isDisplayed) {
             state = newState
             return
@@ -157,9 +157,9 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
         showScreenTitle()
         setupRecyclerView()
         observeViewModel()
-        // Fires on tab selection results; only AppIds.N1 means this tab became visible.
+        // Fires on tab selection results; only AppIds.bottomNavigationFourthItem means this tab became visible.
         observeResult {
-            if (it == AppIds.N1) {
+            if (it == AppIds.bottomNavigationFourthItem) {
                 // Events are replayed before the stored state is rendered.
                 pendingActions.forEach { event -> handleEvent(event, true) }
                 // Cleared after the loop rather than during it, so the set is not modified while
@@ -170,7 +170,7 @@ class DrillsFragment : BaseBindingFragment<DrillsBinding>(DrillsBinding::inflate
                     // Reset so a later reselection does not render a stale state again.
                     state = null
                 }
-                requireActivity().setActivityIcon(AppDrawables.d)
+                requireActivity().setActivityIcon(AppDrawables.dialog)
             }
         }
     }
