@@ -3605,21 +3605,21 @@ public class NativeSatelliteFragment extends SxsFragment {
 
             final List<Fragment> fragments = new ArrayList<>();
 
-            UpgradePromptFragment f1 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_01, null);
-            UpgradePromptFragment f2 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_02, null);
+            UpgradePromptFragment looperPrompt01 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_01, null);
+            UpgradePromptFragment looperPrompt02 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_02, null);
 
-            fragments.add(f1);
-            fragments.add(f2);
+            fragments.add(looperPrompt01);
+            fragments.add(looperPrompt02);
 
-            UpgradePromptFragment f3 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_03, null);
-            UpgradePromptFragment f4 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_04, null);
-            UpgradePromptFragment f5 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_05, null);
-            UpgradePromptFragment f7 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_07, null);
-            UpgradePromptFragment f8 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_hole_insights, null);
-            UpgradePromptFragment f9 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_versus, null);
-            // f6 is added last, so pager indexes follow the order of the add calls, not the
+            UpgradePromptFragment looperPrompt03 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_03, null);
+            UpgradePromptFragment looperPrompt04 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_04, null);
+            UpgradePromptFragment looperPrompt05 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_05, null);
+            UpgradePromptFragment looperPrompt07 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_07, null);
+            UpgradePromptFragment holeInsightsPrompt = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_hole_insights, null);
+            UpgradePromptFragment versusPrompt = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_versus, null);
+            // looperPrompt08 is added last, so pager indexes follow the order of the add calls, not the
             // variable names.
-            UpgradePromptFragment f6 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_08, new SxsRunnable<Void>() {
+            UpgradePromptFragment looperPrompt08 = UpgradePromptFragment.getInstance(R.mipmap.galtelio_upgrade_prompt_looper_08, new SxsRunnable<Void>() {
                 @Override
                 public void run(Void data) {
                     try {
@@ -3633,13 +3633,13 @@ public class NativeSatelliteFragment extends SxsFragment {
                 }
             });
 
-            fragments.add(f3);
-            fragments.add(f4);
-            fragments.add(f5);
-            fragments.add(f7);
-            fragments.add(f8);
-            fragments.add(f9);
-            fragments.add(f6);
+            fragments.add(looperPrompt03);
+            fragments.add(looperPrompt04);
+            fragments.add(looperPrompt05);
+            fragments.add(looperPrompt07);
+            fragments.add(holeInsightsPrompt);
+            fragments.add(versusPrompt);
+            fragments.add(looperPrompt08);
 
 
             FragmentPagerAdapter adapterViewPager = new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -3664,17 +3664,17 @@ public class NativeSatelliteFragment extends SxsFragment {
 
             upgradeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(final int i) {
+                public void onPageSelected(final int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
