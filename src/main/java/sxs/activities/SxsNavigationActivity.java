@@ -528,7 +528,7 @@ public class SxsNavigationActivity extends FragmentActivity {
 
                             _bannerAd.setBannerAdListener(new BannerAdListener() {
                                 @Override
-                                public void onBannerAdLoaded(View view, String s) {
+                                public void onBannerAdLoaded(View view, String placement) {
                                     SxsThreadHelper.startOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -549,7 +549,7 @@ public class SxsNavigationActivity extends FragmentActivity {
                                 }
 
                                 @Override
-                                public void onBannerAdFailed(View view, String s, int i) {
+                                public void onBannerAdFailed(View view, String placement, int errorCode) {
                                     SxsThreadHelper.startOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -638,11 +638,11 @@ public class SxsNavigationActivity extends FragmentActivity {
                                 }
 
                                 @Override
-                                public void onBannerAdClosed(View view, String s) {
+                                public void onBannerAdClosed(View view, String placement) {
                                 }
 
                                 @Override
-                                public void onBannerAdClicked(View view, String s) {
+                                public void onBannerAdClicked(View view, String placement) {
                                 }
                             });
                         } else {
@@ -719,30 +719,30 @@ public class SxsNavigationActivity extends FragmentActivity {
                     _interstitialAdReady = false;
                     _interstitialAd = new InterstitialAd(getApplicationContext(), new InterstitialAdListener() {
                         @Override
-                        public void onInterstitialDismissed(String s) {
-                            Log.e("Dismissed",s);
+                        public void onInterstitialDismissed(String placement) {
+                            Log.e("Dismissed",placement);
                         }
 
                         @Override
-                        public void onInterstitialFailed(String s, int i) {
-                            Log.e("Ad Error",s);
-                            Log.e("Ad Error",String.valueOf(i));
+                        public void onInterstitialFailed(String placement, int errorCode) {
+                            Log.e("Ad Error",placement);
+                            Log.e("Ad Error",String.valueOf(errorCode));
                             _interstitialAdReady = false;
                             _interstitialAd = null;
                         }
 
                         @Override
-                        public void onInterstitialLoaded(String s) {
+                        public void onInterstitialLoaded(String placement) {
                             _interstitialAdReady = true;
                         }
 
                         @Override
-                        public void onInterstitialShown(String s) {
-                            Log.e("Shown",s);
+                        public void onInterstitialShown(String placement) {
+                            Log.e("Shown",placement);
                         }
 
                         @Override
-                        public void onInterstitialClicked(String s) {
+                        public void onInterstitialClicked(String placement) {
                         }
                     });
                     _interstitialAd.loadAd(_adRequest, INTERSTITIAL_PROFILE_PLACEMENT);

@@ -203,7 +203,7 @@ public class EndRoundFragment extends SxsFragment {
                         _bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE_300_250);
                         _bannerAd.setBannerAdListener(new BannerAdListener() {
                             @Override
-                            public void onBannerAdLoaded(final View view, String s) {
+                            public void onBannerAdLoaded(final View view, String placement) {
                                 SxsThreadHelper.startOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -225,15 +225,15 @@ public class EndRoundFragment extends SxsFragment {
                             }
 
                             @Override
-                            public void onBannerAdFailed(View view, String s, int i) {
+                            public void onBannerAdFailed(View view, String placement, int errorCode) {
                             }
 
                             @Override
-                            public void onBannerAdClicked(View view, String s) {
+                            public void onBannerAdClicked(View view, String placement) {
                             }
 
                             @Override
-                            public void onBannerAdClosed(View view, String s) {
+                            public void onBannerAdClosed(View view, String placement) {
                             }
                         });
                     } else
