@@ -276,23 +276,23 @@ final class GDPRUtil {
 
     private static boolean hasPurposeConsent(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String v = preferences.getString(tcfPurposeConsentsKey, null);
-        if (v == null || v.length() <= 0) {
-            ChocolateLogger.w(logTag, "Insufficient " + tcfPurposeConsentsKey + ": " + v);
+        String purposeConsents = preferences.getString(tcfPurposeConsentsKey, null);
+        if (purposeConsents == null || purposeConsents.length() <= 0) {
+            ChocolateLogger.w(logTag, "Insufficient " + tcfPurposeConsentsKey + ": " + purposeConsents);
             return false;
         }
-        ChocolateLogger.w(logTag, tcfPurposeConsentsKey + ": " + v);
+        ChocolateLogger.w(logTag, tcfPurposeConsentsKey + ": " + purposeConsents);
         // Only the first character, purpose 1, is checked.
-        return (v.charAt(0) == '1');
+        return (purposeConsents.charAt(0) == '1');
     }
 
     private static boolean hasOwnVendorConsent(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String v = preferences.getString(tcfVendorConsentsKey, null);
+        String vendorConsents = preferences.getString(tcfVendorConsentsKey, null);
         // The string is indexed from 0, so the vendor flag at index 849 needs a length of at least
         // 850.
-        if (v == null || v.length() <= ownVendorIndex || v.charAt(ownVendorIndex) != '1') {
-            ChocolateLogger.w(logTag, "Insufficient " + tcfVendorConsentsKey + ": " + v);
+        if (vendorConsents == null || vendorConsents.length() <= ownVendorIndex || vendorConsents.charAt(ownVendorIndex) != '1') {
+            ChocolateLogger.w(logTag, "Insufficient " + tcfVendorConsentsKey + ": " + vendorConsents);
             return false;
         }
         ChocolateLogger.w(logTag, tcfVendorConsentsKey + " acme vendor is allowed");
@@ -308,14 +308,14 @@ final class GDPRUtil {
 
     private static boolean hasLegitimateInterests(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String v = preferences.getString(tcfPurposeLegitimateInterestsKey, null);
+        String legitimateInterests = preferences.getString(tcfPurposeLegitimateInterestsKey, null);
         // Needs a length of at least 10, because the check reads index 9.
-        if (v == null || v.length() <= 9) {
-            ChocolateLogger.w(logTag, "Insufficient " + tcfPurposeLegitimateInterestsKey + ": " + v);
+        if (legitimateInterests == null || legitimateInterests.length() <= 9) {
+            ChocolateLogger.w(logTag, "Insufficient " + tcfPurposeLegitimateInterestsKey + ": " + legitimateInterests);
             return false;
         }
-        ChocolateLogger.w(logTag, tcfPurposeLegitimateInterestsKey + ": " + v);
-        return (v.charAt(9) == '1');
+        ChocolateLogger.w(logTag, tcfPurposeLegitimateInterestsKey + ": " + legitimateInterests);
+        return (legitimateInterests.charAt(9) == '1');
     }
 
     private static boolean isGdprRegion(Context context) {

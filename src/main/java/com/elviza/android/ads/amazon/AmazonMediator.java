@@ -36,8 +36,8 @@ public class AmazonMediator extends Mediator {
     private static class Entry  {
         String key;
         InterstitialAd ad;
-        Entry(String s, InterstitialAd ad) {
-            this.key = s;
+        Entry(String key, InterstitialAd ad) {
+            this.key = key;
             this.ad = ad;
         }
     }
@@ -55,12 +55,12 @@ public class AmazonMediator extends Mediator {
         final AdListener adListener = new AdListener() {
 
             @Override
-            public void onAdCollapsed(Ad arg0) {
+            public void onAdCollapsed(Ad ad) {
                 ChocolateLogger.d(TAG, "showBannerAd. onAdCollapsed");
             }
 
             @Override
-            public void onAdDismissed(Ad arg0) {
+            public void onAdDismissed(Ad ad) {
                 ChocolateLogger.d(TAG, "onAdDismissed");
             }
 
@@ -219,12 +219,12 @@ public class AmazonMediator extends Mediator {
         final AdListener adListener = new AdListener() {
 
             @Override
-            public void onAdCollapsed(Ad arg0) {
+            public void onAdCollapsed(Ad ad) {
                 ChocolateLogger.d(TAG, "loadInterstitialAd. onAdCollapsed.");
             }
 
             @Override
-            public void onAdDismissed(Ad arg0) {
+            public void onAdDismissed(Ad ad) {
                 ChocolateLogger.d(TAG, "loadInterstitialAd. onAdDismissed.");
                 MediationInterstitialListener listener = mInterstitialListener;
                 if (listener != null) {
@@ -288,12 +288,12 @@ public class AmazonMediator extends Mediator {
         final AdListener adRewardedListener = new AdListener() {
 
             @Override
-            public void onAdCollapsed(Ad arg0) {
+            public void onAdCollapsed(Ad ad) {
                 ChocolateLogger.d(TAG, "loadRewardedAd. onAdCollapsed.");
             }
 
             @Override
-            public void onAdDismissed(Ad arg0) {
+            public void onAdDismissed(Ad ad) {
                 ChocolateLogger.d(TAG, "loadRewardedAd. onRewardedVideoCompleted. onAdDismissed.");
                 MediationRewardVideoListener listener = mMediationRewardVideoListener;
                 if (listener != null) {

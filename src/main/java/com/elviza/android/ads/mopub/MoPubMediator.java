@@ -657,8 +657,8 @@ public class MoPubMediator extends Mediator {
     }
 
     @Override
-    protected void init(final Context context, final List<Partner> p) {
-        if (p == null || p.size() == 0) {
+    protected void init(final Context context, final List<Partner> partners) {
+        if (partners == null || partners.size() == 0) {
             return;
         }
 
@@ -667,24 +667,24 @@ public class MoPubMediator extends Mediator {
         LVDOAdUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < p.size(); i++) {
+                for (int i = 0; i < partners.size(); i++) {
                     try {
-                        Partner p2 = p.get(i);
-                        if (!adUnitIds.contains(p2.getAdUnitId())) {
-                            adUnitIds.add(p2.getAdUnitId());
+                        Partner partner = partners.get(i);
+                        if (!adUnitIds.contains(partner.getAdUnitId())) {
+                            adUnitIds.add(partner.getAdUnitId());
 
-                            SdkConfiguration sdkConfig = new SdkConfiguration.Builder(p2.getAdUnitId())
+                            SdkConfiguration sdkConfig = new SdkConfiguration.Builder(partner.getAdUnitId())
                                     .withLogLevel(ElviZaAds.isTestModeEnabled() ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE)
                                     .build();
 
                             MoPub.initializeSdk(context, sdkConfig, new SdkInitializationListener() {
                                 @Override
                                 public void onInitializationFinished() {
-                                    ChocolateLogger.d(TAG3, "onInitializationFinished: " + p2.getAdUnitId());
+                                    ChocolateLogger.d(TAG3, "onInitializationFinished: " + partner.getAdUnitId());
                                     // The shared flag is set only when a rewarded-video partner
                                     // finished initializing with an Activity context. Other types
                                     // leave loadRewardedAd to initialize on demand.
-                                    if ((context instanceof Activity) && p2.getType().equals("rewardvideo"))
+                                    if ((context instanceof Activity) && partner.getType().equals("rewardvideo"))
                                         sdkInitialized = true;
                                 }
                             });

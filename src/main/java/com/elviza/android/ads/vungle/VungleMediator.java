@@ -52,41 +52,41 @@ public class VungleMediator extends Mediator {
             /**
              * Fired when the interstitial ad is displayed.
              *
-             * @param s        The placement id for the ad being played.
+             * @param placementId The placement id for the ad being played.
              */
             @Override
-            public void onAdStart(String s) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdStart: " + s);
+            public void onAdStart(String placementId) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdStart: " + placementId);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialShown(VungleMediator.this, null);
             }
 
             // Reward events are logged but not reported for interstitials.
             @Override
-            public void onAdRewarded(String s) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdRewarded: " + s);
+            public void onAdRewarded(String placementId) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdRewarded: " + placementId);
             }
 
             /**
              * Fired whenever a user is sent out of the application due to one of the ads.
              *
-             * @param s        The placement id for the ad being played.
+             * @param placementId The placement id for the ad being played.
              */
             @Override
-            public void onAdLeftApplication(String s) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdLeftApplication: " + s);
+            public void onAdLeftApplication(String placementId) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdLeftApplication: " + placementId);
             }
 
             /**
              * Fired when the interstitial ad is removed from view.
              *
-             * @param s The placement id for the ad being played.
+             * @param placementId The placement id for the ad being played.
              */
             @Override
-            public void onAdEnd(String s) {
+            public void onAdEnd(String placementId) {
                 // Both onAdEnd overloads report a dismissal, so a listener may hear
                 // onInterstitialDismissed twice if the SDK fires both.
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdEnd (A): " + s);
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdEnd (A): " + placementId);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialDismissed(VungleMediator.this, null);
 
@@ -95,11 +95,11 @@ public class VungleMediator extends Mediator {
             /**
              * Fired whenever an ad is clicked by user.
              *
-             * @param s The placement id for the ad being played.
+             * @param placementId The placement id for the ad being played.
              */
             @Override
-            public void onAdClick(String s) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdClick: " + s);
+            public void onAdClick(String placementId) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdClick: " + placementId);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialClicked(VungleMediator.this, null);
             }
@@ -107,13 +107,13 @@ public class VungleMediator extends Mediator {
             /**
              * Fired when the ad is removed from view for any reason.
              *
-             * @param s The placement id for the ad being played.
-             * @param b Indicates if the video was viewed to completion.
-             * @param b1 Indicates if the call to action was clicked.
+             * @param placementId The placement id for the ad being played.
+             * @param completed Indicates if the video was viewed to completion.
+             * @param isCTAClicked Indicates if the call to action was clicked.
              */
             @Override
-            public void onAdEnd(String s, boolean b, boolean b1) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdEnd (B): " + s);
+            public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdEnd (B): " + placementId);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialDismissed(VungleMediator.this, null);
 
@@ -122,13 +122,13 @@ public class VungleMediator extends Mediator {
             /**
              * Fired in the event of an error playing the ad.
              *
-             * @param s         The placement id for the ad being played.
+             * @param placementId The placement id for the ad being played.
              * @param throwable VungleException
              */
             @Override
-            public void onError(String s, VungleException throwable) {
+            public void onError(String placementId, VungleException throwable) {
                 // Error code 3 is passed to the listener on every failure path in this class.
-                ChocolateLogger.e(LOG_TAG, "interstitial onError: " + s, throwable);
+                ChocolateLogger.e(LOG_TAG, "interstitial onError: " + placementId, throwable);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialFailed(VungleMediator.this, null, 3);
             }
@@ -139,16 +139,16 @@ public class VungleMediator extends Mediator {
         ChocolateLogger.d(LOG_TAG, "loadInterstitial: " + placementId);
         Vungle.loadAd(placementId, new LoadAdCallback() {
             @Override
-            public void onAdLoad(String s) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onAdLoad: " + s);
+            public void onAdLoad(String placementId) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onAdLoad: " + placementId);
                 // The listener is rechecked on each callback because these fire asynchronously and
                 // it may have been cleared since the load started.
                 if (mInterstitialListener != null) mInterstitialListener.onInterstitialLoaded(VungleMediator.this, null);
             }
 
             @Override
-            public void onError(String s, VungleException throwable) {
-                ChocolateLogger.d(LOG_TAG, "interstitial onError: " + s, throwable);
+            public void onError(String placementId, VungleException throwable) {
+                ChocolateLogger.d(LOG_TAG, "interstitial onError: " + placementId, throwable);
                 if (mInterstitialListener != null)
                     mInterstitialListener.onInterstitialFailed(VungleMediator.this, null, 3);
             }
