@@ -312,14 +312,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             if (isAlive()) {
                 if (delay > 0) {
-                    final String str = title;
-                    final String str2 = message;
-                    final View view2 = view;
                     mProgressHandler.postDelayed(new Runnable() {
                         public void run() {
-                            BaseActivity.this.showProgressDialog(str, str2, view2);
+                            BaseActivity.this.showProgressDialog(title, message, view);
                         }
-                    }, (long) delay);
+                    }, delay);
                     return;
                 }
                 showProgressDialog(title, message, view);

@@ -306,13 +306,13 @@ public class PracticeRangeFragment extends SxsFragment{
     // Mercator projection of the latitude, clamped to [-PI, PI] and halved
     private double calcLatRad(double latitude) throws Throwable {
 
-        double d = latitude * Math.PI / 180.0;
-        double sin_lat = Math.sin(d);
+        double latitudeRadians = latitude * Math.PI / 180.0;
+        double sin_lat = Math.sin(latitudeRadians);
 
-        double negOnePlusLat = (1.0 + sin_lat);
-        double oneMinussLat = (1.0 - sin_lat);
-        double d1 = negOnePlusLat / oneMinussLat;
-        double result = Math.log(d1)/2;
+        double onePlusSinLat = (1.0 + sin_lat);
+        double oneMinusSinLat = (1.0 - sin_lat);
+        double ratio = onePlusSinLat / oneMinusSinLat;
+        double result = Math.log(ratio)/2;
         return Math.max(Math.min(result, Math.PI), -Math.PI)/2;
     }
 
