@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // filling the screen.
                     _dialogSpinner.getWindow().getAttributes().width = -2;
                     _dialogSpinner.getWindow().getAttributes().height = -2;
-                    TextView todayTipText = (TextView) _dialogSpinner.findViewById(R.id.todayTipText);
+                    TextView todayTipText = _dialogSpinner.findViewById(R.id.todayTipText);
                     // A null or empty text hides the label entirely rather than showing a blank
                     // line.
                     if (text == null || text.length() <= 0) {

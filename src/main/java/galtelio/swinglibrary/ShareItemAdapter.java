@@ -65,8 +65,8 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.View
             itemView.setOnClickListener(this);
             // Item holders
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            imageView = itemView.findViewById(R.id.imageView);
+            textView = itemView.findViewById(R.id.textView);
         }
 
         @Override

@@ -84,9 +84,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         MyViewHolder(View view) {
             super(view);
 
-            checkIcon = (ImageView) view.findViewById(R.id.checkedImage);
-            nameText = (TextView) view.findViewById(R.id.categoryName);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            checkIcon = view.findViewById(R.id.checkedImage);
+            nameText = view.findViewById(R.id.categoryName);
+            rowLayout = view.findViewById(R.id.relativeLayout);
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -88,9 +88,9 @@ public class SwingViewCategoryAdapter extends RecyclerView.Adapter<SwingViewCate
         MyViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.subCategoryImage);
-            textView = (TextView) view.findViewById(R.id.subCategoryText);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
-            divider = (View) view.findViewById(R.id.v);
+            textView = view.findViewById(R.id.subCategoryText);
+            rowLayout = view.findViewById(R.id.relativeLayout);
+            divider = view.findViewById(R.id.v);
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

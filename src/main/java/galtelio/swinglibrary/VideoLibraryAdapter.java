@@ -270,16 +270,16 @@ class VideoLibraryAdapter extends RecyclerView.Adapter<VideoLibraryAdapter.ViewH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            videoDateTime = (TextView) itemView.findViewById(R.id.videoDateTime);
-            videoEditBtn = (ImageView) itemView.findViewById(R.id.videoEditBtn);
-            videoThumbView = (ImageView) itemView.findViewById(R.id.videoThumbView);
-            cameraLabelText = (TextView) itemView.findViewById(R.id.cameraLabelText);
-            clubLabelText = (TextView) itemView.findViewById(R.id.clubLabelText);
-            ballLabelText = (TextView) itemView.findViewById(R.id.ballLabelText);
-            trajectoryLabelText = (TextView) itemView.findViewById(R.id.trajectoryLabelText);
+            videoDateTime = itemView.findViewById(R.id.videoDateTime);
+            videoEditBtn = itemView.findViewById(R.id.videoEditBtn);
+            videoThumbView = itemView.findViewById(R.id.videoThumbView);
+            cameraLabelText = itemView.findViewById(R.id.cameraLabelText);
+            clubLabelText = itemView.findViewById(R.id.clubLabelText);
+            ballLabelText = itemView.findViewById(R.id.ballLabelText);
+            trajectoryLabelText = itemView.findViewById(R.id.trajectoryLabelText);
 
-            preview_video1 = (CardView) itemView.findViewById(R.id.preview_video1);
-            image_play1 = (ImageView) itemView.findViewById(R.id.image_play1);
+            preview_video1 = itemView.findViewById(R.id.preview_video1);
+            image_play1 = itemView.findViewById(R.id.image_play1);
 
         }
     }

@@ -29,12 +29,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout playPauseLayout;
 
     private void findViews() {
-        videoPreview = (VideoView) findViewById(R.id.video_preview);
-        btnCross = (ImageView) findViewById(R.id.btn_cross);
-        imagePlayPause = (ImageView) findViewById(R.id.image_play_pause);
-        imagePreview = (ImageView) findViewById(R.id.image_preview);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
-        playPauseLayout = (RelativeLayout) findViewById(R.id.play_pause_layout);
+        videoPreview = findViewById(R.id.video_preview);
+        btnCross = findViewById(R.id.btn_cross);
+        imagePlayPause = findViewById(R.id.image_play_pause);
+        imagePreview = findViewById(R.id.image_preview);
+        loadingLayout = findViewById(R.id.loading_layout);
+        playPauseLayout = findViewById(R.id.play_pause_layout);
         imagePlayPause.setOnClickListener(this);
         btnCross.setOnClickListener(this);
     }

@@ -337,7 +337,7 @@ public class SxsApplication extends Application {
                 _dialogSpinner.setContentView(R.layout.progressbar);
                 _dialogSpinner.getWindow().getAttributes().width = WindowManager.LayoutParams.WRAP_CONTENT;
                 _dialogSpinner.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
-                TextView todayTipText = (TextView) _dialogSpinner.findViewById(R.id.todayTipText);
+                TextView todayTipText = _dialogSpinner.findViewById(R.id.todayTipText);
                 if (title != null && title.length() > 0)
                     todayTipText.setText(title);
                 else

@@ -83,7 +83,7 @@ public class SxsFragment extends Fragment {
                 _dialogSpinner.setContentView(R.layout.progressbar);
                 _dialogSpinner.getWindow().getAttributes().width = WindowManager.LayoutParams.WRAP_CONTENT;
                 _dialogSpinner.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
-                TextView todayTipText = (TextView) _dialogSpinner.findViewById(R.id.todayTipText);
+                TextView todayTipText = _dialogSpinner.findViewById(R.id.todayTipText);
 
                 // A null or empty title hides the text view, so only the spinner shows.
                 if(title!=null&& title.length() > 0)

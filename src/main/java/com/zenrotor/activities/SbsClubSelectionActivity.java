@@ -71,7 +71,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
         setContentView(R.layout.club_selection_layout);
         // Views exist only after the stub inflates its round or square layout, so all setup
         // happens in the callback.
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.stub);
+        final WatchViewStub stub = findViewById(R.id.stub);
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
@@ -81,7 +81,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
                 List<Map<String, Object>> clubs = (List<Map<String, Object>>) roundMap.get("clubs");
                 String measurementType = (String)roundMap.get("measurementType");
 
-                _listView = (ListView) findViewById(R.id.listView);
+                _listView = findViewById(R.id.listView);
                 _clubSelectionArrayAdapter = new ClubSelectionArrayAdapter(SbsClubSelectionActivity.this, android.R.layout.simple_list_item_1);
                 _listView.setAdapter(_clubSelectionArrayAdapter);
                 _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -160,7 +160,7 @@ public class SbsClubSelectionActivity extends WearableActivity {
                 v.setTag(holder);
 
                 v.setBackgroundResource(R.drawable.button_border);
-                holder.text1 = (TextView) v.findViewById(android.R.id.text1);
+                holder.text1 = v.findViewById(android.R.id.text1);
             } else {
                 holder = (ViewHolder) v.getTag();
             }

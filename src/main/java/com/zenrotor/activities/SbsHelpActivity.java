@@ -31,13 +31,13 @@ public class SbsHelpActivity extends WearableActivity {
 
     private void readyForContent() throws Throwable {
         setContentView(R.layout.help_layout);
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.stub);
+        final WatchViewStub stub = findViewById(R.id.stub);
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
                 // The pager only exists in the inflated stub layout, so it can be looked up only
                 // inside this callback.
-                _gridViewPager = (GridViewPager) findViewById(R.id.pager);
+                _gridViewPager = findViewById(R.id.pager);
                 _gridViewPager.setAdapter(new SbsHelpFragmentGridPagerAdapter(SbsHelpActivity.this, getFragmentManager()));
             }
         });

@@ -67,13 +67,13 @@ public class SbsHoleSelectionActivity extends WearableActivity {
 
     private void readyForContent() throws Throwable {
         setContentView(R.layout.hole_selection_layout);
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.stub);
+        final WatchViewStub stub = findViewById(R.id.stub);
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
                 Map<String, Object> roundMap = SbsApplication.getInstance().getRoundMap();
 
-                _listView = (ListView) findViewById(R.id.listView);
+                _listView = findViewById(R.id.listView);
                 _holeSelectionArrayAdapter = new HoleSelectionArrayAdapter(SbsHoleSelectionActivity.this, android.R.layout.simple_list_item_1);
                 _listView.setAdapter(_holeSelectionArrayAdapter);
                 _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,7 +140,7 @@ public class SbsHoleSelectionActivity extends WearableActivity {
                 v.setTag(holder);
 
                 v.setBackgroundResource(R.drawable.button_border);
-                holder.text1 = (TextView) v.findViewById(android.R.id.text1);
+                holder.text1 = v.findViewById(android.R.id.text1);
             } else {
                 holder = (ViewHolder) v.getTag();
             }

@@ -122,20 +122,20 @@ public class SbsRoundActivity extends FragmentActivity implements
 	private void loadRoundContent() throws Throwable {
 
 		setContentView(R.layout.round_layout);
-		WatchViewStub stub = (WatchViewStub) findViewById(R.id.stub);
+		WatchViewStub stub = findViewById(R.id.stub);
 		stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
 			@Override
 			public void onLayoutInflated(WatchViewStub stub) {
 				// Only one of the two layouts is inflated by the stub, so a non-null circle layout
 				// is how the adapter learns the screen is round.
-				RelativeLayout roundRectLayout = (RelativeLayout) findViewById(R.id.round_rect_layout);
-				RelativeLayout roundCircleLayout = (RelativeLayout) findViewById(R.id.round_circle_layout);
-				_indicator0 = (ImageView) findViewById(R.id.indicator_0);
-				_indicator1 = (ImageView) findViewById(R.id.indicator_1);
-				_indicator2 = (ImageView) findViewById(R.id.indicator_2);
-				_indicator3 = (ImageView) findViewById(R.id.indicator_3);
+				RelativeLayout roundRectLayout = findViewById(R.id.round_rect_layout);
+				RelativeLayout roundCircleLayout = findViewById(R.id.round_circle_layout);
+				_indicator0 = findViewById(R.id.indicator_0);
+				_indicator1 = findViewById(R.id.indicator_1);
+				_indicator2 = findViewById(R.id.indicator_2);
+				_indicator3 = findViewById(R.id.indicator_3);
 
-				_viewPager = (ViewPager) findViewById(R.id.pager);
+				_viewPager = findViewById(R.id.pager);
 				SbsRoundFragmentPagerAdapter pagerAdapter = new SbsRoundFragmentPagerAdapter(SbsRoundActivity.this,
 						getSupportFragmentManager(), roundCircleLayout != null);
 				_viewPager.setAdapter(pagerAdapter);
@@ -201,7 +201,7 @@ public class SbsRoundActivity extends FragmentActivity implements
 
 	private void loadWaitingForRoundContent() throws Throwable {
 		setContentView(R.layout.waiting_for_round_circle_layout);
-		Button button = (Button) findViewById(R.id.waiting_button);
+		Button button = findViewById(R.id.waiting_button);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

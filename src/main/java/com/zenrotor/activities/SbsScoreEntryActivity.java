@@ -110,14 +110,14 @@ public class SbsScoreEntryActivity extends WearableActivity {
         setContentView(R.layout.score_entry_layout);
 
         // find the watch view stub so we can register ourselves for inflation notification
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.stub);
+        final WatchViewStub stub = findViewById(R.id.stub);
         // The list views exist only after the stub inflates its round or square layout, so all
         // view lookup and the first layout pass wait for this callback.
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
-                _scoreEntryTitle = (TextView) findViewById(R.id.score_entry_title);
-                _listView = (ListView) findViewById(R.id.listView);
+                _scoreEntryTitle = findViewById(R.id.score_entry_title);
+                _listView = findViewById(R.id.listView);
                 _scoreEntryArrayAdapter = new ScoreEntryArrayAdapter(SbsScoreEntryActivity.this,
                         android.R.layout.simple_list_item_1);
                 _listView.setAdapter(_scoreEntryArrayAdapter);
@@ -481,7 +481,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                 view = inflater.inflate(android.R.layout.simple_list_item_1, null);
                 view.setTag(viewHolder);
                 view.setBackgroundResource(R.drawable.button_border);
-                viewHolder.text1 = (TextView) view.findViewById(android.R.id.text1);
+                viewHolder.text1 = view.findViewById(android.R.id.text1);
             }
             else {
                 // get the view holder from the tag of the view

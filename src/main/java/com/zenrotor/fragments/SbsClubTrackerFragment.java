@@ -126,7 +126,7 @@ public class SbsClubTrackerFragment extends Fragment
     	}
     	
     	// Set the adapter for the list view
-    	_listView = (ListView)v.findViewById(R.id.listView); 
+    	_listView = v.findViewById(R.id.listView); 
     	_clubTrackerArrayAdapter = new ClubTrackerArrayAdapter(getActivity(), android.R.layout.simple_list_item_1);
     	_listView.setAdapter(_clubTrackerArrayAdapter);
     	
@@ -258,7 +258,7 @@ public class SbsClubTrackerFragment extends Fragment
                 convertView.setTag(holder);
                 
                 // Setup the view
-                holder.text1 = (TextView)convertView.findViewById(android.R.id.text1);
+                holder.text1 = convertView.findViewById(android.R.id.text1);
             }
             else
             {

@@ -137,7 +137,7 @@ public class SbsDistancesFragment extends Fragment
     else
       view = inflater.inflate(R.layout.distances_rect_fragment, container, false);
 
-    _holeButton = (Button)view.findViewById(R.id.hole_button);
+    _holeButton = view.findViewById(R.id.hole_button);
     _holeButton.setOnClickListener(new Button.OnClickListener()
     {
       public void onClick(View view)
@@ -154,7 +154,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _parButton = (Button)view.findViewById(R.id.par_button);
+    _parButton = view.findViewById(R.id.par_button);
     _parButton.setOnClickListener(new Button.OnClickListener()
     {
       public void onClick(View view)
@@ -171,7 +171,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _distanceButton = (Button)view.findViewById(R.id.distance_button);
+    _distanceButton = view.findViewById(R.id.distance_button);
     // Tapping any distance label wakes GPS and shows placeholders until fresh location data
     // arrives.
     _distanceButton.setOnClickListener(new Button.OnClickListener()
@@ -213,7 +213,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _frontButton = (Button)view.findViewById(R.id.front_button);
+    _frontButton = view.findViewById(R.id.front_button);
     _frontButton.setOnClickListener(new Button.OnClickListener()
     {
       public void onClick(View view)
@@ -253,7 +253,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _backButton = (Button)view.findViewById(R.id.back_button);
+    _backButton = view.findViewById(R.id.back_button);
     _backButton.setOnClickListener(new Button.OnClickListener()
     {
       public void onClick(View view)
@@ -293,7 +293,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _shotButton = (Button)view.findViewById(R.id.shot_button);
+    _shotButton = view.findViewById(R.id.shot_button);
     _shotButton.setOnClickListener(new Button.OnClickListener()
     {
       public void onClick(View view)
@@ -315,7 +315,7 @@ public class SbsDistancesFragment extends Fragment
       }
     });
 
-    _activeText = (TextView)view.findViewById(R.id.active_text);
+    _activeText = view.findViewById(R.id.active_text);
 
     return(view);
   }

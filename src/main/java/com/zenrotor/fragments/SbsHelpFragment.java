@@ -41,7 +41,7 @@ public class SbsHelpFragment extends Fragment
     try
     {
       // help
-      Button helpButton = (Button)view.findViewById(R.id.waiting_button);
+      Button helpButton = view.findViewById(R.id.waiting_button);
       helpButton.setOnClickListener(new Button.OnClickListener()
       {
         public void onClick(View view)

@@ -48,7 +48,7 @@ public class SbsScorecardFragment extends Fragment
         else
             v = inflater.inflate(R.layout.scorecard_rect_fragment, container, false);
 
-        _listView = (ListView) v.findViewById(R.id.listView);
+        _listView = v.findViewById(R.id.listView);
         _scorecardArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         _listView.setAdapter(_scorecardArrayAdapter);
         return v;

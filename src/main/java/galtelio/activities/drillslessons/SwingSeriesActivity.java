@@ -125,9 +125,9 @@ public class SwingSeriesActivity extends BaseActivity {
             View view = ((LayoutInflater) (this.getApplicationContext()).getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.layout_categorised_series, null);
 
-            TextView categoryName = (TextView) view.findViewById(R.id.tvSeriesTitle);
-            TextView tvViewAll = (TextView) view.findViewById(R.id.btnViewAll);
-            RecyclerView rvSeriesVideos = (RecyclerView) view.findViewById(R.id.rvSeriesVideos);
+            TextView categoryName = view.findViewById(R.id.tvSeriesTitle);
+            TextView tvViewAll = view.findViewById(R.id.btnViewAll);
+            RecyclerView rvSeriesVideos = view.findViewById(R.id.rvSeriesVideos);
 
             categoryName.setText(seriesCategories.get(i).getSeriesCategory() + " Series");
 

@@ -71,7 +71,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // An empty list leaves a reused row showing the grid and height from whatever it last
         // held.
         if (int_array.size() > 0) {
-            MyCustomGridView gridView = (MyCustomGridView) convertView.findViewById(R.id.item_custom_gridView);
+            MyCustomGridView gridView = convertView.findViewById(R.id.item_custom_gridView);
             gridView.setNumColumns(2);
             MyCustomGridViewAdapter adapter = new MyCustomGridViewAdapter(_context, int_array, new SxsRunnable<SxsMediaModel>(){
                 @Override

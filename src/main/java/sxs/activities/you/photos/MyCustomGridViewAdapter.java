@@ -65,8 +65,8 @@ public class MyCustomGridViewAdapter extends BaseAdapter {
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.item_photos_grid, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-                viewHolder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress);
+                viewHolder.imageView = convertView.findViewById(R.id.imageView);
+                viewHolder.progressWheel = convertView.findViewById(R.id.progress);
                 convertView.setTag(viewHolder);
 
             } else {

@@ -537,7 +537,7 @@ public class BaseUpgradeActivity extends FragmentActivity {
                 _dialogSpinner.getWindow().getAttributes().width = ActionBar.LayoutParams.WRAP_CONTENT;
                 _dialogSpinner.getWindow().getAttributes().height = ActionBar.LayoutParams.WRAP_CONTENT;
 
-                TextView txt = (TextView) _dialogSpinner.findViewById(R.id.todayTipText);
+                TextView txt = _dialogSpinner.findViewById(R.id.todayTipText);
 
                 // A null or empty text hides the label, leaving only the spinner.
                 if ((text != null) && (text.length() > 0)) {

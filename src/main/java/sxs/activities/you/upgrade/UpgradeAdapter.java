@@ -50,9 +50,9 @@ public class UpgradeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_upgrade, parent, false);
         }
         // Views are looked up on every call because recycled rows carry no holder.
-        TextView textViewItem = (TextView) convertView.findViewById(R.id.textUpgrade);
+        TextView textViewItem = convertView.findViewById(R.id.textUpgrade);
         textViewItem.setText(deptList.get(position));
-        ImageView tick_img=(ImageView)convertView.findViewById(R.id.tickImg);
+        ImageView tick_img=convertView.findViewById(R.id.tickImg);
         // Both branches set visibility and padding, so a recycled row never keeps the state from a
         // row of the other kind.
         if (!showTicks)
