@@ -144,17 +144,7 @@ public class SbsScoreEntryActivity extends WearableActivity {
                 });
 
                 if (scorecardMaps.size() > 0) {
-                    SxsThreadHelper.startPromptThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                updateScoreEntryLayout();
-                            }
-                            catch (Throwable e) {
-                                SxsErrorHelper.handleError(e);
-                            }
-                        }
-                    });
+                    startScoreEntryLayoutUpdate();
                 }
             }
         });
@@ -191,19 +181,24 @@ public class SbsScoreEntryActivity extends WearableActivity {
             // restart entry from the first area and redisplay it if the layout already exists
             _scoreEntryArea = 0;
             if (_scoreEntryArrayAdapter != null) {
-                SxsThreadHelper.startPromptThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            updateScoreEntryLayout();
-                        }
-                        catch (Throwable e) {
-                            SxsErrorHelper.handleError(e);
-                        }
-                    }
-                });
+                startScoreEntryLayoutUpdate();
             }
         }
+    }
+
+    /** Lays out the current entry area on a prompt thread, as updateScoreEntryLayout requires. */
+    private void startScoreEntryLayoutUpdate() {
+        SxsThreadHelper.startPromptThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    updateScoreEntryLayout();
+                }
+                catch (Throwable e) {
+                    SxsErrorHelper.handleError(e);
+                }
+            }
+        });
     }
 
     private void pause() throws Throwable {
