@@ -28,9 +28,8 @@ import java.util.Map;
 @Config(application = SbsApplication.class)
 public class SbsScoreEntryActivityTest {
 
-    @Test
-    public void basicScorecardSendsScoreAndPutts() throws Throwable {
-        SbsApplication app = SbsApplication.getInstance();
+    /** Ann's basic scorecard on hole 7 (par 5), and the score entry screen started over it. */
+    private static ActivityController<SbsScoreEntryActivity> startOnBasicScorecard(SbsApplication app) throws Throwable {
         shadowOf(app).getNextStartedService(); // the start from SbsApplication.onCreate
 
         Map<String, Object> hole = new HashMap<>();
@@ -46,8 +45,13 @@ public class SbsScoreEntryActivityTest {
         roundMap.put("scorecards", Arrays.asList(scorecard));
         WatchRound.set(app, roundMap);
 
-        ActivityController<SbsScoreEntryActivity> controller =
-                Robolectric.buildActivity(SbsScoreEntryActivity.class).setup();
+        return Robolectric.buildActivity(SbsScoreEntryActivity.class).setup();
+    }
+
+    @Test
+    public void basicScorecardSendsScoreAndPutts() throws Throwable {
+        SbsApplication app = SbsApplication.getInstance();
+        ActivityController<SbsScoreEntryActivity> controller = startOnBasicScorecard(app);
         ListView listView = controller.get().findViewById(R.id.listView);
         WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 15);
         assertEquals(15, listView.getAdapter().getCount());
@@ -71,23 +75,7 @@ public class SbsScoreEntryActivityTest {
     @Test
     public void enteringStartsAgainWithTheScoreAfterTheScreenStops() throws Throwable {
         SbsApplication app = SbsApplication.getInstance();
-        shadowOf(app).getNextStartedService(); // the start from SbsApplication.onCreate
-
-        Map<String, Object> hole = new HashMap<>();
-        hole.put("holeNum", 7);
-        hole.put("par", 5);
-        Map<String, Object> scorecard = new HashMap<>();
-        scorecard.put("playerId", 21);
-        scorecard.put("name", "Ann");
-        scorecard.put("scorecardDepth", "basic");
-        Map<String, Object> roundMap = new HashMap<>();
-        roundMap.put("holeNum", 7);
-        roundMap.put("holes", Arrays.asList(hole));
-        roundMap.put("scorecards", Arrays.asList(scorecard));
-        WatchRound.set(app, roundMap);
-
-        ActivityController<SbsScoreEntryActivity> controller =
-                Robolectric.buildActivity(SbsScoreEntryActivity.class).setup();
+        ActivityController<SbsScoreEntryActivity> controller = startOnBasicScorecard(app);
         ListView listView = controller.get().findViewById(R.id.listView);
         WatchRound.idleUntil(() -> listView.getAdapter().getCount() == 15);
         listView.performItemClick(null, 3, 3);

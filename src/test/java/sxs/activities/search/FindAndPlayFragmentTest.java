@@ -117,14 +117,20 @@ public class FindAndPlayFragmentTest {
         }
     }
 
-    @Test
-    public void theOneCourseWithin700mOfTheFixOpensItsRoundSetup() throws Throwable {
-        Gps gps = new Gps();
+    /** Home once the start-up stop of GPS updates has passed, then the Find & Play tile. */
+    private static SxsNavigationActivity openFindAndPlay(Gps gps) throws Throwable {
         SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
         waitForScreen(activity, HomeFragment.class);
         gps.awaitStartupStop();
         activity.findViewById(R.id.findAndPlayLayout).performClick();
         waitForScreen(activity, FindAndPlayFragment.class);
+        return activity;
+    }
+
+    @Test
+    public void theOneCourseWithin700mOfTheFixOpensItsRoundSetup() throws Throwable {
+        Gps gps = new Gps();
+        SxsNavigationActivity activity = openFindAndPlay(gps);
 
         // About 55 m from Pine Valley Links, 2 km from Lakeside Greens.
         gps.deliverFix(30.2705, -97.74);
@@ -138,11 +144,7 @@ public class FindAndPlayFragmentTest {
     @Test
     public void pullToRefreshListsTheCoursesOnce() throws Throwable {
         Gps gps = new Gps();
-        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
-        waitForScreen(activity, HomeFragment.class);
-        gps.awaitStartupStop();
-        activity.findViewById(R.id.findAndPlayLayout).performClick();
-        FindAndPlayFragment findAndPlay = waitForScreen(activity, FindAndPlayFragment.class);
+        FindAndPlayFragment findAndPlay = waitForScreen(openFindAndPlay(gps), FindAndPlayFragment.class);
 
         // About 1 km from both courses: the list shows them and opens neither.
         gps.deliverFix(30.28, -97.74);
@@ -157,11 +159,7 @@ public class FindAndPlayFragmentTest {
     @Test
     public void noCourseNearTheFixShowsTheEmptyState() throws Throwable {
         Gps gps = new Gps();
-        SxsNavigationActivity activity = PhoneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SxsNavigationActivity.class));
-        waitForScreen(activity, HomeFragment.class);
-        gps.awaitStartupStop();
-        activity.findViewById(R.id.findAndPlayLayout).performClick();
-        FindAndPlayFragment findAndPlay = waitForScreen(activity, FindAndPlayFragment.class);
+        FindAndPlayFragment findAndPlay = waitForScreen(openFindAndPlay(gps), FindAndPlayFragment.class);
 
         // Far more than 50 km from both courses: the search finds none.
         gps.deliverFix(45.0, -100.0);
