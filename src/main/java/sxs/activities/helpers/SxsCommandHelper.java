@@ -809,53 +809,60 @@ public class SxsCommandHelper
 		{
 			public void run(SxsClubShotModel sxsClubShotModel)
 			{
+				if (sxsClubShotModel == null)
+				{
+					refreshPebbleRoundOutput(callback);
+					return;
+				}
+
 				try
 				{
-					SxsApplication application = SxsApplication.getInstance();
-					final SxsRuntimeModel runtimeModel = application.getSbsRuntimeModel();
+					SxsApplication.getInstance().getSbsRuntimeModel().setOpenClubShotModel(null);
 
-					if (sxsClubShotModel != null)
+					SxsClubShotFacade.deleteSbsClubShotModel(sxsClubShotModel.getClubShotId(), new SxsRunnable<Void>()
 					{
-						runtimeModel.setOpenClubShotModel(null);
-
-						SxsClubShotFacade.deleteSbsClubShotModel(sxsClubShotModel.getClubShotId(), new SxsRunnable<Void>()
+						@Override
+						public void run(Void model)
 						{
-							@Override
-							public void run(Void model)
-							{
-								try
-								{
-									SxsOutputFacade.insertRoundUpdatedEvent();
-									SxsOutputFacade.insertLocationUpdate(runtimeModel.getLocation(), runtimeModel.getLocationAccuracyType());
-								}
-								catch (Throwable e)
-								{
-									SxsErrorHelper.handleError(e);
-								}
-
-								if (callback != null)
-								{
-									callback.run(null);
-								}
-							}
-						}, errorCallback);
-
-						return;
-					}
-
-					SxsOutputFacade.insertRoundUpdatedEvent();
-					SxsOutputFacade.insertLocationUpdate(runtimeModel.getLocation(), runtimeModel.getLocationAccuracyType());
+							refreshPebbleRoundOutput(callback);
+						}
+					}, errorCallback);
 				}
 				catch (Throwable e)
 				{
 					SxsErrorHelper.handleError(e);
-				}
 
-				if (callback != null)
-				{
-					callback.run(null);
+					if (callback != null)
+					{
+						callback.run(null);
+					}
 				}
 			}
 		}, errorCallback);
+	}
+
+	/**
+	 * Refreshes round output and acknowledges the Pebble command with a null dictionary. The
+	 * callback fires even if refreshing the output failed.
+	 */
+	private static void refreshPebbleRoundOutput(SxsRunnable<PebbleDictionary> callback)
+	{
+		try
+		{
+			SxsApplication application = SxsApplication.getInstance();
+			SxsRuntimeModel runtimeModel = application.getSbsRuntimeModel();
+
+			SxsOutputFacade.insertRoundUpdatedEvent();
+			SxsOutputFacade.insertLocationUpdate(runtimeModel.getLocation(), runtimeModel.getLocationAccuracyType());
+		}
+		catch (Throwable e)
+		{
+			SxsErrorHelper.handleError(e);
+		}
+
+		if (callback != null)
+		{
+			callback.run(null);
+		}
 	}
 }
