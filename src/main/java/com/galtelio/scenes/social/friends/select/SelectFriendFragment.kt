@@ -17,9 +17,15 @@ import so.SelectFriendAction
 import so.SelectFriendState
 
 class SelectFriendFragment(
-    private val preselectedFriendsIds: List<Long> = emptyList(),
-    private val maxSelectedItemsCount: Int = -1,
+    preselectedFriendsIds: List<Long> = emptyList(),
+    maxSelectedItemsCount: Int = -1,
 ) : BaseSelectFriendFragment(SelectFriendFragmentBinding::inflate) {
+
+    init {
+        // Kept in the arguments, which the system gives back to a fragment it recreates through
+        // the no-argument constructor.
+        arguments = bundleOf("preselectedFriendsIds" to preselectedFriendsIds.toLongArray(), "maxSelectedItemsCount" to maxSelectedItemsCount)
+    }
 
     private val viewModel: SelectFriendViewModel by viewModels()
     /**
@@ -31,8 +37,10 @@ class SelectFriendFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs on every view creation, so preselection is reapplied whenever the view is rebuilt.
-        viewModel.preselectFriends(preselectedFriendsIds, maxSelectedItemsCount)
+        // Runs while the view model has no state yet, so a view rebuilt over the surviving view
+        // model keeps the friends picked so far.
+        if (viewModel.stateLiveData.value == null)
+            viewModel.preselectFriends(requireArguments().getLongArray("preselectedFriendsIds")!!.toList(), requireArguments().getInt("maxSelectedItemsCount"))
 
         setupViews()
         observeViewModel()

@@ -12,7 +12,9 @@ import com.galtelio.scenes.GalteLioScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,6 +75,52 @@ public class SelectFriendFragmentTest {
             PhoneScreens.waitFor("the result", () -> results.size() == 1);
             SelectFriendFragment.Results picked = results.get(0).getParcelable("selectFriends");
             assertEquals(ids.subList(0, 2), picked.getFriendsId());
+        } finally {
+            session.stop();
+        }
+    }
+
+    @Test
+    public void aRecreatedPickKeepsItsFriendsAndItsMaximum() throws Throwable {
+        BackendSession session = BackendSession.start().signUp("kim.friends@example.com");
+        try {
+            List<Long> ids = new ArrayList<>();
+            for (String name : Arrays.asList("Sam", "Alex", "Robin")) {
+                Map<String, Object> friend = new HashMap<>();
+                friend.put("email", name.toLowerCase() + "@example.com");
+                friend.put("nickName", name);
+                SxsFriendModel saved = BackendSession.await((ok, err) -> SxsPlayerFacade.saveSbsFriendModel(new SxsFriendModel(friend), ok, err));
+                ids.add((long) saved.getPlayerId());
+            }
+            SxsSearchCacheFacade.clearPlayerCache();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            PhoneScreens.waitFor("the main screen", () -> GalteLioScreens.shown(controller.get()) != null);
+            SelectFriendFragment pick = new SelectFriendFragment(Collections.singletonList(ids.get(0)), 2);
+            pick.show(controller.get().getSupportFragmentManager(), "friends");
+            PhoneScreens.idle();
+            SelectFriendFragmentBinding binding = (SelectFriendFragmentBinding) pick.viewBinding();
+            PhoneScreens.waitFor("Sam", () -> binding.getConfirmButton().getText().toString().equals("Play with Sam"));
+            PhoneScreens.tapText(pick.requireView(), "Alex");
+            PhoneScreens.waitFor("two friends", () -> binding.getConfirmButton().getText().toString().equals("Play with 2 friends"));
+
+            // Rotation: the system rebuilds the pick through the no-argument constructor, over the
+            // same view model.
+            controller.recreate();
+            SelectFriendFragment rotated = (SelectFriendFragment) controller.get().getSupportFragmentManager().findFragmentByTag("friends");
+            PhoneScreens.settle();
+            assertEquals("Play with 2 friends", ((SelectFriendFragmentBinding) rotated.viewBinding()).getConfirmButton().getText().toString());
+
+            // Process restore: the same, from the saved state only, with a new view model.
+            Bundle state = new Bundle();
+            controller.pause().saveInstanceState(state).stop().destroy();
+            SelectFriendFragment again = (SelectFriendFragment) Robolectric.buildActivity(MainActivity.class).setup(state).get()
+                    .getSupportFragmentManager().findFragmentByTag("friends");
+            PhoneScreens.settle();
+            SelectFriendFragmentBinding rebuilt = (SelectFriendFragmentBinding) again.viewBinding();
+            PhoneScreens.waitFor("Sam again", () -> rebuilt.getConfirmButton().getText().toString().equals("Play with Sam"));
+            PhoneScreens.tapText(again.requireView(), "Alex");
+            PhoneScreens.tapText(again.requireView(), "Robin");
+            PhoneScreens.waitFor("the limit", () -> rebuilt.getConfirmButton().getText().toString().equals("No more than 2 friends"));
         } finally {
             session.stop();
         }
