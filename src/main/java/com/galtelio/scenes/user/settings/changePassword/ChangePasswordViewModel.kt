@@ -39,6 +39,7 @@ internal class ChangePasswordViewModel(
                 val playerUpdate = PlayerUpdate(current)
                     .apply {
                         currentPassword = data.currentPassword
+                        newPassword = data.newPassword
                     }
                     .build()
 
