@@ -34,5 +34,5 @@ interface RoundDao {
     fun deleteRoundById(id: Int)
 
     @Query("SELECT * from rounds where id=:roundId")
-    fun getRound(roundId: Int): Flow<RoundData>
+    fun getRound(roundId: Int): Flow<RoundData?>
 }
