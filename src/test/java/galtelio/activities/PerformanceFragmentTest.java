@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -22,17 +23,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import backend.Json;
 import backend.Store;
 import galtelio.activities.drillslessons.FacultyProfileActivity;
 import galtelio.activities.drillslessons.TipsLessonsFragment;
+import galtelio.network.ApiManager.ApiClient;
+import galtelio.network.interactors.TipsLessonsFragmentInteractor;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import sxs.BackendSession;
+import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.PhoneScreens;
+import sxs.activities.search.SearchCoursesFragment;
 import sxs.activities.you.YouHomeFragment;
+import sxs.models.helpers.Spring.SxsSpringHelper;
 
 /**
  * The galtelio tab of a signed-in player (state "galtelio" of SxsNavigationActivity): its Tips &
@@ -100,6 +116,37 @@ public class PerformanceFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FacultyProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("coachId"));
+    }
+
+    @Test
+    public void aFeedThatFailsAfterTheTabIsLeftClosesTheLoadingDialog() throws Throwable {
+        SxsNavigationActivity activity = openTips();
+        // A feed that an earlier test left running closes the app's dialog when it ends: it is let
+        // end first.
+        Dispatcher feeds = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        PhoneScreens.waitFor("the earlier feeds ended", () -> feeds.runningCallsCount() == 0);
+        PhoneScreens.idle();
+        // The feed's server takes the request and ends the connection without an answer once the
+        // player has gone to the Courses tab: a network error after the page has left.
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ExecutorService accepting = Executors.newSingleThreadExecutor();
+        Future<Socket> request = accepting.submit(server::accept);
+        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, "http://127.0.0.1:" + server.getLocalPort());
+        new TipsLessonsFragmentInteractor(tips(activity.getSupportFragmentManager())).getMainPageData();
+        Socket held = request.get(10, TimeUnit.SECONDS);
+        System.setProperty(SxsSpringHelper.API_BASE_PROPERTY, session.backend.getBase());
+        PhoneScreens.idle();
+        Dialog loading = ReflectionHelpers.getField(SxsApplication.getInstance(), "_dialogSpinner");
+        assertTrue(loading.isShowing());
+
+        PhoneScreens.touch(PhoneScreens.shown(activity).getView().findViewById(R.id.courseLayout));
+        PhoneScreens.waitForScreen(activity, SearchCoursesFragment.class);
+        PhoneScreens.idle();
+        assertTrue("still loading on Courses", loading.isShowing());
+        held.close();
+        server.close();
+        accepting.shutdown();
+        PhoneScreens.waitFor("the loading dialog closed", () -> !loading.isShowing());
     }
 
     @Test

@@ -138,8 +138,9 @@ public class TipsLessonsFragment extends SxsFragment {
 
         try {
             // The response can arrive after the fragment has detached; in that case nothing is
-            // built.
+            // built and the loading dialog is closed.
             if (getActivity() == null) {
+                SxsApplication.getInstance().dialogStop();
                 return;
             }
             MainFeedModel mainFeedModel = new GsonBuilder().create().fromJson(response, MainFeedModel.class);

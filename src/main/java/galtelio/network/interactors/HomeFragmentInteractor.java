@@ -59,11 +59,11 @@ public class HomeFragmentInteractor {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    SxsApplication.getInstance().dialogStop();
                     try {
-                        // If the fragment is detached, both the dialog stop and the alert are
-                        // skipped, because getString needs an attached context.
+                        // If the fragment is detached, the alert is skipped, because getString
+                        // needs an attached context.
                         if (homeFragment.getActivity() != null) {
-                            SxsApplication.getInstance().dialogStop();
                             SxsApplication.getInstance().showAlertDialog(homeFragment.getString(R.string.err_server), homeFragment.getString(R.string.ok));
                         }
                     } catch (Throwable throwable) {

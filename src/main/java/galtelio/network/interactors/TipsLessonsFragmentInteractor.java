@@ -65,12 +65,11 @@ public class TipsLessonsFragmentInteractor {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    SxsApplication.getInstance().dialogStop();
                     try {
                         // The alert is only shown while the fragment is attached, because
-                        // getString would fail without an activity. If the fragment is detached,
-                        // the dialog is also left open.
+                        // getString would fail without an activity.
                         if (tipsLessonsFragment.getActivity() != null) {
-                            SxsApplication.getInstance().dialogStop();
                             SxsApplication.getInstance().showAlertDialog(tipsLessonsFragment.getString(R.string.err_server), tipsLessonsFragment.getString(R.string.ok));
                         }
                     } catch (Throwable th) {
