@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import ks.suspendRunCatching
 import ls.json
+import rq.defaultFailureHandler
+import rq.handleFailure
 import yq.BaseViewModel2
 import yq.SceneInitializer
 import yq.ViewModelContract
@@ -47,8 +49,8 @@ class CoursesByAddressViewModel(
         // load.
         val currentLocation = locationRepository.currentLocation().getOrNull()
         val profile = accountRepository.fetchProfile().getOrNull()
-        // Any lookup result other than Loaded fails the cast here, and the state keeps only the
-        // query.
+        // Any lookup result other than Loaded fails the cast here: the state keeps only the
+        // query, and the error is shown.
         val loadedCourse = courseRepository.fetchCourses(query).getOrThrow() as CourseLookup.Loaded
         // An address with no entry in the lookup shows an empty list instead of failing.
         val coursesForAddress = loadedCourse.coursesByAddress[query] ?: emptyList()
@@ -60,6 +62,8 @@ class CoursesByAddressViewModel(
           )
         )
         Result.success(Unit)
+      }.handleFailure(defaultFailureHandler()) {
+        dispatchAction(CourseAction.ShowError("Error!", "Something went wrong.", it))
       }
     }
   }
