@@ -64,6 +64,26 @@ public class AddClubFragmentTest {
         }
     }
 
+    @Test
+    public void aRefusedNameClearsTheProgressOfTheSubmit() throws Throwable {
+        BackendSession session = BackendSession.start().signUp("refused.galtelio@example.com");
+        try {
+            GalteLioScreens.addClub("Seven", "7I", 150);
+            MainActivity activity = GalteLioScreens.start();
+            AddClubFragment add = GalteLioScreens.open(activity, AddClubFragment.Companion.getRoute(), AddClubFragment.class);
+            GalteLioEditText name = add.requireView().findViewById(R.id.name);
+            PhoneScreens.waitFor("the default type's name", () -> "1W".equals(String.valueOf(name.getInput().getText())));
+            name.getInput().setText("Seven");
+            PhoneScreens.idle();
+            add.requireView().findViewById(R.id.submit).performClick();
+            PhoneScreens.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            PhoneScreens.idle();
+            assertTrue("the screen is no longer held by the submit's progress", add.requireView().isEnabled());
+        } finally {
+            session.stop();
+        }
+    }
+
     /** Adds a club: the third type of the type screen (3W), then the name typed, then submit. */
     private static void add(MainActivity activity, String clubName) throws InterruptedException {
         AddClubFragment add = GalteLioScreens.open(activity, AddClubFragment.Companion.getRoute(), AddClubFragment.class);

@@ -14,6 +14,7 @@ import mj.AddClubState
 import qq.ClubDialogs
 import rh.StringResources
 import vq.ProgressOverlay
+import vq.hideProgress
 import xq.FragmentResultHelper
 
 class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragmentBinding::inflate) {
@@ -90,9 +91,10 @@ class AddClubFragment : BindingFragment<MyClubAddFragmentBinding>(MyClubAddFragm
     }
 
     private fun observeViewModel() {
-        // Null values are skipped, so state and events only reach the handlers once set.
+        // Null values are skipped, so state and events only reach the handlers once set; each
+        // event hides the overlay of a submit, whose outcome (saved or error) comes as an event.
         viewModel.state.observe(viewLifecycleOwner) { if (it != null) handleState(it) }
-        viewModel.action.observe(viewLifecycleOwner) { if (it != null) handleEvent(it) }
+        viewModel.action.observe(viewLifecycleOwner) { if (it != null) { handleEvent(it); hideProgress() } }
     }
 
     private fun handleState(state: AddClubState) = with(binding) {
