@@ -155,11 +155,14 @@ public class SearchCoursesByCityFragment
     
     private void render() throws Throwable {
         
-        // Results are rebuilt on the calling thread, and only the view updates are posted to the
-        // main thread.
-        _results = buildResults();
+        // Results are rebuilt on the calling thread and swapped in on the main thread, before the
+        // list is told; the adapter reads _results directly, so a layout pass in between must
+        // still see the old list.
+        final List<Map<String, Object>> results = buildResults();
         
         SxsThreadHelper.startOnMainThread(new Runnable() {@Override public void run() {try {
+            
+            _results = results;
             
             // The views are null after unbind, so a render that lands after the view is destroyed
             // does nothing.
