@@ -580,9 +580,11 @@ public class YouRoundEditFragment extends SxsFragment{
                     }
                     else {
 
-                        // With no strokes-gained data, this flag is set directly. Completion then
-                        // depends only on the scorecard callback.
+                        // With no strokes-gained data, this flag is set directly and the check
+                        // runs here too, as the scorecard callback may already have run.
                         _strokesGainedsAreSaved = true;
+
+                        runnable.run(null);
                     }
                 }
                 catch (Throwable error){

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +39,7 @@ import sxs.activities.round.RoundCourses;
 import sxs.activities.round.scorecard.ScoreEntryFragment;
 import sxs.models.SxsRoundModel;
 import sxs.models.SxsScorecardModel;
+import sxs.models.SxsStrokesGainedModel;
 import sxs.models.helpers.Facades.SxsRoundFacade;
 import sxs.models.helpers.Facades.SxsScorecardFacade;
 
@@ -176,5 +178,36 @@ public class YouScorecardStatsFragmentTest {
         YouScorecardStatsFragment round = waitForScreen(activity, YouScorecardStatsFragment.class);
         waitFor("a course name", () -> text(round, R.id.headingTv).matches("Oak Dale|Pine Hill"));
         assertEquals("Oak Dale", text(round, R.id.headingTv));
+    }
+
+    @Test
+    public void savingAnEditedRoundWithoutStrokesGainedDataClosesTheEditScreen() throws Throwable {
+        playRound(session.player.getPlayerId(), COURSE_ID);
+        SxsNavigationActivity activity = PhoneScreens.start(new android.content.Intent(SxsApplication.getInstance(), SxsNavigationActivity.class).putExtra("notifyCode", "rounds"));
+        YouScorecardStatsFragment round = waitForScreen(activity, YouScorecardStatsFragment.class);
+        waitFor("the course name", () -> text(round, R.id.headingTv).equals("Pine Hill"));
+        click(round, R.id.dotMenuBtn);
+        option("edit");
+        YouRoundEditFragment edit = waitForScreen(activity, YouRoundEditFragment.class);
+        RecyclerView front = edit.getView().findViewById(R.id.verticalFrontRv);
+        waitFor("the front nine", () -> front.findViewHolderForAdapterPosition(0) != null);
+
+        // The round has no strokes-gained data. The save thread is slow to look at it (as on a
+        // busy phone): the scorecards are saved first.
+        ReflectionHelpers.setField(edit, "_sxsStrokesGainedModels", new ArrayList<SxsStrokesGainedModel>() {
+            @Override
+            public int size() {
+                try {
+                    for (int i = 0; i < 100 && !(Boolean) ReflectionHelpers.getField(edit, "_scorecardsAreSaved"); i++)
+                        Thread.sleep(50);
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return super.size();
+            }
+        });
+        click(edit, R.id.saveBtn);
+        waitForScreen(activity, YouScorecardStatsFragment.class);
     }
 }
