@@ -305,13 +305,13 @@ public class YouClubDetailsFragment extends SxsFragment {
         SxsClubShotFacade.deleteSbsClubShotModel(clubShot.getClubShotId(), new SxsRunnable<Void>() {
             @Override
             public void run(Void result) {
-                // The removal runs on the callback's thread before the main-thread notify, so the
-                // adapter briefly has data it has not been told about.
-                _sxsClubShotModels.remove(clubShot);
+                // The adapter shares this list, so the shot is removed on the main thread just
+                // before the adapter is told.
                 SxsThreadHelper.startOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            _sxsClubShotModels.remove(clubShot);
                             trackedShotsRv.getAdapter().notifyDataSetChanged();
                         } catch(Throwable ex) {
                             SxsErrorHelper.handleError(ex);
