@@ -89,9 +89,15 @@ public class AllShotsFragment extends SxsFragment {
                                         try {
                                             // The adapter reports a position, which maps back to a
                                             // shot only while shots and the adapter's list are the
-                                            // same list.
-                                            SxsClubShotModel sbsClubShotModel = shots.get(integer);
-                                            showDeleteShotDialog(sbsClubShotModel);
+                                            // same list. Taps come on a prompt thread, and the
+                                            // dialog is built and shown on the main thread.
+                                            final SxsClubShotModel sbsClubShotModel = shots.get(integer);
+                                            SxsThreadHelper.startOnMainThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showDeleteShotDialog(sbsClubShotModel);
+                                                }
+                                            });
                                         }
                                         catch (Throwable e){
                                             SxsErrorHelper.handleError(e);
@@ -146,13 +152,14 @@ public class AllShotsFragment extends SxsFragment {
                             public void run(Void aVoid) {
                                 try{
                                     // Removal is by object, not position, so it still removes the
-                                    // right shot if the list has shifted since the tap.
-                                    shots.remove(sbsClubShotModel);
-
+                                    // right shot if the list has shifted since the tap. The
+                                    // adapter shares this list, so it is changed on the main thread.
                                     SxsThreadHelper.startOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try{
+                                                shots.remove(sbsClubShotModel);
+
                                                 // A full refresh is used because the removed index
                                                 // is not tracked here.
                                                 adapter.notifyDataSetChanged();
@@ -193,7 +200,7 @@ public class AllShotsFragment extends SxsFragment {
                     SxsErrorHelper.handleError(e);
                 }
             }
-        });
+        }).show();
     }
 
     @Override

@@ -40,6 +40,7 @@ import sxs.activities.helpers.input.SxsWearInputHelper;
 import sxs.models.SxsClubModel;
 import sxs.models.helpers.Facades.SxsClubFacade;
 import sxs.models.helpers.Facades.SxsSearchCacheFacade;
+import sxs.models.helpers.ORMLite.SxsClubShotORMLiteHelper;
 import sxs.services.SxsLocationService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +146,41 @@ public class SimpleDistanceFragmentTest {
         assertEquals("Driver", text(activity, R.id.tvCurrentClub));
         SxsWearInputHelper.handleRequest("{\"path\": \"http://api/round/end-open-shot\", \"method\": \"GET\", \"data\": {}}");
         waitFor("the shot ended", () -> trackShot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTrackedShotIsDeletedFromTheTrackedShotsList() throws Throwable {
+        Map<String, Object> club = new HashMap<>();
+        club.put("clubName", "Driver");
+        club.put("clubType", "DRV");
+        int clubId = BackendSession.<SxsClubModel>await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(club), ok, err)).getClubId();
+        SxsSearchCacheFacade.clearPlayerCache();
+        SxsNavigationActivity activity = roundOnTextDistances();
+        fixAtTee(1);
+        waitFor("distances on hole 1", () -> "485".equals(text(activity, R.id.tvDistance)));
+        View trackShot = activity.findViewById(R.id.btnTrackShot);
+        SxsWearInputHelper.handleRequest("{\"path\": \"http://api/round/start-shot?clubId=" + clubId + "\", \"method\": \"GET\", \"data\": {}}");
+        waitFor("the shot on the screen", () -> trackShot.getVisibility() == View.GONE);
+        SxsWearInputHelper.handleRequest("{\"path\": \"http://api/round/end-open-shot\", \"method\": \"GET\", \"data\": {}}");
+        waitFor("the shot ended", () -> trackShot.getVisibility() == View.VISIBLE);
+
+        // The tracked shots list, as the club picker's "Tracked shots" opens it; a tap on the shot
+        // asks before deleting it.
+        RoundCourses.offMain(() -> {
+            activity.startFragment(new AllShotsFragment());
+            return null;
+        });
+        AllShotsFragment shots = waitForScreen(activity, AllShotsFragment.class);
+        RecyclerView list = shots.getView().findViewById(R.id.trackedShotsRv);
+        waitFor("the tracked shot", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.containerLayout).performClick();
+        RoundCourses.tap(AllShotsDialog.class, R.id.deleteShotBtn);
+        waitFor("the shot deleted", () -> {
+            try {
+                return RoundCourses.offMain(SxsClubShotORMLiteHelper::getFromORMLite).isEmpty();
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
     }
 }
