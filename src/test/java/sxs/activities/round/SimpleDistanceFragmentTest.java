@@ -129,11 +129,7 @@ public class SimpleDistanceFragmentTest {
 
     @Test
     public void aShotTheWatchStartsShowsUntilTheWatchEndsIt() throws Throwable {
-        Map<String, Object> club = new HashMap<>();
-        club.put("clubName", "Driver");
-        club.put("clubType", "DRV");
-        int clubId = BackendSession.<SxsClubModel>await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(club), ok, err)).getClubId();
-        SxsSearchCacheFacade.clearPlayerCache();
+        int clubId = saveDriver();
         SxsNavigationActivity activity = roundOnTextDistances();
         fixAtTee(1);
         waitFor("distances on hole 1", () -> "485".equals(text(activity, R.id.tvDistance)));
@@ -150,11 +146,7 @@ public class SimpleDistanceFragmentTest {
 
     @Test
     public void aTrackedShotIsDeletedFromTheTrackedShotsList() throws Throwable {
-        Map<String, Object> club = new HashMap<>();
-        club.put("clubName", "Driver");
-        club.put("clubType", "DRV");
-        int clubId = BackendSession.<SxsClubModel>await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(club), ok, err)).getClubId();
-        SxsSearchCacheFacade.clearPlayerCache();
+        int clubId = saveDriver();
         SxsNavigationActivity activity = roundOnTextDistances();
         fixAtTee(1);
         waitFor("distances on hole 1", () -> "485".equals(text(activity, R.id.tvDistance)));
@@ -182,5 +174,15 @@ public class SimpleDistanceFragmentTest {
                 throw new RuntimeException(t);
             }
         });
+    }
+
+    /** Saves the player's Driver; returns its id. */
+    private static int saveDriver() throws Throwable {
+        Map<String, Object> club = new HashMap<>();
+        club.put("clubName", "Driver");
+        club.put("clubType", "DRV");
+        int clubId = BackendSession.<SxsClubModel>await((ok, err) -> SxsClubFacade.saveSbsClubModel(new SxsClubModel(club), ok, err)).getClubId();
+        SxsSearchCacheFacade.clearPlayerCache();
+        return clubId;
     }
 }

@@ -59,26 +59,8 @@ public class AddClubFragmentTest {
             assertEquals("This club name already exists.", message.getText().toString());
             assertTrue(GalteLioScreens.shown(activity) instanceof AddClubFragment);
             assertEquals(2, clubs(session).size());
-        } finally {
-            session.stop();
-        }
-    }
-
-    @Test
-    public void aRefusedNameClearsTheProgressOfTheSubmit() throws Throwable {
-        BackendSession session = BackendSession.start().signUp("refused.galtelio@example.com");
-        try {
-            GalteLioScreens.addClub("Seven", "7I", 150);
-            MainActivity activity = GalteLioScreens.start();
-            AddClubFragment add = GalteLioScreens.open(activity, AddClubFragment.Companion.getRoute(), AddClubFragment.class);
-            GalteLioEditText name = add.requireView().findViewById(R.id.name);
-            PhoneScreens.waitFor("the default type's name", () -> "1W".equals(String.valueOf(name.getInput().getText())));
-            name.getInput().setText("Seven");
             PhoneScreens.idle();
-            add.requireView().findViewById(R.id.submit).performClick();
-            PhoneScreens.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            PhoneScreens.idle();
-            assertTrue("the screen is no longer held by the submit's progress", add.requireView().isEnabled());
+            assertTrue("the screen is no longer held by the submit's progress", again.requireView().isEnabled());
         } finally {
             session.stop();
         }

@@ -44,15 +44,7 @@ public class SelectFriendFragmentTest {
     public void twoFriendsPickedComeBackAndAThirdIsOverTheMaximum() throws Throwable {
         BackendSession session = BackendSession.start().signUp("pat.friends@example.com");
         try {
-            List<Long> ids = new ArrayList<>();
-            for (String name : Arrays.asList("Sam", "Alex", "Robin")) {
-                Map<String, Object> friend = new HashMap<>();
-                friend.put("email", name.toLowerCase() + "@example.com");
-                friend.put("nickName", name);
-                SxsFriendModel saved = BackendSession.await((ok, err) -> SxsPlayerFacade.saveSbsFriendModel(new SxsFriendModel(friend), ok, err));
-                ids.add((long) saved.getPlayerId());
-            }
-            SxsSearchCacheFacade.clearPlayerCache();
+            List<Long> ids = saveFriends();
             MainActivity activity = GalteLioScreens.start();
             List<Bundle> results = new ArrayList<>();
             activity.getSupportFragmentManager().setFragmentResultListener("selectFriend", activity, (key, bundle) -> results.add(bundle));
@@ -84,15 +76,7 @@ public class SelectFriendFragmentTest {
     public void aRecreatedPickKeepsItsFriendsAndItsMaximum() throws Throwable {
         BackendSession session = BackendSession.start().signUp("kim.friends@example.com");
         try {
-            List<Long> ids = new ArrayList<>();
-            for (String name : Arrays.asList("Sam", "Alex", "Robin")) {
-                Map<String, Object> friend = new HashMap<>();
-                friend.put("email", name.toLowerCase() + "@example.com");
-                friend.put("nickName", name);
-                SxsFriendModel saved = BackendSession.await((ok, err) -> SxsPlayerFacade.saveSbsFriendModel(new SxsFriendModel(friend), ok, err));
-                ids.add((long) saved.getPlayerId());
-            }
-            SxsSearchCacheFacade.clearPlayerCache();
+            List<Long> ids = saveFriends();
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             PhoneScreens.waitFor("the main screen", () -> GalteLioScreens.shown(controller.get()) != null);
             SelectFriendFragment pick = new SelectFriendFragment(Collections.singletonList(ids.get(0)), 2);
@@ -124,5 +108,19 @@ public class SelectFriendFragmentTest {
         } finally {
             session.stop();
         }
+    }
+
+    /** Saves the player's friends Sam, Alex and Robin; returns their ids in that order. */
+    private static List<Long> saveFriends() throws Throwable {
+        List<Long> ids = new ArrayList<>();
+        for (String name : Arrays.asList("Sam", "Alex", "Robin")) {
+            Map<String, Object> friend = new HashMap<>();
+            friend.put("email", name.toLowerCase() + "@example.com");
+            friend.put("nickName", name);
+            SxsFriendModel saved = BackendSession.await((ok, err) -> SxsPlayerFacade.saveSbsFriendModel(new SxsFriendModel(friend), ok, err));
+            ids.add((long) saved.getPlayerId());
+        }
+        SxsSearchCacheFacade.clearPlayerCache();
+        return ids;
     }
 }
