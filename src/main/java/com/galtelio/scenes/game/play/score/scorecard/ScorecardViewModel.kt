@@ -142,13 +142,8 @@ class ScorecardViewModel(
                 // so observers get the current state again first.
                 setState(current.copy())
 
-                // finish the round in a separate coroutine on the view model scope
-                scope.launch {
-                    // This runs in its own coroutine, so the Result below is returned without
-                    // waiting for finish(), and an exception thrown here never reaches
-                    // handleFailure.
-                    getCurrentState().course.finish()
-                }
+                // finish the round here, so a failure reaches handleFailure
+                getCurrentState().course.finish()
                 Result.success(Unit)
             }
                 .handleFailure(errorReporter()) { error ->
