@@ -30,11 +30,11 @@ import kotlin.time.toDuration
 internal class PlayGameViewModel(
     dispatcher: CoroutineDispatcher,
     private val getLocationUpdates: GetLocationUpdates,
-    private val getRoundInProgressUseCase: GetRoundInProgressUseCase,
+    internal val getRoundInProgressUseCase: GetRoundInProgressUseCase,
     private val featureFlagRepository: PermissionChecker2,
     private val courseBaseUrl: String,
     private val elevationsOfCourse: ElevationsOfCourse,
-    private val wearRoundService: WearRoundService,
+    internal val wearRoundService: WearRoundService,
     private val sceneInitializer: BindingFactory,
 ) : BaseViewModel2(dispatcher), ViewModelContract<GameState2, GameEvent> by sceneInitializer.withTag("PlayViewModel") {
 
