@@ -3,7 +3,7 @@ package com.galtelio.scenes.game.play.game
 import fe.Hole
 import qe.CourseEditor
 
-class LoadRoundAction(private val viewModel : PlayGameViewModel, private val hole: Hole?) {
+internal class LoadRoundAction(private val viewModel : PlayGameViewModel, private val hole: Hole?) {
 
     suspend fun runSuspend(): Result<Unit> {
         // Info is captured from this first snapshot; a missing info fails the action before any
