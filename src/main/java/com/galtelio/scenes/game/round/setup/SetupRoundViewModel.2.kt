@@ -26,9 +26,9 @@ import scene.BaseViewModel
 class SetupRoundViewModel(
     savedStateHandle: SavedStateHandle,
     dispatcher: CoroutineDispatcher,
-    private val courseRepository: CourseRepository,
+    internal val courseRepository: CourseRepository,
     private val playerRepository: PlayerRepository,
-    private val roundSetupRepository: RoundSetupRepository,
+    internal val roundSetupRepository: RoundSetupRepository,
     private val sceneInitializer: SceneInitializer
 ) : BaseViewModel<SetupState>(dispatcher),
     ViewModelContract<SetupState, SetupEvent>
