@@ -2,7 +2,7 @@ package com.galtelio.scenes.game.play.game
 
 import dl.GameEvent
 
-class RoundErrorHandler(private val viewModel : PlayGameViewModel) {
+internal class RoundErrorHandler(private val viewModel : PlayGameViewModel) {
 
     /**
      * Every failure is reported to the user with the same fixed title and message.

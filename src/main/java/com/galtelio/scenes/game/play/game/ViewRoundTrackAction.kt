@@ -2,7 +2,7 @@ package com.galtelio.scenes.game.play.game
 
 import dl.GameEvent
 
-class ViewRoundTrackAction(private val viewModel: PlayGameViewModel) {
+internal class ViewRoundTrackAction(private val viewModel: PlayGameViewModel) {
 
     suspend fun runSuspend(): Result<Unit> {
         val roundInProgressUseCase = viewModel.getRoundInProgressUseCase
