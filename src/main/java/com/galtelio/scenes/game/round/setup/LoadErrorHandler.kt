@@ -1,6 +1,6 @@
 package com.galtelio.scenes.game.round.setup
 
-import kn.SetupEvent
+import roundsetup.SetupEvent
 
 class LoadErrorHandler(private val model: SetupRoundViewModel) {
 
