@@ -6,5 +6,6 @@ import sxs.activities.SxsApplication
 class CacheCleaner {
     suspend fun clear() {
         SxsApplication.getInstance().currentPlayer = null
+        CacheClearEvents.cleared.emit(Unit)
     }
 }

@@ -95,6 +95,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aPurchaseCompletedOnTheUpgradeScreenLeavesHomeACacheClearPending() throws Exception {
+        post("{\"event\":\"home_upgrade_tap\"}");
+        WebView upgrade = activity.getSupportFragmentManager().findFragmentByTag("UpgradeSubscriptionFragment").requireView().findViewById(R.id.upgradeWebView);
+        Object bridge = shadowOf(upgrade).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"event\":\"purchase_complete\"}");
+        PhoneScreens.waitFor("the pending cache clear", () -> new storage.HomeClearCacheActionSaver(activity).isPending());
+    }
+
+    @Test
     public void aFailedPageShowsTheErrorLayoutWhoseBackButtonLoadsItAgain() throws Exception {
         shadowOf(page).getWebViewClient().onReceivedError(page, mainFrame(), new WebResourceError() {
             public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
