@@ -31,7 +31,8 @@ class ConfirmationDialog internal constructor(private val builder: AlertDialog.B
 }
 
 fun Fragment.showConfirmationDialog(setUp: (ConfirmationDialog) -> Unit) {
-    val dialog = ConfirmationDialog(AlertDialog.Builder(requireContext()).setPositiveButton(android.R.string.ok, null))
+    val dialog = ConfirmationDialog(AlertDialog.Builder(requireContext()))
+    dialog.confirmLabel(getString(android.R.string.ok))
     setUp(dialog)
     dialog.show()
 }
