@@ -361,7 +361,7 @@ public class SimpleDistanceFragment extends SxsFragment {
     }
 
     private void goToRoundSettings() throws Throwable {
-        SxsApplication.getInstance().getSxsNavigationActivity().startFragment(new RoundSettingsFragment(_sxsCourseModel.getCourseId()));
+        SxsApplication.getInstance().getSxsNavigationActivity().startFragment(new RoundSettingsFragment(_sxsCourseModel != null ? _sxsCourseModel.getCourseId() : -1));
     }
 
     /**

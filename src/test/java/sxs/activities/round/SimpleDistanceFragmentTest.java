@@ -37,6 +37,8 @@ import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.helpers.input.SxsWearInputHelper;
+import sxs.activities.home.HomeFragment;
+import sxs.extensions.SxsAlertDialog;
 import sxs.models.SxsClubModel;
 import sxs.models.helpers.Facades.SxsClubFacade;
 import sxs.models.helpers.Facades.SxsSearchCacheFacade;
@@ -174,6 +176,19 @@ public class SimpleDistanceFragmentTest {
                 throw new RuntimeException(t);
             }
         });
+    }
+
+    @Test
+    public void withNoRoundThePlayerIsSentToRoundSettings() throws Throwable {
+        SxsNavigationActivity activity = PhoneScreens.start();
+        waitForScreen(activity, HomeFragment.class);
+        RoundCourses.offMain(() -> {
+            activity.startFragment(new SimpleDistanceFragment());
+            return null;
+        });
+        // Round settings, with no course to set a round up on, says so.
+        SxsAlertDialog alert = RoundCourses.dialog(SxsAlertDialog.class);
+        assertEquals("No course was passed in to load!", ((TextView) alert.findViewById(R.id.tvAlertMsg)).getText().toString());
     }
 
     /** Saves the player's Driver; returns its id. */
