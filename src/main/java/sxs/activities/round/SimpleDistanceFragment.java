@@ -785,15 +785,16 @@ public class SimpleDistanceFragment extends SxsFragment {
         final SxsRoundModel sbsRoundModel = _sxsRuntimeModel.getCachedRound();
         final SxsScorecardModel scorecardModel = getScorecardForPlayer();
         final SxsCourseHoleModel currentCourseHoleForRound = _sxsRuntimeModel.getCurrentCourseHoleForRound();
+        // The scorecard comes from getScorecardForPlayer. Its tee type is used to choose the
+        // insight data; with no scorecard, the current tee box's is used.
+        final int teeTypeId = scorecardModel != null ? scorecardModel.getTeeTypeId() : _sxsRuntimeModel.getCurrentCourseHoleTeeBoxForRound().getTeeTypeId();
 
         SxsThreadHelper.startOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The scorecard comes from getScorecardForPlayer and is read without a null
-                    // check. Its tee type is used to choose the insight data.
                     InsightsDialog insightsDialog = new InsightsDialog(getContext(), _sxsCourseModel,
-                            sbsRoundModel.getCourseSecondaryId(), scorecardModel.getTeeTypeId(), currentCourseHoleForRound.getHoleNum(), new SxsRunnable<String>() {
+                            sbsRoundModel.getCourseSecondaryId(), teeTypeId, currentCourseHoleForRound.getHoleNum(), new SxsRunnable<String>() {
                         @Override
                         public void run(String sender) {
                             if (sender == null) {

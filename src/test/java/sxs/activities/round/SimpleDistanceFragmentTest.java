@@ -35,6 +35,7 @@ import com.zenrotor.R;
 
 import sxs.BackendSession;
 import sxs.activities.PhoneScreens;
+import sxs.activities.SxsApplication;
 import sxs.activities.SxsNavigationActivity;
 import sxs.activities.helpers.input.SxsWearInputHelper;
 import sxs.activities.home.HomeFragment;
@@ -189,6 +190,17 @@ public class SimpleDistanceFragmentTest {
         // Round settings, with no course to set a round up on, says so.
         SxsAlertDialog alert = RoundCourses.dialog(SxsAlertDialog.class);
         assertEquals("No course was passed in to load!", ((TextView) alert.findViewById(R.id.tvAlertMsg)).getText().toString());
+    }
+
+    @Test
+    public void insightsOpenForAPlayerWithoutAScorecard() throws Throwable {
+        RoundCourses.offMain(() -> {
+            SxsApplication.getInstance().getSbsRuntimeModel().setScorecardDepth(session.player.getPlayerId(), "off");
+            return null;
+        });
+        SxsNavigationActivity activity = roundOnTextDistances();
+        activity.findViewById(R.id.btnInsights).performClick();
+        RoundCourses.dialog(InsightsDialog.class);
     }
 
     /** Saves the player's Driver; returns its id. */
