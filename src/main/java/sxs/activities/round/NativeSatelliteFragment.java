@@ -3772,7 +3772,8 @@ public class NativeSatelliteFragment extends SxsFragment {
                     _sxsRuntimeModel = app.getSbsRuntimeModel();
                     _isLooper = player.isLooper();
                     _yardsOrMetersAbbreviation = _sxsRuntimeModel.getYardsOrMetersAbbreviation();
-                    // Any open tracked shot is dropped whenever the screen resumes.
+                    // The cached open tracked shot is cleared on resume, so the next read finds it
+                    // again in the database.
                     _sxsRuntimeModel.setOpenClubShotModel(null);
                     _sxsRuntimeModel.getOpenClubShotModel();
 

@@ -1861,8 +1861,8 @@ public class SimpleDistanceFragment extends SxsFragment {
 
                     SxsLocationHelper.getInstance().startActiveUpdates();
 
-                    // Any open tracked shot is cleared every time the screen resumes, so tracked
-                    // shots do not survive leaving this screen.
+                    // The cached open tracked shot is cleared every time the screen resumes, so the
+                    // next read finds it again in the database.
                     _sxsRuntimeModel.setOpenClubShotModel(null);
                     SxsClubShotModel openClubShotModel = _sxsRuntimeModel.getOpenClubShotModel();
 
